@@ -1,0 +1,1 @@
+package stubserver; public class Placeholder {}
