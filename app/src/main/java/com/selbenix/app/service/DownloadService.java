@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.base.ba0;
 import androidx.base.ca0;
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.base.l90;
 import androidx.base.pp0;
 import androidx.base.v90;
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
                         if (movieDown.getMovieFile() != null) {
                             // Attaches the current DAO session to the related entity before it is
                             // deleted. Block rows go first, then the MovieFile row they reference.
-                            movieDown.getMovieFile().__setDaoSession(h50.b().e());
+                            movieDown.getMovieFile().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             List<MovieFileBlock> movieFileBlocks = MyApplication.movieFileBlockDao.queryBuilder().where(MovieFileBlockDao.Properties.MovieFileID.eq(movieDown.getMovieFileId())).list();
                             if (movieFileBlocks != null) {
                                 for (MovieFileBlock movieFileBlock : movieFileBlocks) {
@@ -125,7 +125,7 @@ public class DownloadService extends Service {
                         }
                     } else if (movieDown.getType() == MovieDown.TYPE_M3U8) {
                         if (movieDown.getMovieM3U8() != null) {
-                            movieDown.getMovieM3U8().__setDaoSession(h50.b().e());
+                            movieDown.getMovieM3U8().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             // Segment rows go first, then the path from getFilePath2, and finally
                             // the M3U8 row.
                             List<MovieTS> movieTSs = MyApplication.movieTSDao.queryBuilder().where(MovieTSDao.Properties.Mid.eq(movieDown.getMovieM3U8Id())).build().list();
@@ -150,7 +150,7 @@ public class DownloadService extends Service {
                         }
                     } else if (movieDown.getType() == MovieDown.TYPE_ED2K) {
                         if (movieDown.getMovieFile() != null) {
-                            movieDown.getMovieFile().__setDaoSession(h50.b().e());
+                            movieDown.getMovieFile().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             MyApplication.movieFileDao.delete(movieDown.getMovieFile());
                         }
                     }

@@ -2,7 +2,7 @@ package com.selbenix.app.plugin.bean;
 
 import android.text.TextUtils;
 
-import androidx.base.e60;
+import androidx.base.DaoSession;
 
 import com.selbenix.app.greendao.gen.PluginDao;
 
@@ -52,7 +52,7 @@ public class Plugin implements Serializable {
 
 
     /** Used to resolve relations. */
-    private transient e60 daoSession;
+    private transient DaoSession daoSession;
     /** Used for active entity operations. */
     private transient PluginDao myDao;
     /**
@@ -178,13 +178,13 @@ public class Plugin implements Serializable {
         Long __key = this.searchVideosPluginId;
         if (searchVideosPlugin__resolvedKey == null
                 || !searchVideosPlugin__resolvedKey.equals(__key)) {
-            final e60 daoSession = this.daoSession;
+            final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             // The load runs outside the lock; only storing the result and its key is synchronized,
             // so the object and its key are always updated together.
-            SearchVideosPlugin searchVideosPluginNew = daoSession.l().load(__key);
+            SearchVideosPlugin searchVideosPluginNew = daoSession.getSearchVideosPluginDao().load(__key);
             synchronized (this) {
                 searchVideosPlugin = searchVideosPluginNew;
                 searchVideosPlugin__resolvedKey = __key;
@@ -211,11 +211,11 @@ public class Plugin implements Serializable {
         Long __key = this.videoInfoPluginId;
         if (videoInfoPluginfo__resolvedKey == null
                 || !videoInfoPluginfo__resolvedKey.equals(__key)) {
-            final e60 daoSession = this.daoSession;
+            final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            VideoInfoPlugin videoInfoPluginfoNew = daoSession.n().load(__key);
+            VideoInfoPlugin videoInfoPluginfoNew = daoSession.getVideoInfoPluginDao().load(__key);
             synchronized (this) {
                 videoInfoPluginfo = videoInfoPluginfoNew;
                 videoInfoPluginfo__resolvedKey = __key;
@@ -242,11 +242,11 @@ public class Plugin implements Serializable {
         Long __key = this.videoHomePluginId;
         if (videoHomePlugin__resolvedKey == null
                 || !videoHomePlugin__resolvedKey.equals(__key)) {
-            final e60 daoSession = this.daoSession;
+            final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            VideoHomePlugin videoHomePluginNew = daoSession.m().load(__key);
+            VideoHomePlugin videoHomePluginNew = daoSession.getVideoHomePluginDao().load(__key);
             synchronized (this) {
                 videoHomePlugin = videoHomePluginNew;
                 videoHomePlugin__resolvedKey = __key;
@@ -273,11 +273,11 @@ public class Plugin implements Serializable {
     public List<VideosPlugin> getVideosPlugins() {
         // Loaded once by this entity's id and cached until resetVideosPlugins clears it.
         if (videosPlugins == null) {
-            final e60 daoSession = this.daoSession;
+            final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<VideosPlugin> videosPluginsNew = daoSession.o()
+            List<VideosPlugin> videosPluginsNew = daoSession.getVideosPluginDao()
                     ._queryPlugin_VideosPlugins(id);
             synchronized (this) {
                 // Checked again under the lock: if two threads query at once, the first list
@@ -322,11 +322,11 @@ public class Plugin implements Serializable {
     }
 
     /** called by internal mechanisms, do not call yourself. */
-    public void __setDaoSession(e60 daoSession) {
+    public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session also clears myDao, detaching the entity for both relation loading and
         // persistence calls.
-        myDao = daoSession != null ? daoSession.i() : null;
+        myDao = daoSession != null ? daoSession.getPluginDao() : null;
     }
 
 

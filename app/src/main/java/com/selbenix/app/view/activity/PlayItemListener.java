@@ -9,7 +9,7 @@ import androidx.base.ba0;
 import androidx.base.c70;
 import androidx.base.d70;
 import androidx.base.g60;
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.base.jj0;
 import androidx.base.u90;
 
@@ -384,7 +384,7 @@ public class PlayItemListener implements g60 {
 						List<SwitchVideoModel> list=new ArrayList<>();
 						// Attaches the DAO session so that getMovieM3U8 and getMovieFile can
 						// resolve their relations.
-						play.__setDaoSession(h50.b().e());
+						play.__setDaoSession(DaoManager.getInstance().getDaoSession());
 						// The stored file is checked first, whatever the download type.
 						File file=new File(play.getFileSrc()+"/"+play.getFileName());
 						if(!file.exists()){

@@ -31,7 +31,7 @@ import androidx.base.c70;
 import androidx.base.d70;
 import androidx.base.g60;
 import androidx.base.ga0;
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.base.j60;
 import androidx.base.kj0;
 import androidx.base.l90;
@@ -487,7 +487,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         .show();
                 return;
             }
-            plugin.__setDaoSession(h50.b().e());
+            plugin.__setDaoSession(DaoManager.getInstance().getDaoSession());
             videoInfoPlugin = plugin.getVideoInfoPluginfo();
             if (videoInfoPlugin == null) {
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),

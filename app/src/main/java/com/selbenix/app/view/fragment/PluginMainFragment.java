@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.base.sl0;
 import androidx.base.ul0;
 import androidx.viewpager.widget.ViewPager;
@@ -56,7 +56,7 @@ public class PluginMainFragment extends BaseFragment {
             plugin = (Plugin) getArguments().getSerializable(ARG_PLUGIN);
             if (plugin == null) return;
 
-            plugin.__setDaoSession(h50.b().e());
+            plugin.__setDaoSession(DaoManager.getInstance().getDaoSession());
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.c70;
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -204,7 +204,7 @@ public class PluginsFragment extends BaseFragment {
     }
 
     private void uninstallPlugin(final Plugin plugin, final int position, DialogInterface dialog, int which) {
-        plugin.__setDaoSession(h50.b().e());
+        plugin.__setDaoSession(DaoManager.getInstance().getDaoSession());
 
         if (plugin.getSearchVideosPlugin() != null) {
             MyApplication.searchVideosPluginDao.delete(plugin.getSearchVideosPlugin());

@@ -2,7 +2,7 @@ package com.selbenix.app.download.file.bean;
 
 import android.text.TextUtils;
 
-import androidx.base.e60;
+import androidx.base.DaoSession;
 
 import com.selbenix.app.greendao.gen.MovieFileDao;
 import com.selbenix.app.tool.Utils;
@@ -46,7 +46,7 @@ public class MovieFile implements Serializable {
      * lookup then throw until __setDaoSession is called again.
      */
     private transient MovieFileDao myDao;
-    private transient e60 daoSession;
+    private transient DaoSession daoSession;
 
     public MovieFile() {
     }
@@ -198,7 +198,7 @@ public class MovieFile implements Serializable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            List<MovieFileBlock> movieFileBlocksNew = daoSession.d().queryMovieFileBlocks(id);
+            List<MovieFileBlock> movieFileBlocksNew = daoSession.getMovieFileBlockDao().queryMovieFileBlocks(id);
             synchronized (this) {
                 if(movieFileBlocks == null) {
                     movieFileBlocks = movieFileBlocksNew;
@@ -218,11 +218,11 @@ public class MovieFile implements Serializable {
     /**
      * called by internal mechanisms, do not call yourself.
      */
-    public void __setDaoSession(e60 daoSession) {
+    public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         // A null session detaches both handles together, so the DAO calls fail fast instead of
         // using a stale DAO.
-        this.myDao = daoSession != null ? daoSession.e() : null;
+        this.myDao = daoSession != null ? daoSession.getMovieFileDao() : null;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.selbenix.app.download.file.fileDownload;
 
 import android.text.TextUtils;
 
-import androidx.base.h50;
+import androidx.base.DaoManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.ANRequest;
@@ -234,7 +234,7 @@ public class FileDownload extends Thread {
         super.run();
         // getMovieFileBlocks and resetMovieFileBlocks in downSaveFile need the entity attached to
         // a DAO session on this worker thread.
-        movieFile.__setDaoSession(h50.b().e());
+        movieFile.__setDaoSession(DaoManager.getInstance().getDaoSession());
         downSaveFile(movieFile.getUrl());
     }
 

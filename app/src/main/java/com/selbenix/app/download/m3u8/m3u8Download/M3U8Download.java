@@ -3,7 +3,7 @@ package com.selbenix.app.download.m3u8.m3u8Download;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.base.h50;
+import androidx.base.DaoManager;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.error.ANError;
@@ -657,7 +657,7 @@ public class M3U8Download extends Thread {
     public void run() {
         super.run();
         // The DAO session is attached before downSaveM3u8URL reads getMovieTSList.
-        movieM3U8.__setDaoSession(h50.b().e());
+        movieM3U8.__setDaoSession(DaoManager.getInstance().getDaoSession());
         downSaveM3u8URL(url);
     }
 }
