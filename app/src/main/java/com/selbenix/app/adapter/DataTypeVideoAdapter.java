@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.f50;
 import androidx.base.h60;
 import androidx.base.q40;
@@ -159,7 +159,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 container.removeAllViews();
                 // When q40.i() is false, the ad area is hidden and nothing is loaded.
                 if(q40.i()){
-                    String ad_lockString = (String) ba0.b(fragment.getContext(),"AD_LOCK","");
+                    String ad_lockString = (String) PreferenceUtils.get(fragment.getContext(),"AD_LOCK","");
                     if(!TextUtils.isEmpty(ad_lockString)){
                         // The value needs at least four comma fields. For "0,0,0,1", field [3] is
                         // "1" and the ad stays off, while "1,1" leaves it on.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.g60;
 import androidx.base.q40;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -135,7 +135,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 helper.setText(R.id.time, item.getDoubanShortComment().getTime());
                 // Dark card and text colours are applied only when this returns true; false is the
                 // default.
-                boolean isNightMode = (boolean) ba0.b(mContext, "isNightMode", false);
+                boolean isNightMode = (boolean) PreferenceUtils.get(mContext, "isNightMode", false);
                 if (isNightMode) {
                     helper.setBackgroundColor(R.id.cardview, Color.parseColor("#3b3b3b"));
                     helper.setTextColor(R.id.comment_textView, Color.parseColor("#efefef"));
@@ -308,7 +308,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
     private void onPlayerClick(VodPlayer item, BaseQuickAdapter adapter, View view, int i) {
         if (i > -1 && item.getPlay() != null && item.getPlay().players != null
                 && item.getPlay().players.size() > i && !item.getPlay().isDown()) {
-            boolean other_WebPlayer = (boolean) ba0.b(mContext, "other_WebPlayer", false);
+            boolean other_WebPlayer = (boolean) PreferenceUtils.get(mContext, "other_WebPlayer", false);
             if (!other_WebPlayer) {
                 // Clears the selection in every type-2 row: click 2 becomes 1 and other values
                 // stay. Each type-2 row needs a non-null Play and players list here.

@@ -18,7 +18,7 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ca0;
 import androidx.base.DaoManager;
 import androidx.base.l90;
@@ -173,7 +173,7 @@ public class DownloadService extends Service {
                 return;
             }
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                DownloadService.mobileDownloadAllowed = ((Boolean) ba0.b(DownloadService.this, "isDonwloadNntworkMobile", false)).booleanValue();
+                DownloadService.mobileDownloadAllowed = ((Boolean) PreferenceUtils.get(DownloadService.this, "isDonwloadNntworkMobile", false)).booleanValue();
                 int type = v90.a(DownloadService.this);
                 // Returns unless something is active and v90.a gives 0, or gives 4 while mobile
                 // downloading is off; only then are all active downloads paused.
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
             DownloadService downloadService = DownloadService.this;
             // Reread from preferences on every command except connectivity changes, so a changed
             // limit applies from the next broadcast.
-            DownloadService.simultaneousDownloads = ((Integer) ba0.b(downloadService, "simultaneouslyNumber", 3)).intValue();
+            DownloadService.simultaneousDownloads = ((Integer) PreferenceUtils.get(downloadService, "simultaneouslyNumber", 3)).intValue();
             String action = intent.getAction();
             switch (action) {
                 case "SERVICE_PAUSE": {
@@ -241,7 +241,7 @@ public class DownloadService extends Service {
                 case "SERVICE_DOWNLOAD":
                     DownloadService downloadService2 = DownloadService.this;
                     // The thread count is refreshed only by download commands.
-                    DownloadService.downloadThreadsNumber = ((Integer) ba0.b(downloadService2, "downloadThreadsNumber", 9)).intValue();
+                    DownloadService.downloadThreadsNumber = ((Integer) PreferenceUtils.get(downloadService2, "downloadThreadsNumber", 9)).intValue();
                     if (4 == v90.a(DownloadService.this) && DownloadService.mobileDownloadAllowed) {
                         Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", 1).show();
                         return;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -83,6 +84,28 @@ public class Utils {
             'C', 'D', 'E', 'F'};
     
     public static native String getSignMd5(String str);
+
+    /**
+     * The app is valid only when the MD5 of its signing certificate is the one the native library
+     * knows for this package; when it knows none, the app is not valid.
+     */
+    public static boolean checkAppValid(Context context) {
+        String genuine = getSignMd5(context.getPackageName());
+        if (TextUtils.isEmpty(genuine)) {
+            return false;
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                if (genuine.equalsIgnoreCase(md5(signature.toCharsString()))) {
+                    return true;
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
 
     public static void init(Context context) {
     }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ga0;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -333,8 +333,8 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
      */
     public ControllerCover(Context context) {
         super(context);
-        videoGravityOpen = (boolean) ba0.b(context, "video_gravity", true);
-        danmakuOpen = (boolean) ba0.b(context, "video_OpenDanmaku", true);
+        videoGravityOpen = (boolean) PreferenceUtils.get(context, "video_gravity", true);
+        danmakuOpen = (boolean) PreferenceUtils.get(context, "video_OpenDanmaku", true);
         if (orientationListener == null) {
             orientationListener = new OrientationEventListener(getContext()) {
                 private static final int PORTRAIT_STATE = 1;          //当前竖屏状态
@@ -775,7 +775,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
         unbinder = ButterKnife.bind(this, getView());
         // Stored in milliseconds, shown and edited in whole seconds clamped to 0–120. For example,
         // 95000 shows 95, 150000 shows 120, and a release at 45 saves 45000.
-        int time = (int) ba0.b(getContext(), "skip_time", 0);
+        int time = (int) PreferenceUtils.get(getContext(), "skip_time", 0);
         if (time > 0) {
             time = time / 1000;
         }
@@ -800,7 +800,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 skipTimeTextview.setText("跳过片头：" + seekBar.getProgress() + "秒");
-                ba0.c(getCoverContext(ControllerCover.this), "skip_time", seekBar.getProgress() * 1000);
+                PreferenceUtils.put(getCoverContext(ControllerCover.this), "skip_time", seekBar.getProgress() * 1000);
             }
         });
         // Eight episode cells per row.
@@ -858,7 +858,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
      */
     private void onEpisodeItemClick(BaseQuickAdapter adapter, View view, int index) {
         if (index > -1 && play != null && play.players != null && play.players.size() > index && !play.isDown()) {
-            if (!(boolean) ba0.b(getContext(), "other_WebPlayer", false)) {
+            if (!(boolean) PreferenceUtils.get(getContext(), "other_WebPlayer", false)) {
                 for (int i = 0; i < episodes.size(); i++) {
                     for (Player player : episodes.get(i).players) {
                         if (player.getClick() == 1) {
@@ -1138,7 +1138,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             // when danmaku is available.
             case R.id.cover_player_controller_text_view_video_danmuku:
                 danmakuOpen = !danmakuOpen;
-                ba0.c(getContext(), "video_OpenDanmaku", danmakuOpen);
+                PreferenceUtils.put(getContext(), "video_OpenDanmaku", danmakuOpen);
                 Bundle danmakuBundle = new Bundle();
                 danmakuBundle.putBoolean("bool_data", danmakuOpen);
                 notifyReceiverPrivateEvent("danmaku_cover", -198, danmakuBundle);
@@ -1155,7 +1155,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             // Saved, and read by the orientation listener on its next callback.
             case R.id.cover_player_controller_text_view_video_gravity:
                 videoGravityOpen = !videoGravityOpen;
-                ba0.c(getContext(), "video_gravity", videoGravityOpen);
+                PreferenceUtils.put(getContext(), "video_gravity", videoGravityOpen);
                 if (videoGravityOpen) {
                     coverPlayerControllerTextViewVideoGravity.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_gravity_open));
                 } else {

@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import androidx.base.ba0;
-import androidx.base.d70;
+import androidx.base.PreferenceUtils;
+import androidx.base.ApiManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -126,7 +126,7 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
     public DanmakuCover(Context context) {
         super(context);
         //读取弹幕开关
-        danmakuEnabled = (Boolean) ba0.b(context, "video_OpenDanmaku", true);
+        danmakuEnabled = (Boolean) PreferenceUtils.get(context, "video_OpenDanmaku", true);
     }
 
 
@@ -386,9 +386,9 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
                             // interval.
                             lastFetchTime = currentPosition;
                             //获取弹幕
-                             d70.INSTANCE.getMeijuniaoApi()
+                             ApiManager.INSTANCE.getMeijuniaoApi()
                                     .getDanmakus("App.Danmaku.GetDanmakus", dataSource.getTitle(), Utils.T(dataSource.getData()), Utils.T(dataSource.getTag()), currentPosition + 1000)
-                                    .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                                    .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                                     .subscribe(new Observer<List<DanmakuBean>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -504,9 +504,9 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
         }
         // The post result is ignored. The local danmaku below is shown whether or not the server
         // accepts it.
-        d70.INSTANCE.getMeijuniaoApi()
+        ApiManager.INSTANCE.getMeijuniaoApi()
                 .addDanmaku("App.Danmaku.AddDanmaku", dataSource.getTitle(), Utils.T(dataSource.getData()), Utils.T(dataSource.getTag()), text, currentPosition + 1000)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<DanmakuBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

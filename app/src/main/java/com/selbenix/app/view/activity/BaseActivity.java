@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.n40;
 import androidx.base.q40;
 
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends SupportActivity {
     public abstract String getPageName();
 
     private boolean shouldShowAd() {
-        String adLock = (String) ba0.b(this, "AD_LOCK", "");
+        String adLock = (String) PreferenceUtils.get(this, "AD_LOCK", "");
         if (!TextUtils.isEmpty(adLock)) {
             String[] adLocks = adLock.split(",");
             // AD_LOCK is a comma list; a second field of exactly "1" suppresses ads, while a
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends SupportActivity {
     private void loadInterstitialAd() {
         // A stored value of 1, also the default, selects the interstitial; any other value selects
         // the full-screen ad.
-        int flag = (int) ba0.b(this, "guanggaohoutai", 1);
+        int flag = (int) PreferenceUtils.get(this, "guanggaohoutai", 1);
         if (flag == 1) {
             // The previous ad is closed and then destroyed before the field is replaced.
             if (interstitialAd != null) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ga0;
 import androidx.base.rb0;
 import androidx.base.vb0;
@@ -73,7 +73,7 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
             // Picks the start position: the saved position when a history row matches vodUrl,
             // otherwise the stored "skip_time" value (default 0).
             if (msg.what == 0) {
-                int skipTime = (int) ba0.b(DownloadPlayerActivity.this, "skip_time", 0);
+                int skipTime = (int) PreferenceUtils.get(DownloadPlayerActivity.this, "skip_time", 0);
                 if (!TextUtils.isEmpty(vodUrl)) {
                     currentPlayer = MyApplication.playerDao.queryBuilder().where(PlayerDao.Properties.Url.eq(vodUrl)).build().unique();
                     if (currentPlayer != null) {
@@ -104,7 +104,7 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
     public static void startPlayerWithZm(Context context, String vodUrl, String title, String vodPath, String zmUrl) {
         // When the "other_Player" preference is set, vodPath goes to an external app and vodUrl,
         // title and zmUrl are dropped, so no history is kept.
-        boolean useOtherPlayer = (boolean) ba0.b(context, "other_Player", false);
+        boolean useOtherPlayer = (boolean) PreferenceUtils.get(context, "other_Player", false);
         if (useOtherPlayer) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(vodPath), "video/*");
@@ -196,7 +196,7 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
         if ((!TextUtils.isEmpty(playerUrl) && playerUrl.contains("/xigua/Downloads/")) || vodUrl.startsWith("ed2k")){
             relationAssist.switchDecoder(100);
         }else {
-            boolean isIJKPlayer = (boolean) ba0.b(this, "isIJKPlayer", false);
+            boolean isIJKPlayer = (boolean) PreferenceUtils.get(this, "isIJKPlayer", false);
             if (isIJKPlayer) {
                 relationAssist.switchDecoder(100);
             } else {

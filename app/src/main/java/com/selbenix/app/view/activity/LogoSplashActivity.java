@@ -13,8 +13,8 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.b70;
-import androidx.base.ba0;
-import androidx.base.d70;
+import androidx.base.PreferenceUtils;
+import androidx.base.ApiManager;
 import androidx.base.ep0;
 import androidx.base.m90;
 import androidx.base.o40;
@@ -155,7 +155,7 @@ public class LogoSplashActivity extends SupportActivity
 				}
 				@SuppressLint("NewApi")
 					private void saveApiUrl(String url) {
-						d70.INSTANCE.init(getApplicationContext(),url);
+						ApiManager.INSTANCE.init(getApplicationContext(),url);
 						Hawk.put("apiUrl", url);
 						openMainActivity();
 					}
@@ -303,8 +303,8 @@ public class LogoSplashActivity extends SupportActivity
 							}).show();
 						//开始解析地址json
 
-						String saveUrl = (String) ba0
-							.b(LogoSplashActivity.this, "saveUrl", "");
+						String saveUrl = (String) PreferenceUtils
+							.get(LogoSplashActivity.this, "saveUrl", "");
 						// A stored "saveUrl" JSON with "ossurl" and "apiurl" arrays replaces the
 						// built-in lists entirely.
 						if (!TextUtils.isEmpty(saveUrl)) {

@@ -29,8 +29,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.ba0;
-import androidx.base.d70;
+import androidx.base.PreferenceUtils;
+import androidx.base.ApiManager;
 import androidx.base.da0;
 import androidx.base.dp0;
 import androidx.base.ep0;
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
         Observable<List<Vod>> observable = new v50().b();
         // A null observable means there is nothing to check.
         if (observable == null) return;
-        observable.compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        observable.compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<Vod>>() {
                     @Override
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
                     uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 }
                 decorView.setSystemUiVisibility(uiOptions);
-                boolean isNightMode = (boolean) ba0.b(this, "isNightMode", false);
+                boolean isNightMode = (boolean) PreferenceUtils.get(this, "isNightMode", false);
                 if (isNightMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     WebView webView = new WebView(getApplicationContext());
                 }
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             da0.b(this, ContextCompat.getColor(this, R.color.colorPrimary));
             Window window = getWindow();
-            if ((boolean) ba0.b(this, "isNightMode", false)) {
+            if ((boolean) PreferenceUtils.get(this, "isNightMode", false)) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             if (null != savedInstanceState) {
                 Window window = getWindow();
-                boolean isNightMode = (boolean) ba0.b(this, "isNightMode", false);
+                boolean isNightMode = (boolean) PreferenceUtils.get(this, "isNightMode", false);
                 if (isNightMode) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         WebView webView = new WebView(getApplicationContext());
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity {
 
             return;
         }
-        d70 repo = d70.INSTANCE;
+        ApiManager repo = ApiManager.INSTANCE;
         repo.getMeijuniaoApi().getAdUrls("App.App.AdUrls", MyApplication.versionCode)
                 .compose(repo.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void fetchAppConfig() {
-        d70 repo = d70.INSTANCE;
+        ApiManager repo = ApiManager.INSTANCE;
         repo.getMeijuniaoApi().getApp("App.App.App", MyApplication.versionCode).compose(repo.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this)).subscribe(new Observer<APP>() {
             @Override
@@ -635,9 +635,9 @@ public class MainActivity extends BaseActivity {
                     // setting unchanged.
                     if (!TextUtils.isEmpty(appBean.guanggaohoutai)) {
                         if (appBean.guanggaohoutai.equals("1")) {
-                            ba0.c(MainActivity.this,"guanggaohoutai",1);
+                            PreferenceUtils.put(MainActivity.this,"guanggaohoutai",1);
                         } else if (appBean.guanggaohoutai.equals("0")) {
-                            ba0.c(MainActivity.this,"guanggaohoutai",0);
+                            PreferenceUtils.put(MainActivity.this,"guanggaohoutai",0);
                         }
                     }
                     if (!TextUtils.isEmpty(appBean.guanggaokaiguan)) {
@@ -659,7 +659,7 @@ public class MainActivity extends BaseActivity {
 
                                 }
                             }
-                            ba0.c(MainActivity.this,"AD_LOCK",appBean.guanggaokaiguan);
+                            PreferenceUtils.put(MainActivity.this,"AD_LOCK",appBean.guanggaokaiguan);
                         // arr is never empty after split, so this check always passes.
                         if (arr.length>0) {
                             if (arr[0].equals("0")) {
@@ -693,17 +693,17 @@ public class MainActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(appBean.getFullScreenImgUrl())) {
                         Utils.preloadImage(MainActivity.this, appBean.getFullScreenImgUrl());
                         //保存开屏广告图片地址到本地
-                        ba0.c(MainActivity.this, "splash_img", appBean.getFullScreenImgUrl());
+                        PreferenceUtils.put(MainActivity.this, "splash_img", appBean.getFullScreenImgUrl());
                     }
 
                     if(!TextUtils.isEmpty(appBean.getFullScreenVod_Id())) {
                         //保存开屏广图片的vod_id到本地
-                        ba0.c(MainActivity.this, "splash_vod_id", appBean.getFullScreenVod_Id());
+                        PreferenceUtils.put(MainActivity.this, "splash_vod_id", appBean.getFullScreenVod_Id());
                     }
                     //保存开屏广告展示时长时间到本地
-                    ba0.c(MainActivity.this, "splash_second", appBean.getFullScreenSecond());
+                    PreferenceUtils.put(MainActivity.this, "splash_second", appBean.getFullScreenSecond());
                     //保存开屏广告自动化隐藏开关到本地
-                    ba0.c(MainActivity.this, "splash_Automatic_Hiding", appBean.isFullScreen_Automatic_Hiding());
+                    PreferenceUtils.put(MainActivity.this, "splash_Automatic_Hiding", appBean.isFullScreen_Automatic_Hiding());
                     if (!TextUtils.isEmpty(appBean.getShareImgUrl())) {
                         Utils.preloadImage(MainActivity.this, appBean.getShareImgUrl());
                     }
@@ -739,7 +739,7 @@ public class MainActivity extends BaseActivity {
         });
         // This runs alongside the config request rather than after it, and only when a non-empty
         // token is stored.
-        String token = (String) ba0.b(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", "");
+        String token = (String) PreferenceUtils.get(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", "");
         if (!TextUtils.isEmpty(token)) {
             repo.getMeijuniaoApi().checkTokens("App.User.checkTokens")
                     .compose(repo.Io(AndroidSchedulers.mainThread())).as(RxLife.as(this)).subscribe(new Observer<ApiUser>() {
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity {
             // text that has never been saved is therefore compared against a different hash input
             // and gets shown. Once shown, the marker matches and the same text is not shown again
             // until it changes.
-            String nomalCache = (String) ba0.b(this, "notifyString", Utils.hash(notifyString + "meijuniao"));
+            String nomalCache = (String) PreferenceUtils.get(this, "notifyString", Utils.hash(notifyString + "meijuniao"));
             String visistSp = Utils.hash(notifyString + "_meijuniao");
             if (!TextUtils.isEmpty(notifyString) && !TextUtils.isEmpty(nomalCache) && !nomalCache.equals(visistSp)) {
                 w90 ons = new w90(this);
@@ -803,13 +803,13 @@ public class MainActivity extends BaseActivity {
                 } else {
                     ons.e(getString(R.string.app_name), notifyString, null);
                 }
-                ba0.c(this, "notifyString", Utils.hash(notifyString + "_meijuniao"));
+                PreferenceUtils.put(this, "notifyString", Utils.hash(notifyString + "_meijuniao"));
             }
 
             String dialogNotifyString = MyApplication.app.getNotify().getDialogNotifyString();
             String dialogNotifyTitle = MyApplication.app.getNotify().getDialogNotifyTitle();
             String dialogNotifyURL = MyApplication.app.getNotify().getDialogNotifyURL();
-            String dialogNomalCache = (String) ba0.b(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "meijuniao"));
+            String dialogNomalCache = (String) PreferenceUtils.get(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "meijuniao"));
             String dialogVisistSp = Utils.hash(dialogNotifyString + "_meijuniao");
 
             // The dialog cannot be cancelled, so it only closes through a button. Both buttons
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onNotifyDialogPositive(final String dialogNotifyString, final String dialogNotifyURL, DialogInterface dialog, int which) {
-        ba0.c(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
+        PreferenceUtils.put(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
         if (!TextUtils.isEmpty(dialogNotifyURL)) {
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dialogNotifyURL));
             startActivity(urlIntent);
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onNotifyDialogNegative(final String dialogNotifyString, DialogInterface dialog, int which) {
-        ba0.c(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
+        PreferenceUtils.put(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
     }
 
     // 先加载聚合数据，成功后再加载 jar

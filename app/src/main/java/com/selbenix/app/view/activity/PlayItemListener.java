@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.c70;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.g60;
 import androidx.base.DaoManager;
 import androidx.base.jj0;
@@ -211,7 +211,7 @@ public class PlayItemListener implements g60 {
 					case 5:
 						downPlayer = play1.players.get(position);
 						// When "other_Download" is set, this type is refused instead of queued.
-						if ((Boolean) ba0.b(playerActivity,"other_Download", false)){
+						if ((Boolean) PreferenceUtils.get(playerActivity,"other_Download", false)){
 							Toast.makeText(playerActivity, "此资源不支持第三方下载", Toast.LENGTH_LONG).show();
 							break;
 						}
@@ -231,11 +231,11 @@ public class PlayItemListener implements g60 {
 						playerActivity.startDownloadParse(play1.players.get(position), null);
 						break;
 					case 8:
-						d70
+						ApiManager
 								.INSTANCE
 								.getXiaoXiaoApi()
 								.getPlayUrl(playerActivity.getVod().getUrl(), play1.players.get(position).getUrl())
-								.compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+								.compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
 								.as(RxLife.as(playerActivity))
 								.subscribe(new CloudSingleVideoObserver(this, play1, position, downloadTitle));
 						break;
@@ -330,7 +330,7 @@ public class PlayItemListener implements g60 {
 			} else {
 				// When "other_WebPlayer" is set, episodes open in a browser. Type 5 cannot be
 				// opened that way.
-				if ((Boolean) ba0.b(playerActivity,"other_WebPlayer", false)) {
+				if ((Boolean) PreferenceUtils.get(playerActivity,"other_WebPlayer", false)) {
 					if (play1.players.get(position).getSnifferType() == 5) {
 						Snackbar.make(playerActivity.getWindow().getDecorView().findViewById(android.R.id.content), "此资源不支持浏览方式打开", Snackbar.LENGTH_LONG).show();
 					} else {
@@ -501,11 +501,11 @@ public class PlayItemListener implements g60 {
 								playerActivity.startPlayParse(null);
 								break;
 							case 8:
-								d70
+								ApiManager
 										.INSTANCE
 										.getXiaoXiaoApi()
 										.getPlayUrl(playerActivity.getVod().getUrl(), playerActivity.getPlayer2().getUrl())
-										.compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+										.compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
 										.as(RxLife.as(playerActivity))
 										.subscribe(new SingleModelObserver(this));
 								break;

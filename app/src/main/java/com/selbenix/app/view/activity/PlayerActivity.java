@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.c70;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.g60;
 import androidx.base.ga0;
 import androidx.base.DaoManager;
@@ -188,7 +188,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     public Handler nextHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_PLAY_NEXT && (boolean) ba0.b(PlayerActivity.this,"auto_PlayerNext",true) && !isFloatWindow){
+            if (msg.what == MSG_PLAY_NEXT && (boolean) PreferenceUtils.get(PlayerActivity.this,"auto_PlayerNext",true) && !isFloatWindow){
                 playNextEpisode();
             }
         }
@@ -714,7 +714,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     }
 
     private void playDataSource(long position_vod, DataSource dataSource,boolean isPicture_quality,boolean isDoBanVideo) {
-        int position = (int) ba0.b(this,"skip_time",0);
+        int position = (int) PreferenceUtils.get(this,"skip_time",0);
         relationAssist.attachContainer(mVideoView);
         relationAssist.setDataSource(dataSource);
         if (isDoBanVideo){
@@ -738,7 +738,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
 
         initPlayerViews();
         boolean isDownLoad = true;
-        String AD_LOCK = (String)ba0.b(this,"AD_LOCK","");
+        String AD_LOCK = (String)PreferenceUtils.get(this,"AD_LOCK","");
         if (!TextUtils.isEmpty(AD_LOCK)){
             String[] locks = AD_LOCK.split(",");
             if (locks.length > 4){
@@ -1207,8 +1207,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     Toast.makeText(this, "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                d70.INSTANCE.getMeijuniaoApi().getVideo("App.Vod.Video",Long.parseLong(vodUrl2))
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getMeijuniaoApi().getVideo("App.Vod.Video",Long.parseLong(vodUrl2))
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.<List<VodPlayer>>as(this))
                         .subscribe(new Observer<List<VodPlayer>>() {
                             @Override
@@ -1234,8 +1234,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         });
             }else if (vodHost.contains("api.icinephile.com")) {
                 Log.e("getVideoInfo", "NemoUtils.HOST");
-                d70.INSTANCE.getNemoApi().getNemoVideo(Long.parseLong(vodUrl2),"nemo","1.2.2")
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getNemoApi().getNemoVideo(Long.parseLong(vodUrl2),"nemo","1.2.2")
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.<List<VodPlayer>>as(this))
                         .subscribe(new Observer<List<VodPlayer>>() {
                             @Override
@@ -1261,8 +1261,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         });
             }else if (vodHost.contains("android.xiaoxiaoapps.com")) {
                 Log.e("getVideoInfo", "XiaoXiaoApi.HOST");
-                d70.INSTANCE.getXiaoXiaoApi().getPlayer(vodUrl2)
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getXiaoXiaoApi().getPlayer(vodUrl2)
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.<List<VodPlayer>>as(this))
                         .subscribe(new Observer<List<VodPlayer>>() {
                             @Override
@@ -1295,8 +1295,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
-                d70.INSTANCE.getGuaApi().videoInfo(kj0.f(jsonObject.toString()))
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getGuaApi().videoInfo(kj0.f(jsonObject.toString()))
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.<List<VodPlayer>>as(this))
                         .subscribe(new Observer<List<VodPlayer>>() {
                             @Override
@@ -1547,7 +1547,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             e.printStackTrace();
         }
 
-        String AD_LOCK = (String) ba0.b(this,"AD_LOCK","");
+        String AD_LOCK = (String) PreferenceUtils.get(this,"AD_LOCK","");
 
         if (!TextUtils.isEmpty(AD_LOCK)){
             String[] locks = AD_LOCK.split(",");
@@ -1694,7 +1694,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         if (receiverGroup != null) {
             receiverGroup.getGroupValue().putObject("controller_top_picture_quality_data", swMs);
         }
-        boolean isJc = (boolean) ba0.b(this,"isIJKPlayer",false);
+        boolean isJc = (boolean) PreferenceUtils.get(this,"isIJKPlayer",false);
         if (isJc){
             relationAssist.switchDecoder(100);
         } else if (!TextUtils.isEmpty(swMs.get(0).getUrl()) && (swMs.get(0).getUrl().startsWith("http://127.0.0.1") || swMs.get(0).getUrl().contains("/xigua/Downloads/"))) {
@@ -1874,7 +1874,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     }
 
     private void checkAdPlayer() {
-        String sp = (String) ba0.b(getApplicationContext(), "CURRENT_PLAY_AD", "");
+        String sp = (String) PreferenceUtils.get(getApplicationContext(), "CURRENT_PLAY_AD", "");
         if ( m90.p().equalsIgnoreCase(sp)){
 
         }
@@ -1944,7 +1944,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     }
 
     private boolean canExternalDownload(SwitchVideoModel data) {
-        boolean other_Download = (boolean)ba0.b(this,"other_Download",false);
+        boolean other_Download = (boolean)PreferenceUtils.get(this,"other_Download",false);
         if (other_Download){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(data.getUrl()), "*/*");
@@ -1967,7 +1967,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     }
 
     private boolean canPlayExternal(SwitchVideoModel data) {
-        boolean other_Player = (boolean)ba0.b(this,"other_Player",false);
+        boolean other_Player = (boolean)PreferenceUtils.get(this,"other_Player",false);
         if (other_Player){
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(data.getUrl()), "video/*");

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.da0;
 import androidx.core.content.ContextCompat;
 
@@ -248,7 +248,7 @@ public class UPNPActivity extends BaseActivity {
             Window window = getWindow();
             // In night mode the plain layout flags stay; otherwise the light status bar flag asks
             // for dark status icons.
-            if ((boolean) ba0.b(this, "isNightMode", false)) {
+            if ((boolean) PreferenceUtils.get(this, "isNightMode", false)) {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

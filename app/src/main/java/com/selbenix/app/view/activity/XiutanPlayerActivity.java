@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ga0;
 import androidx.base.rb0;
 import androidx.base.vb0;
@@ -158,7 +158,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
             relationAssist.switchDecoder(100);
         } else {
             //兼容性播放
-            if ((boolean) ba0.b(this, "isIJKPlayer", false))
+            if ((boolean) PreferenceUtils.get(this, "isIJKPlayer", false))
                 relationAssist.switchDecoder(100);
             else
                 relationAssist.switchDecoder(200);
@@ -174,7 +174,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     }
 
     public static void launchPlayerActivity(Context context, String vodUrl, String title, String url, String zmUrl) {
-        boolean other_play = (boolean) ba0.b(context, "other_Player", false);
+        boolean other_play = (boolean) PreferenceUtils.get(context, "other_Player", false);
         // The external player gets only the playback URL; title, vodUrl and zmUrl are not passed
         // on.
         if (other_play) {
@@ -273,7 +273,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                int time = (int) ba0.b(XiutanPlayerActivity.this, "skip_time", 0);
+                int time = (int) PreferenceUtils.get(XiutanPlayerActivity.this, "skip_time", 0);
                 if (!TextUtils.isEmpty(vodUrl)) {
                     // A saved record for this vodUrl overrides skip_time, even when its position
                     // is 0. The toast appears only for a positive position.

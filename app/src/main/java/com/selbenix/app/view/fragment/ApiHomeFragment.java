@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.um0;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -69,7 +69,7 @@ public class ApiHomeFragment extends Fragment {
     public Unbinder binding;
 
     private void loadHomeVideos() {
-        d70 meijuniaoApi = d70.INSTANCE;
+        ApiManager meijuniaoApi = ApiManager.INSTANCE;
         // The client is initialised only when it is unset and an "apiUrl" is stored in Hawk.
         if (meijuniaoApi.getMeijuniaoApi() == null) {
             if (Hawk.contains("apiUrl")) {
@@ -324,7 +324,7 @@ public class ApiHomeFragment extends Fragment {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }
-        d70 meijuniaoApi = d70.INSTANCE;
+        ApiManager meijuniaoApi = ApiManager.INSTANCE;
         meijuniaoApi
                 .getMeijuniaoApi()
                 .getTypeVideos("App.Vod.Type_videos")

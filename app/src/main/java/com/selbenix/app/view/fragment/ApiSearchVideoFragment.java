@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.um0;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -178,7 +178,7 @@ public class ApiSearchVideoFragment extends Fragment {
             return;
         }else {
 
-            d70 api = d70.INSTANCE;
+            ApiManager api = ApiManager.INSTANCE;
             api.getMeijuniaoApi()
                     .insertRequest("App.Vod.InsertRequest",keyword)
                     .compose(api.Io(AndroidSchedulers.mainThread()))
@@ -373,7 +373,7 @@ public class ApiSearchVideoFragment extends Fragment {
      * @param search 搜索关键词
      */
     private void loadSearchVideos(String search) {
-        d70 api = d70.INSTANCE;
+        ApiManager api = ApiManager.INSTANCE;
         api.getMeijuniaoApi()
                 .getSearchVideos("App.Vod.Search",search, page, pageSize)
                 .compose(api.Io(AndroidSchedulers.mainThread()))

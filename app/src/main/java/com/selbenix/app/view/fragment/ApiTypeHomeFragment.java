@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.um0;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -81,7 +81,7 @@ public class ApiTypeHomeFragment extends Fragment {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }
-        d70 api = d70.INSTANCE;
+        ApiManager api = ApiManager.INSTANCE;
         api.getMeijuniaoApi().
                 getTypeHomeVideos("App.Vod.Type_home_videos", list_id).
                 compose(api.Io(AndroidSchedulers.mainThread())).

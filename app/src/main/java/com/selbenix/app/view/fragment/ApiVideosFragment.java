@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.h60;
 import androidx.base.um0;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -83,8 +83,8 @@ public class ApiVideosFragment extends BaseFragment {
         }
         // RxLife binds the subscription to this fragment's lifecycle, so results stop arriving
         // once it is destroyed.
-        d70.INSTANCE.getMeijuniaoApi().getVideos("App.Vod.Videos", list_id, type, year, area, language, order, page, pageSize)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getVideos("App.Vod.Videos", list_id, type, year, area, language, order, page, pageSize)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.il;
 import androidx.base.o50;
 import androidx.base.q40;
@@ -347,7 +347,7 @@ public class CollectionFragment extends BaseFragment {
             return;
         }
         // AD_LOCK holds comma-separated flags. A "1" in the fourth field skips the banner.
-        String adLock = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String adLock = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if(!TextUtils.isEmpty(adLock)) {
             String[] adlocks = adLock.split(",");
             if(adlocks.length>0 && adlocks[3].equals("1")){
@@ -445,7 +445,7 @@ public class CollectionFragment extends BaseFragment {
         setHasOptionsMenu(true);
         initView();
         // Records the open time in Unix seconds.
-        ba0.c(getContext(), "last_open_collection", String.valueOf(System.currentTimeMillis() / 1000));
+        PreferenceUtils.put(getContext(), "last_open_collection", String.valueOf(System.currentTimeMillis() / 1000));
         return rootView;
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.l90;
 import androidx.base.m50;
 import androidx.base.q40;
@@ -298,7 +298,7 @@ public class DownLoadDoorFragment extends BaseFragment {
             adContent.setVisibility(View.GONE);
             return;
         }
-        String AD_LOCK = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String AD_LOCK = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if (!TextUtils.isEmpty(AD_LOCK)) {
             String[] parts = AD_LOCK.split(",");
             // AD_LOCK is a comma-separated string. A fourth field equal to "1" skips the banner.

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.i9;
 import androidx.base.k9;
 import androidx.base.um0;
@@ -88,7 +88,7 @@ public class HomeMenuFindFragment extends Fragment {
             // Set before the request so onRefresh rejects overlapping loads. It is cleared again
             // in onNext, onComplete and onError.
             loading = true;
-            d70 api = d70.INSTANCE;
+            ApiManager api = ApiManager.INSTANCE;
             // RxLife ties the subscription to this fragment's lifecycle.
             api.getMeijuniaoApi().getFind("App.Plugin.WebPlugins2")
                     .compose(api.Io(AndroidSchedulers.mainThread())).

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.c70;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f80;
 import androidx.base.um0;
 import androidx.base.x70;
@@ -90,8 +90,8 @@ public class PublicPluginsFragment extends BaseFragment{
         // Stays true until onError or onComplete. handleRefresh refuses to start a second request
         // while it is set.
         loading = true;
-        d70.INSTANCE.getMeijuniaoApi().getPlugins("App.Plugin.PublicsPlugin",MyApplication.versionCode)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getPlugins("App.Plugin.PublicsPlugin",MyApplication.versionCode)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<PublicPlugin>>() {
                     @Override

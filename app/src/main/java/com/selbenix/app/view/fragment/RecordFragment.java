@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.il;
 import androidx.base.n50;
 import androidx.base.q40;
@@ -336,7 +336,7 @@ public class RecordFragment extends BaseFragment {
         // AD_LOCK is a comma-separated value. When its fourth field is "1", no banner is created.
         // For example, "a,b,c,1" splits into 4 parts with temp[3] equal to "1". A value with fewer
         // than 4 fields does not block the banner. On this path adContent keeps its visibility.
-        String adlock = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String adlock = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if (!TextUtils.isEmpty(adlock)) {
             String temp[] = adlock.split(",");
             if (temp.length > 3) {

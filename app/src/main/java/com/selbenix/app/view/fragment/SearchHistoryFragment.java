@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.i60;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -164,10 +164,10 @@ public class SearchHistoryFragment extends Fragment {
             } else {
                 // Delivers on the main thread. RxLife ties the subscription to this fragment, so
                 // results stop arriving once it is destroyed.
-                d70.INSTANCE
+                ApiManager.INSTANCE
                         .getMeijuniaoApi()
                         .getHotKey("App.Vod.SearchHot", MyApplication.versionCode)
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(this))
                         .subscribe(new Observer<List<String>>() {
                             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.i60;
 import androidx.base.q40;
 import androidx.fragment.app.Fragment;
@@ -112,7 +112,7 @@ public class SearchMainFragment extends Fragment {
         }
 
         // comma-separated ad switches; the fourth entry disables this banner
-        String cache = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String cache = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         // Example: "0,0,0,1" skips the banner. "1,1" or an empty value has fewer than four
         // entries, so the banner loads. A skipped banner leaves the container visible.
         if (!TextUtils.isEmpty(cache)) {

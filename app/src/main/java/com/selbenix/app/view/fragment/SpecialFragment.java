@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.um0;
 import androidx.base.x70;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -80,8 +80,8 @@ public class SpecialFragment extends BaseFragment {
      */
     private void loadSpecial(long specialId) {
         loading = true;
-        d70.INSTANCE.getMeijuniaoApi().getSpecial("App.Special.GetSpecial", specialId)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getSpecial("App.Special.GetSpecial", specialId)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<Special>() {
                     @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.um0;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,8 +67,8 @@ public class SpecialsFragment extends Fragment {
     }
 
     private void loadSpecials() {
-        d70.INSTANCE.getMeijuniaoApi().getSpecials("App.Special.GetSpecials", page, pageSize)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getSpecials("App.Special.GetSpecials", page, pageSize)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<Special>>() {
                     @Override

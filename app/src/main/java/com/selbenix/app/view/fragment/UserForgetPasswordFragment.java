@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.o90;
 import androidx.base.x70;
 import androidx.core.content.ContextCompat;
@@ -219,7 +219,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
         // replaces the reference.
         progressDialog = o90.i(getContext(), "注册中", true, false, null);
         progressDialog.show();
-        d70 instance = d70.INSTANCE;
+        ApiManager instance = ApiManager.INSTANCE;
         instance.getMeijuniaoApi().forgetPassword("App.User.ForgetPassword", userName, verify_code,  Utils.T(password))
                 .compose(instance.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))//感知生命周期，页面销毁，关闭请求
@@ -284,7 +284,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
 
         progressDialog = o90.i(getContext(), "发送手机验证码", true, false, null);
         progressDialog.show();
-        d70 instance = d70.INSTANCE;
+        ApiManager instance = ApiManager.INSTANCE;
         // Requests an SMS code for the given phone number through "App.User.UserRegisterPhone".
         instance.getMeijuniaoApi().sendRegisterSMS("App.User.UserRegisterPhone", userName, "2")
                 .compose(instance.Io(AndroidSchedulers.mainThread()))

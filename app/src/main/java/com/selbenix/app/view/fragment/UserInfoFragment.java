@@ -16,8 +16,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
-import androidx.base.d70;
+import androidx.base.PreferenceUtils;
+import androidx.base.ApiManager;
 import androidx.base.da0;
 import androidx.base.x70;
 import androidx.core.content.ContextCompat;
@@ -86,9 +86,9 @@ public class UserInfoFragment extends BaseFragment {
      * onViewClicked.
      */
     private void loadUserInfo() {
-        otherPlayerSwitch.setChecked((boolean) ba0.b(getContext(), "other_Player", false));
-        otherDownloadSwitch.setChecked((boolean) ba0.b(getContext(), "other_Download", false));
-        otherWebPlayerSwitch.setChecked((boolean) ba0.b(getContext(), "other_WebPlayer", false));
+        otherPlayerSwitch.setChecked((boolean) PreferenceUtils.get(getContext(), "other_Player", false));
+        otherDownloadSwitch.setChecked((boolean) PreferenceUtils.get(getContext(), "other_Download", false));
+        otherWebPlayerSwitch.setChecked((boolean) PreferenceUtils.get(getContext(), "other_WebPlayer", false));
         try {
             RequestOptions options = RequestOptions.circleCropTransform()
                     .error((R.mipmap.img_error))
@@ -146,25 +146,25 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.other_Player_switch:
                 //记住选项
-                ba0.c(getContext(), "other_Player", ((Switch) view).isChecked());
+                PreferenceUtils.put(getContext(), "other_Player", ((Switch) view).isChecked());
                 // Each switch posts its own code (-802, -803, -804), so listeners can tell which
                 // option changed.
                 EventBus.getDefault().post(new UserEvent(-802));
                 break;
             case R.id.other_Download_switch:
                 //记住选项
-                ba0.c(getContext(), "other_Download", ((Switch) view).isChecked());
+                PreferenceUtils.put(getContext(), "other_Download", ((Switch) view).isChecked());
                 EventBus.getDefault().post(new UserEvent(-803));
                 break;
             case R.id.other_WebPlayer_switch:
                 //记住选项
-                ba0.c(getContext(), "other_WebPlayer", ((Switch) view).isChecked());
+                PreferenceUtils.put(getContext(), "other_WebPlayer", ((Switch) view).isChecked());
                 EventBus.getDefault().post(new UserEvent(-804));
                 break;
             case R.id.user_logout:
                 // RxLife.as(this) ties the request to this fragment's lifecycle.
-                d70.INSTANCE.getMeijuniaoApi().logout("App.User.Logout")
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getMeijuniaoApi().logout("App.User.Logout")
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(this))
                         .subscribe(new Observer<Boolean>() {
 

@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.base.ba0;
-import androidx.base.d70;
+import androidx.base.PreferenceUtils;
+import androidx.base.ApiManager;
 import androidx.base.da0;
 import androidx.base.o90;
 import androidx.base.x70;
@@ -264,7 +264,7 @@ public class UserLoginFragment extends BaseFragment {
                 // The password goes through Utils.encode twice before sending; the username is
                 // sent as typed. The subscription is bound to this fragment's lifecycle through
                 // RxLife.
-                d70.INSTANCE.getMeijuniaoApi().login("App.User.Login", userNameEditText.getText().toString(), Utils.encode(Utils.encode(passwordEditText.getText().toString()))).compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread())).as(RxLife.as(this)).subscribe(new Observer<ApiUser>() {
+                ApiManager.INSTANCE.getMeijuniaoApi().login("App.User.Login", userNameEditText.getText().toString(), Utils.encode(Utils.encode(passwordEditText.getText().toString()))).compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread())).as(RxLife.as(this)).subscribe(new Observer<ApiUser>() {
                     public void onSubscribe(Disposable d) {
                     }
 
@@ -288,7 +288,7 @@ public class UserLoginFragment extends BaseFragment {
                                 // The flag value depends on the stored "isNightMode" preference,
                                 // which defaults to false. 9216 is 1024 plus 8192.
                                 int statusBarColor = 1024;
-                                if (!((Boolean) ba0.b(UserLoginFragment.this.getContext(), "isNightMode", Boolean.FALSE)).booleanValue()) {
+                                if (!((Boolean) PreferenceUtils.get(UserLoginFragment.this.getContext(), "isNightMode", Boolean.FALSE)).booleanValue()) {
                                     statusBarColor = 9216;
                                 }
                                 window.getDecorView().setSystemUiVisibility(statusBarColor);

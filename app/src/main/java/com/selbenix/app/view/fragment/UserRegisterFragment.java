@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.o90;
 import androidx.base.x70;
 import androidx.core.content.ContextCompat;
@@ -191,9 +191,9 @@ public class UserRegisterFragment extends BaseFragment{
         progressDialog.show();
         // RxLife.as(this) ties the subscription to this fragment's lifecycle, so callbacks are not
         // delivered after it ends.
-        d70.INSTANCE.getMeijuniaoApi()
+        ApiManager.INSTANCE.getMeijuniaoApi()
                 .register("App.User.Register", userName, Utils.encodePassword(password), verifyCode, promoKey, "1")
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<ApiUser>() {
                     @Override
@@ -251,12 +251,12 @@ public class UserRegisterFragment extends BaseFragment{
     private void sendSmsCode(String phone) {
         progressDialog = o90.i(getContext(),"发送手机验证码",true,false,null);
         progressDialog.show();
-        d70.INSTANCE.getMeijuniaoApi()
+        ApiManager.INSTANCE.getMeijuniaoApi()
                 .sendRegisterSMS(
                         "App.User.UserRegisterPhone",
                          phone,
                         "1")
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<String>() {
                     @Override

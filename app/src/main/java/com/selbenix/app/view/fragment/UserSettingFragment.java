@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ga0;
 import androidx.base.l90;
 import androidx.base.o90;
@@ -125,14 +125,14 @@ public class UserSettingFragment extends BaseFragment {
                 break;
             case -805:
                 //自动播放下一集
-                autoPlayerNext = (Boolean) ba0.b(getContext(), "auto_PlayerNext", true);
+                autoPlayerNext = (Boolean) PreferenceUtils.get(getContext(), "auto_PlayerNext", true);
                 autoPlayerNextSettingData.setClick(autoPlayerNext);
                 if (adapter != null && recyclerView != null) {
                     adapter.notifyDataSetChanged();
                 }
                 break;
             case -806:
-                isDonwloadNntworkMobile = (Boolean) ba0.b(getContext(), "isDonwloadNntworkMobile", false);
+                isDonwloadNntworkMobile = (Boolean) PreferenceUtils.get(getContext(), "isDonwloadNntworkMobile", false);
                 isDonwloadNntworkMobileSettingData.setClick(isDonwloadNntworkMobile);
 
                 if (adapter != null && recyclerView != null) {
@@ -141,7 +141,7 @@ public class UserSettingFragment extends BaseFragment {
                 break;
             case -809:
                 //切换播放器
-                IJKPlayer = (Boolean) ba0.b(getContext(), "isIJKPlayer", false);
+                IJKPlayer = (Boolean) PreferenceUtils.get(getContext(), "isIJKPlayer", false);
                 iJPlayerSettingData.setClick(IJKPlayer);
                 exoPlayerSettingData.setClick(!IJKPlayer);
                 if (adapter != null && recyclerView != null) {
@@ -175,14 +175,14 @@ public class UserSettingFragment extends BaseFragment {
         // stored value of another type makes the casts throw.
         try {
             // 视频播放器设置
-            IJKPlayer = (Boolean) ba0.b(getContext(), "isIJKPlayer", false);
-            autoPlayerNext = (Boolean) ba0.b(getContext(), "auto_PlayerNext", true);
+            IJKPlayer = (Boolean) PreferenceUtils.get(getContext(), "isIJKPlayer", false);
+            autoPlayerNext = (Boolean) PreferenceUtils.get(getContext(), "auto_PlayerNext", true);
 
             // 下载相关设置默认
-            downloadThreadsNumber = (Integer) ba0.b(getContext(), "downloadThreadsNumber", 9);
-            simultaneouslyNumber = (Integer) ba0.b(getContext(), "simultaneouslyNumber", 3);
-            isDonwloadNntworkMobile = (Boolean) ba0.b(getContext(), "isDonwloadNntworkMobile", false);
-            isNightMode = (Boolean) ba0.b(getContext(), "isNightMode", false);
+            downloadThreadsNumber = (Integer) PreferenceUtils.get(getContext(), "downloadThreadsNumber", 9);
+            simultaneouslyNumber = (Integer) PreferenceUtils.get(getContext(), "simultaneouslyNumber", 3);
+            isDonwloadNntworkMobile = (Boolean) PreferenceUtils.get(getContext(), "isDonwloadNntworkMobile", false);
+            isNightMode = (Boolean) PreferenceUtils.get(getContext(), "isNightMode", false);
 
             String cacheSize;
             try {
@@ -450,11 +450,11 @@ public class UserSettingFragment extends BaseFragment {
                     case 8:
                         // The value is saved before the event is posted because the handler reads
                         // it back; posting first would show the old value.
-                        ba0.c(getContext(), "auto_PlayerNext", sw.isChecked());
+                        PreferenceUtils.put(getContext(), "auto_PlayerNext", sw.isChecked());
                         EventBus.getDefault().post(new UserEvent(-805));
                         break;
                     case 17:
-                        ba0.c(getContext(), "isNightMode", sw.isChecked());
+                        PreferenceUtils.put(getContext(), "isNightMode", sw.isChecked());
                         if (sw.isChecked()) {
                             if (Build.VERSION.SDK_INT >= 24) {
                                 // instantiate a WebView once before applying night mode
@@ -469,17 +469,17 @@ public class UserSettingFragment extends BaseFragment {
                             getActivity().recreate();
                         break;
                     case 10:
-                        ba0.c(getContext(), "isIJKPlayer", sw.isChecked());
+                        PreferenceUtils.put(getContext(), "isIJKPlayer", sw.isChecked());
                         EventBus.getDefault().post(new UserEvent(-809));
                         break;
                     case 11:
                         // The EXOPlayer switch stores the negation in the shared key. Turning it
                         // on sets isIJKPlayer to false, and -809 then flips both rows.
-                        ba0.c(getContext(), "isIJKPlayer", !sw.isChecked());
+                        PreferenceUtils.put(getContext(), "isIJKPlayer", !sw.isChecked());
                         EventBus.getDefault().post(new UserEvent(-809));
                         break;
                     case 15:
-                        ba0.c(getContext(), "isDonwloadNntworkMobile", sw.isChecked());
+                        PreferenceUtils.put(getContext(), "isDonwloadNntworkMobile", sw.isChecked());
                         EventBus.getDefault().post(new UserEvent(-806));
                         break;
 
@@ -522,7 +522,7 @@ public class UserSettingFragment extends BaseFragment {
         if (which > 0) {
             simultaneouslyNumber = which;
         }
-        ba0.c(getContext(), "simultaneouslyNumber", simultaneouslyNumber);
+        PreferenceUtils.put(getContext(), "simultaneouslyNumber", simultaneouslyNumber);
         simultaneouslySettingData.setSubtitle("" + simultaneouslyNumber);
         adapter.notifyItemChanged(_position);
     }
@@ -539,7 +539,7 @@ public class UserSettingFragment extends BaseFragment {
         if (which > 0) {
             downloadThreadsNumber = which;
         }
-        ba0.c(getContext(), "downloadThreadsNumber", downloadThreadsNumber);
+        PreferenceUtils.put(getContext(), "downloadThreadsNumber", downloadThreadsNumber);
         downloadThreadsSettingData.setSubtitle("" + downloadThreadsNumber);
         adapter.notifyItemChanged(_position);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.q40;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -189,7 +189,7 @@ public class UserSettingFragmentTwo extends Fragment {
             adContent.setVisibility(View.GONE);
             return;
         }
-        String locks = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String locks = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if (!TextUtils.isEmpty(locks)) {
             String[] open = locks.split(",");
             //第4项为"1"时不展示广告
@@ -297,10 +297,10 @@ public class UserSettingFragmentTwo extends Fragment {
         }
         // The stored token mirrors the current user and is cleared to an empty string on logout.
         if(apiUser==null) {
-            ba0.c(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", "");
+            PreferenceUtils.put(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", "");
         }else{
             String userToken = apiUser.getUserToken();
-            ba0.c(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", userToken);
+            PreferenceUtils.put(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", userToken);
         }
     }
 

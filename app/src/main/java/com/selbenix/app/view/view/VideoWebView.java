@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
-import androidx.base.d70;
+import androidx.base.HttpClientFactory;
 import androidx.base.ga0;
 
 import com.hwangjr.rxbus.RxBus;
@@ -504,7 +504,7 @@ public class VideoWebView extends WebView {
 
         String url = webResourceRequest.getUrl().toString().trim();
 
-        OkHttpClient mOkHttpClient = d70.getHttpClient(getContext(), null, null, true, false);
+        OkHttpClient mOkHttpClient = HttpClientFactory.getHttpClient(getContext(), null, null, true, false);
 
         Request.Builder builder = new Request.Builder()
                 .url(url);

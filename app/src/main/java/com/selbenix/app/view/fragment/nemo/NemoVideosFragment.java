@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
 import androidx.base.um0;
@@ -101,8 +101,8 @@ public class NemoVideosFragment extends Fragment {
             videos.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
             if (refreshing) {
-                d70.INSTANCE.getNemoApi().getNemoFilter()
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getNemoApi().getNemoFilter()
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(NemoVideosFragment.this))
                         .subscribe(new Observer<List<f70>>() {
                             @Override
@@ -161,8 +161,8 @@ public class NemoVideosFragment extends Fragment {
 
     private void fetchVideos() {
         // nemoFilter is rebuilt only on page 1, so later pages keep the same filter.
-        d70.INSTANCE.getNemoApi().getNemoVideos(listId, nemoFilter, page, "nemo", "1.2.2")
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getNemoApi().getNemoVideos(listId, nemoFilter, page, "nemo", "1.2.2")
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(NemoVideosFragment.this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.t90;
 import androidx.base.y90;
 import androidx.base.z90;
@@ -92,8 +92,8 @@ public class PromotionShareFragment extends BaseFragment {
         if (StringUtil.isBlank(MyApplication.apiUser.getInviteCode())) {
             // The fetched code is stored on apiUser, so later resumes and clicks skip this
             // request.
-            d70.INSTANCE.getMeijuniaoApi().getInviteCode("App.User.GetInviteCode")
-                    .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+            ApiManager.INSTANCE.getMeijuniaoApi().getInviteCode("App.User.GetInviteCode")
+                    .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                     .subscribe(new Observer<ApiUser>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
 import androidx.base.kj0;
@@ -168,8 +168,8 @@ public class VipVideosFragment extends Fragment {
             // The first video page is requested only after the filter request emits or fails, so
             // filter rows always come first.
             if(firstLoad){
-                d70.INSTANCE.getGuaApi().category()
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getGuaApi().category()
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(this))
                         .subscribe(new Observer<List<f70>>() {
                             @Override
@@ -255,8 +255,8 @@ public class VipVideosFragment extends Fragment {
             e.printStackTrace();
         }
 
-        d70.INSTANCE.getGuaApi().typeVideos(kj0.f(json.toString()))
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getGuaApi().typeVideos(kj0.f(json.toString()))
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override

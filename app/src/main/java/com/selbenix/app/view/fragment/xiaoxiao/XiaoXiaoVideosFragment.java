@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.g70;
 import androidx.base.h60;
 import androidx.base.um0;
@@ -115,7 +115,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
         }
 
 
-        d70 manager = d70.INSTANCE;
+        ApiManager manager = ApiManager.INSTANCE;
         // Results arrive on the main thread, and RxLife ties the subscription to this fragment's
         // lifecycle.
         manager.getXiaoXiaoApi().getVideos(listId, area, year, typeExpansion, language, order,""+page)

@@ -1,0 +1,5 @@
+package com.selbenix.app.event;
+
+/** Posted when the collection changed. */
+public class CollectionEvent {
+}
