@@ -113,7 +113,7 @@ public class ApiManager {
                 .build();
     }
 
-    private static Response toFixedHosts(Interceptor.Chain chain) throws IOException {
+    static Response toFixedHosts(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl base = fixedHosts == null ? null : HttpUrl.parse(fixedHosts);
         if (base == null) {

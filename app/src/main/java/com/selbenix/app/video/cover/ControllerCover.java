@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.base.PreferenceUtils;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -552,8 +552,8 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             } else {
                 mBottom_progress.setVisibility(View.GONE);
             }
-            ga0.p(getContext());
-            ga0.o(getContext());
+            FullScreenHelper.restoreStatusBar(getContext());
+            FullScreenHelper.restoreNavigationBar(getContext());
             requestNotifyTimer();//请求应用定时器
             scheduleHideMessage();
         } else {
@@ -563,8 +563,8 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             danmakuEditViewMain.setVisibility(View.GONE);
             mBottom_progress.setVisibility(View.GONE);
             if (fullScreen) {
-                ga0.k(getContext());
-                ga0.j(getContext());
+                FullScreenHelper.hideStatusBar(getContext());
+                FullScreenHelper.hideNavigationBar(getContext());
             }
             requestStopTimer();//请求暂停定时器
             removeHideMessage();

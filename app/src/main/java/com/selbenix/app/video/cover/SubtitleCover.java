@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ public class SubtitleCover extends BaseCover {
     public void setSubtitleStyle(float bottomSize, float textSize) {
         // The bottomSize result pads both the top and the bottom, while left and right stay 0.
         // Call this only while the view is bound.
-        mSubtitleView.setPadding(0, ga0.a(mSubtitleView.getContext(), bottomSize), 0, ga0.a(mSubtitleView.getContext(), bottomSize));
+        mSubtitleView.setPadding(0, FullScreenHelper.dp2px(mSubtitleView.getContext(), bottomSize), 0, FullScreenHelper.dp2px(mSubtitleView.getContext(), bottomSize));
         mSubtitleView.setTextSize(textSize);
     }
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.base.PreferenceUtils;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 import androidx.base.rb0;
 import androidx.base.vb0;
 
@@ -139,10 +139,10 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
     public void onBackPressedSupport() {
         // While lookMode is set by event -94, back presses are ignored.
         if (!lookMode) {
-            ga0.p(this);
-            ga0.o(this);
+            FullScreenHelper.restoreStatusBar(this);
+            FullScreenHelper.restoreNavigationBar(this);
             if (!landscape) {
-                ga0.n(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                FullScreenHelper.scanForActivity(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             finish();
         }
@@ -330,11 +330,11 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
             super.onAssistHandle(assist, eventCode, bundle);
             switch (eventCode) {
                 case -100://返回
-                    ga0.p(DownloadPlayerActivity.this);
-                    ga0.o(DownloadPlayerActivity.this);
+                    FullScreenHelper.restoreStatusBar(DownloadPlayerActivity.this);
+                    FullScreenHelper.restoreNavigationBar(DownloadPlayerActivity.this);
                     // Same steps as onBackPressedSupport, but without the lookMode check.
                     if (!landscape) {
-                        ga0.n(DownloadPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        FullScreenHelper.scanForActivity(DownloadPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     finish();
                     break;
@@ -455,8 +455,8 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
     }
 
     public void applyLandscapeSettings() {
-        ga0.k(this);
-        ga0.j(this);
+        FullScreenHelper.hideStatusBar(this);
+        FullScreenHelper.hideNavigationBar(this);
         receiverGroup.getGroupValue().putBoolean("isLandscape", true);
     }
 

@@ -30,7 +30,7 @@ import androidx.base.PreferenceUtils;
 import androidx.base.c70;
 import androidx.base.ApiManager;
 import androidx.base.g60;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 import androidx.base.DaoManager;
 import androidx.base.j60;
 import androidx.base.kj0;
@@ -669,8 +669,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     public void enterFullscreen(boolean isREVERSE_LANDSCAPE) {
         isLandscape = true;
         if (videoViewFrameLayout.getChildCount() > 0) {
-            ga0.k(this);
-            ga0.j(this);
+            FullScreenHelper.hideStatusBar(this);
+            FullScreenHelper.hideNavigationBar(this);
             ViewGroup contentView = findViewById(android.R.id.content);
             if (contentView != null) {
                 videoViewFrameLayout.removeView(mVideoView);
@@ -678,10 +678,10 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             }
         }
         if (isREVERSE_LANDSCAPE) {
-            ga0.n(this)
+            FullScreenHelper.scanForActivity(this)
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         } else {
-            ga0.n(this)
+            FullScreenHelper.scanForActivity(this)
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
@@ -695,8 +695,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         isLandscape = false;
 
         if (videoViewFrameLayout.getChildCount() == 0) {
-            ga0.p(this);
-            ga0.o(this);
+            FullScreenHelper.restoreStatusBar(this);
+            FullScreenHelper.restoreNavigationBar(this);
             ViewGroup contentView = findViewById(android.R.id.content);
             if (contentView != null) {
                 contentView.removeView(mVideoView);
@@ -706,7 +706,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
 
         receiverGroup.getGroupValue().putBoolean("isLandscape", isLandscape);
         if (!isLandscapeScreen) {
-            ga0.n(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            FullScreenHelper.scanForActivity(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (null != subtitleCover) {
             subtitleCover.setSubtitleStyle(8.0F, 12.0F);

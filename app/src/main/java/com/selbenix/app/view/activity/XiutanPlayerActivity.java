@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.base.PreferenceUtils;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 import androidx.base.rb0;
 import androidx.base.vb0;
 
@@ -77,12 +77,12 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     public void onBackPressedSupport() {
         // While lookMode is set (event -94), back presses are ignored entirely.
         if (!lookMode) {
-            ga0.p(this);
-            ga0.o(this);
+            FullScreenHelper.restoreStatusBar(this);
+            FullScreenHelper.restoreNavigationBar(this);
             // Portrait is requested again only if the screen was portrait when initPlayer measured
             // it.
             if (!isLandscapeScreen) {
-                ga0.n(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                FullScreenHelper.scanForActivity(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             finish();
         }
@@ -348,8 +348,8 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     }
 
     public void setLandscape() {
-        ga0.k(this);
-        ga0.j(this);
+        FullScreenHelper.hideStatusBar(this);
+        FullScreenHelper.hideNavigationBar(this);
         // Set to true whatever isLandscapeScreen says.
         receiverGroup.getGroupValue().putBoolean("isLandscape", true);
     }
@@ -370,10 +370,10 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
                     break;
                 case -100:
                     // Same exit as a back press, but this path does not check lookMode.
-                    ga0.p(XiutanPlayerActivity.this);
-                    ga0.o(XiutanPlayerActivity.this);
+                    FullScreenHelper.restoreStatusBar(XiutanPlayerActivity.this);
+                    FullScreenHelper.restoreNavigationBar(XiutanPlayerActivity.this);
                     if (!isLandscapeScreen) {
-                        ga0.n(XiutanPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        FullScreenHelper.scanForActivity(XiutanPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     finish();
                     break;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,7 +25,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  */
 public class ApiHomeFindFragment extends SupportFragment {
 
-    private ul0.a tabBuilder;
+    private FragmentPagerItems.Creator tabBuilder;
     private FragmentPagerItemAdapter pagerAdapter;
 
     @BindView(R.id.viewpagertab)
@@ -40,11 +40,11 @@ public class ApiHomeFindFragment extends SupportFragment {
      * neither is null here.
      */
     private void setupTabs() {
-        tabBuilder = ul0.with(getContext());
-        tabBuilder.f("发现", HomeMenuFindFragment.class);
-        tabBuilder.f("播放器", HomeMenuPlayFragment.class);
+        tabBuilder = FragmentPagerItems.with(getContext());
+        tabBuilder.add("发现", HomeMenuFindFragment.class);
+        tabBuilder.add("播放器", HomeMenuPlayFragment.class);
         //第一个参数是Fragment的FragmentManager，不是Activity的FragmentManager
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), tabBuilder.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), tabBuilder.create());
         viewPager.setAdapter(pagerAdapter);
         // The tab strip reads its titles from the pager's adapter, so the adapter must be set
         // before this call.

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,7 +214,7 @@ public class ApiHomeFragment extends Fragment {
      * Refresh is refused while any request runs; otherwise it clears the list and reloads home
      * videos.
      */
-    private void onRefresh(um0 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Reset first so load more works again after a refresh, even one that is refused.
         loadEnded = false;
         if (!loading) {

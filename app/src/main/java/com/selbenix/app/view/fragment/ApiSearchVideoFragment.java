@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,7 +232,7 @@ public class ApiSearchVideoFragment extends Fragment {
      * 刷新回调
      * @param refreshlayout
      */
-    private void refreshVideos(um0 refreshlayout) {
+    private void refreshVideos(RefreshLayout refreshlayout) {
         // A refresh is rejected while a load-more is out, so page is not reset under a running
         // request.
         if (loading) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,7 +196,7 @@ public class ApiTypeHomeFragment extends Fragment {
      * Refused while a load is in flight. Otherwise the spinner ends after 1300 ms whatever the
      * load outcome.
      */
-    private void refreshData(um0 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         if (!isLoading) {
             try {
                 isLoading = true;

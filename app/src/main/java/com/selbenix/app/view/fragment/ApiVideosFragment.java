@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.ApiManager;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -204,7 +204,7 @@ public class ApiVideosFragment extends BaseFragment {
         return videoList.get(position).getSpanSize();
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // loading is set only by onLoadMore, so this refuses a refresh while a load-more is
         // running.
         if (loading) {

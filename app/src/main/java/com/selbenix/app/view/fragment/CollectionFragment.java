@@ -20,7 +20,7 @@ import androidx.base.PreferenceUtils;
 import androidx.base.il;
 import androidx.base.o50;
 import androidx.base.q40;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.z50;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -251,7 +251,7 @@ public class CollectionFragment extends BaseFragment {
         return true;
     }
 
-    private void onRefresh(@NonNull um0 refreshlayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 // Ends the refresh animation after 1000 ms instead of waiting for the page to

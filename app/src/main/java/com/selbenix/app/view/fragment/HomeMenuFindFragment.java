@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.base.ApiManager;
 import androidx.base.i9;
 import androidx.base.k9;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.x70;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -290,7 +290,7 @@ public class HomeMenuFindFragment extends Fragment {
         });
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 loading = true;

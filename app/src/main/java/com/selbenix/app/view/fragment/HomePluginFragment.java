@@ -9,9 +9,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.ApiManager;
-import androidx.base.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import androidx.base.PluginLoader;
-import androidx.base.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;

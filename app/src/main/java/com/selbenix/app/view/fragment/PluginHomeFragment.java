@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Keep;
 import androidx.base.c70;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -166,7 +166,7 @@ public class PluginHomeFragment extends Fragment {
         return bannerHtml;
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

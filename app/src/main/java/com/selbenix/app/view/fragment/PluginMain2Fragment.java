@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.base.c70;
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -82,20 +82,20 @@ public class PluginMain2Fragment extends BaseFragment {
 
         if(this.plugin==null)return;
 
-        ul0.a creator = ul0.with(getContext());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
 
         //构造分类首页
         VideoHomePlugin videoHomePlugin = this.plugin.getVideoHomePlugin();
         if(videoHomePlugin != null){
-            creator.g("VIP", PluginHomeFragment.class, new sl0().B(PluginHomeFragment.VIDEO_HOME_PLUGIN_KEY,videoHomePlugin).a());
+            creator.add("VIP", PluginHomeFragment.class, new Bundler().putSerializable(PluginHomeFragment.VIDEO_HOME_PLUGIN_KEY,videoHomePlugin).get());
         }
         //构造分类Tab
         for(VideosPlugin videosPlugin : this.plugin.getVideosPlugins()){
             if(videosPlugin != null){
-                creator.g("VIP" + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new sl0().B("VIDEO_PLUGIN",videosPlugin).a());
+                creator.add("VIP" + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new Bundler().putSerializable("VIDEO_PLUGIN",videosPlugin).get());
             }
         }
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(),creator.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(),creator.create());
 
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.base.DaoManager;
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -76,18 +76,18 @@ public class PluginMainFragment extends BaseFragment {
     }
 
     private void setupTabs() {
-        final ul0.a adapter = ul0.with(getContext());
+        final FragmentPagerItems.Creator adapter = FragmentPagerItems.with(getContext());
         final VideoHomePlugin videoHomePlugin = plugin.getVideoHomePlugin();
         if (videoHomePlugin != null) {
-            adapter.g(plugin.getTitle(), PluginHomeFragment.class, new sl0().B("VIDEO_HOME_PLUGIN", videoHomePlugin).a());
+            adapter.add(plugin.getTitle(), PluginHomeFragment.class, new Bundler().putSerializable("VIDEO_HOME_PLUGIN", videoHomePlugin).get());
         }
         for (final VideosPlugin videosPlugin : plugin.getVideosPlugins()) {
             if (videosPlugin != null) {
-                adapter.g(videosPlugin.getTypeTitle(), VideosFragment.class, new sl0().B("VIDEO_PLUGIN", videosPlugin).a());
+                adapter.add(videosPlugin.getTypeTitle(), VideosFragment.class, new Bundler().putSerializable("VIDEO_PLUGIN", videosPlugin).get());
             }
         }
 
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), adapter.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), adapter.create());
 
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.base.c70;
 import androidx.base.ApiManager;
 import androidx.base.f80;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.x70;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -240,7 +240,7 @@ public class PublicPluginsFragment extends BaseFragment{
     }
 
     //下拉刷新
-    private void handleRefresh(um0 refreshlayout) {
+    private void handleRefresh(RefreshLayout refreshlayout) {
         // A refresh during a load is closed as failed immediately, and the running request
         // continues.
         if (loading) {

@@ -19,7 +19,7 @@ import androidx.base.PreferenceUtils;
 import androidx.base.il;
 import androidx.base.n50;
 import androidx.base.q40;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.y50;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -247,7 +247,7 @@ public class RecordFragment extends BaseFragment {
      * paging restarts at page 1, and the indicator closes after a 1000 ms delay. Refresh itself
      * does not set the loading flag.
      */
-    private void onRefresh(@NonNull um0 refreshlayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -39,21 +39,21 @@ public class SearchPagerFragment extends BaseFragment {
     private FragmentPagerItemAdapter pagerAdapter;
 
     private void setupTabs() {
-        ul0.a adapter = ul0.with(getContext());
+        FragmentPagerItems.Creator adapter = FragmentPagerItems.with(getContext());
         // The first tab is titled with the app name. Every tab gets the same keyword under
         // SEARCH_ARG.
-        adapter.g(getString(R.string.app_name), ApiSearchVideoFragment.class, new sl0().H(SEARCH_ARG, searchKeyword).a());
+        adapter.add(getString(R.string.app_name), ApiSearchVideoFragment.class, new Bundler().putString(SEARCH_ARG, searchKeyword).get());
 
         // Plugin tabs follow the order the query returns. With no rows, only the first tab exists.
         for (SearchVideosPlugin i : MyApplication.searchVideosPluginDao.queryBuilder().list()) {
-            adapter.g(i.getSearchTitle(), SearchVideoFragment.class,
-                    new sl0()
-                            .H(SEARCH_ARG, searchKeyword)
-                            .B("SEARCH_VIDEOS_PLUGIN", i)
-                            .a());
+            adapter.add(i.getSearchTitle(), SearchVideoFragment.class,
+                    new Bundler()
+                            .putString(SEARCH_ARG, searchKeyword)
+                            .putSerializable("SEARCH_VIDEOS_PLUGIN", i)
+                            .get());
         }
 
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), adapter.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), adapter.create());
 
         // The adapter must be set before setViewPager, because the tab layout builds its tabs from
         // the pager's adapter.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -189,7 +189,7 @@ public class SearchVideoFragment extends Fragment {
         return html;
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

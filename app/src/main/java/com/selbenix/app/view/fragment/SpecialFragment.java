@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.ApiManager;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.x70;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,7 +190,7 @@ public class SpecialFragment extends BaseFragment {
         return specialDataList.get(position).getSpanSize();
     }
 
-    private void refreshData(um0 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 // The refresh indicator closes after a 1000 ms delay, not when the new data

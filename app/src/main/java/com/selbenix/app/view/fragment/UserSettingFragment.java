@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.PreferenceUtils;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 import androidx.base.l90;
 import androidx.base.o90;
 import androidx.core.content.ContextCompat;
@@ -356,8 +356,8 @@ public class UserSettingFragment extends BaseFragment {
                         // Lets links in the update notes be tapped.
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
                         tv.setTextAppearance(getContext(), R.style.TextAppearance_AppCompat_Subhead);
-                        int sx = ga0.a(getContext(), 16);
-                        int sy = ga0.a(getContext(), 8);
+                        int sx = FullScreenHelper.dp2px(getContext(), 16);
+                        int sy = FullScreenHelper.dp2px(getContext(), 8);
                         tv.setPadding(sx, sy, sx, sy);
                         build.setView(tv);
                         // The dialog cannot be dismissed by back or an outside touch; its one

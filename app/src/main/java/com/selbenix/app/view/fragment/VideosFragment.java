@@ -17,7 +17,7 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.base.c70;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -278,7 +278,7 @@ public class VideosFragment extends Fragment {
         return pageHtml;
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (loading) {
             refreshlayout.finishRefresh(false);
             Toast.makeText(getContext(), getString(R.string.loading), Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.RequiresApi;
 import androidx.base.HttpClientFactory;
-import androidx.base.ga0;
+import androidx.base.FullScreenHelper;
 
 import com.hwangjr.rxbus.RxBus;
 import com.selbenix.app.MyApplication;
@@ -311,8 +311,8 @@ public class VideoWebView extends WebView {
                 if (null == mCustomView || contentView == null || videoView == null) {
                     return;
                 }
-                ga0.p(getContext());
-                ga0.o(getContext());
+                FullScreenHelper.restoreStatusBar(getContext());
+                FullScreenHelper.restoreNavigationBar(getContext());
 
                 mCustomView.setVisibility(View.GONE);
                 videoView.removeView(mCustomView);
@@ -342,8 +342,8 @@ public class VideoWebView extends WebView {
                 if (contentView == null || mCustomView == null || videoView == null) {
                     return;
                 }
-                ga0.k(getContext());
-                ga0.j(getContext());
+                FullScreenHelper.hideStatusBar(getContext());
+                FullScreenHelper.hideNavigationBar(getContext());
 
                 contentView.addView(videoView, params);
                 videoView.setBackgroundColor(Color.BLACK);

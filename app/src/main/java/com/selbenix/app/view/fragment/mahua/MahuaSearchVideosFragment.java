@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.base.ApiManager;
 import androidx.base.HtmlFetcher;
 import androidx.base.ParamEncoder;
-import androidx.base.PullRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.StringSimilarity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
@@ -548,7 +548,7 @@ public class MahuaSearchVideosFragment extends Fragment {
         submitRequest();
     }
 
-    private void onRefresh(PullRefreshLayout refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!searching) {
             try {
                 refreshlayout.finishRefresh(1000);

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,38 +68,38 @@ public class NemoMainFragment extends Fragment {
      * arguments carry its list id under listIdKey, which NemoVideosFragment reads in onCreate.
      */
     private void setupTabs() {
-        ul0.a tabs = ul0.with(getContext());
-        tabs.g("VIP-剧集", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "1")
-                .a());
-        tabs.g("VIP-电影", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "2")
-                .a());
-        tabs.g("VIP-美剧", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "10")
-                .a());
-        tabs.g("VIP-韩剧", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "38")
-                .a());
-        tabs.g("VIP-日剧", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "37")
-                .a());
-        tabs.g("VIP-综艺", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "3")
-                .a());
-        tabs.g("VIP-动漫", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "4")
-                .a());
-        tabs.g("VIP-纪录片", NemoVideosFragment.class, new sl0()
-                .H(NemoVideosFragment.listIdKey, "44")
-                .a());
+        FragmentPagerItems.Creator tabs = FragmentPagerItems.with(getContext());
+        tabs.add("VIP-剧集", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "1")
+                .get());
+        tabs.add("VIP-电影", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "2")
+                .get());
+        tabs.add("VIP-美剧", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "10")
+                .get());
+        tabs.add("VIP-韩剧", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "38")
+                .get());
+        tabs.add("VIP-日剧", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "37")
+                .get());
+        tabs.add("VIP-综艺", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "3")
+                .get());
+        tabs.add("VIP-动漫", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "4")
+                .get());
+        tabs.add("VIP-纪录片", NemoVideosFragment.class, new Bundler()
+                .putString(NemoVideosFragment.listIdKey, "44")
+                .get());
 
         // Pages use the child fragment manager, so they follow this fragment's lifecycle. The tab
         // layout is given the pager only after the adapter is set, so it can build its tabs from
         // that adapter.
         pagerAdapter = new FragmentPagerItemAdapter(
                 getChildFragmentManager(),
-                tabs.h()
+                tabs.create()
         );
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
@@ -109,19 +109,19 @@ public class NemoMainFragment extends Fragment {
      * Adds a tab for the plugin's home page if it has one, then one tab per non-null videos
      * plugin, titled "plugin title-type title". A null plugin adds nothing.
      */
-    private void addPluginTabs(Plugin plugin, ul0.a tabs) {
+    private void addPluginTabs(Plugin plugin, FragmentPagerItems.Creator tabs) {
         if (plugin != null) {
             VideoHomePlugin videoHomePlugin = plugin.getVideoHomePlugin();
             if (videoHomePlugin != null) {
-                tabs.g(plugin.getTitle(), PluginHomeFragment.class, new sl0()
-                        .B("VIDEO_HOME_PLUGIN", videoHomePlugin)
-                        .a());
+                tabs.add(plugin.getTitle(), PluginHomeFragment.class, new Bundler()
+                        .putSerializable("VIDEO_HOME_PLUGIN", videoHomePlugin)
+                        .get());
             }
             for (VideosPlugin videosPlugin : plugin.getVideosPlugins()) {
                 if (videosPlugin != null) {
-                    tabs.g(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new sl0()
-                            .B("VIDEO_PLUGIN", videosPlugin)
-                            .a());
+                    tabs.add(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new Bundler()
+                            .putSerializable("VIDEO_PLUGIN", videosPlugin)
+                            .get());
                 }
             }
         }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -264,7 +264,7 @@ public class NemoVideosFragment extends Fragment {
      * A refresh is refused while a load-more runs. Otherwise it resets paging and refetches the
      * filters. The header closes after 1000 ms whatever the result.
      */
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

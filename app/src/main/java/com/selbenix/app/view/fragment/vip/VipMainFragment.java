@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -49,13 +49,13 @@ public class VipMainFragment extends BaseFragment {
      */
     private void addVipTabs() {
         // 创建各分类标签页
-        ul0.a creator = ul0.with(getContext());
-        creator.g("电影", VipVideosFragment.class, new sl0().H(VipVideosFragment.listIdKey, "3").a());
-        creator.g("剧集", VipVideosFragment.class, new sl0().H(VipVideosFragment.listIdKey, "4").a());
-        creator.g("动漫", VipVideosFragment.class, new sl0().H(VipVideosFragment.listIdKey, "5").a());
-        creator.g("综艺", VipVideosFragment.class, new sl0().H(VipVideosFragment.listIdKey, "6").a());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
+        creator.add("电影", VipVideosFragment.class, new Bundler().putString(VipVideosFragment.listIdKey, "3").get());
+        creator.add("剧集", VipVideosFragment.class, new Bundler().putString(VipVideosFragment.listIdKey, "4").get());
+        creator.add("动漫", VipVideosFragment.class, new Bundler().putString(VipVideosFragment.listIdKey, "5").get());
+        creator.add("综艺", VipVideosFragment.class, new Bundler().putString(VipVideosFragment.listIdKey, "6").get());
 
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creator.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creator.create());
 
         // 设置FragmentPagerItemAdapter, ViewPagerTab等
         viewPager.setAdapter(pagerAdapter);
@@ -64,15 +64,15 @@ public class VipMainFragment extends BaseFragment {
         viewPagerTab.setViewPager(viewPager);
     }
 
-    private void addPluginTabs(Plugin plugin, ul0.a creator) {
+    private void addPluginTabs(Plugin plugin, FragmentPagerItems.Creator creator) {
         if (plugin != null) {
             VideoHomePlugin videoHomePlugin = plugin.getVideoHomePlugin();
             if (videoHomePlugin != null) {
-                creator.g(plugin.getTitle(), PluginHomeFragment.class, new sl0().B("VIDEO_HOME_PLUGIN", videoHomePlugin).a());
+                creator.add(plugin.getTitle(), PluginHomeFragment.class, new Bundler().putSerializable("VIDEO_HOME_PLUGIN", videoHomePlugin).get());
             }
             for (VideosPlugin videosPlugin : plugin.getVideosPlugins()) {
                 if (videosPlugin != null) {
-                    creator.g(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new sl0().B("VIDEO_PLUGIN", videosPlugin).a());
+                    creator.add(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class, new Bundler().putSerializable("VIDEO_PLUGIN", videosPlugin).get());
                 }
             }
         }

@@ -14,7 +14,7 @@ import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
 import androidx.base.kj0;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -396,7 +396,7 @@ public class VipVideosFragment extends Fragment {
         });
     }
 
-    private void onRefresh(um0 refreshlayout){
+    private void onRefresh(RefreshLayout refreshlayout){
         if(!loading){
             try {
                 refreshlayout.finishRefresh(1000);

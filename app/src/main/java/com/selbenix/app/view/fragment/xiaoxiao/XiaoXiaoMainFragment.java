@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.sl0;
-import androidx.base.ul0;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -48,17 +48,17 @@ public class XiaoXiaoMainFragment extends  BaseFragment{
      * plugin, titled "<plugin title>-<type title>". A null plugin adds nothing. getVideosPlugins()
      * is iterated directly, so it must not return null.
      */
-    private void addPluginTabs(Plugin plugin, ul0.a creator){
+    private void addPluginTabs(Plugin plugin, FragmentPagerItems.Creator creator){
         if(plugin != null){
             VideoHomePlugin videoHomePlugin = plugin.getVideoHomePlugin();
             if(videoHomePlugin != null){
-                creator.g(plugin.getTitle(), PluginHomeFragment.class, new sl0().B("VIDEO_HOME_PLUGIN", videoHomePlugin).a());
+                creator.add(plugin.getTitle(), PluginHomeFragment.class, new Bundler().putSerializable("VIDEO_HOME_PLUGIN", videoHomePlugin).get());
             }
 
             for(VideosPlugin videosPlugin : plugin.getVideosPlugins()){
                 if(videosPlugin != null) {
-                    creator.g(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class,
-                            new sl0().B("VIDEO_PLUGIN", videosPlugin).a());
+                    creator.add(plugin.getTitle() + "-" + videosPlugin.getTypeTitle(), VideosFragment.class,
+                            new Bundler().putSerializable("VIDEO_PLUGIN", videosPlugin).get());
 
                 }
             }
@@ -67,30 +67,30 @@ public class XiaoXiaoMainFragment extends  BaseFragment{
     }
 
     private void setupTabs() {
-        ul0.a creator = ul0.with(getContext());
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
 
         // Each tab carries its own list id ("3" to "6") and repeats its label as the title
         // argument.
-        creator.g("VIP-电影", VipVideosFragment.class, new sl0()
-            .H(VipVideosFragment.listIdKey, "3")
-            .H(VipVideosFragment.titleKey, "VIP-电影")
-            .a());
-        creator.g("VIP-剧集", VipVideosFragment.class, new sl0()
-                .H(VipVideosFragment.listIdKey, "4")
-                .H(VipVideosFragment.titleKey, "VIP-剧集")
-                .a());
-        creator.g("VIP-动漫", VipVideosFragment.class, new sl0()
-                .H(VipVideosFragment.listIdKey, "5")
-                .H(VipVideosFragment.titleKey, "VIP-动漫")
-                .a());
-        creator.g("VIP-综艺", VipVideosFragment.class, new sl0()
-                .H(VipVideosFragment.listIdKey, "6")
-                .H(VipVideosFragment.titleKey, "VIP-综艺")
-                .a());
+        creator.add("VIP-电影", VipVideosFragment.class, new Bundler()
+            .putString(VipVideosFragment.listIdKey, "3")
+            .putString(VipVideosFragment.titleKey, "VIP-电影")
+            .get());
+        creator.add("VIP-剧集", VipVideosFragment.class, new Bundler()
+                .putString(VipVideosFragment.listIdKey, "4")
+                .putString(VipVideosFragment.titleKey, "VIP-剧集")
+                .get());
+        creator.add("VIP-动漫", VipVideosFragment.class, new Bundler()
+                .putString(VipVideosFragment.listIdKey, "5")
+                .putString(VipVideosFragment.titleKey, "VIP-动漫")
+                .get());
+        creator.add("VIP-综艺", VipVideosFragment.class, new Bundler()
+                .putString(VipVideosFragment.listIdKey, "6")
+                .putString(VipVideosFragment.titleKey, "VIP-综艺")
+                .get());
 
 
         // Child fragment manager, because the tab pages are nested inside this fragment.
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creator.h());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), creator.create());
         viewPager.setAdapter(pagerAdapter);
         // The tab strip builds its tabs from the pager's adapter, so the adapter is set on the
         // pager first.

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
 import androidx.base.g70;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -261,7 +261,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
      * indicator closes after 1000 ms whatever the request does, and refreshing is set true so the
      * filter rows are rebuilt. loading is not set here.
      */
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

@@ -1,0 +1,40 @@
+package androidx.base;
+
+import androidx.fragment.app.Fragment;
+
+import com.selbenix.app.MyApplication;
+import com.selbenix.app.greendao.gen.VodDao;
+
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads the collection a page at a time, last collected first.
+ */
+public class z50 {
+    private final o50 callback;
+
+    public z50(o50 callback) {
+        this.callback = callback;
+    }
+
+    /** Page 1 is the first; answers reach the callback while owner is still added. */
+    public void b(Fragment owner, int page, int pageSize) {
+        Observable.fromCallable(() -> MyApplication.vodDao.queryBuilder()
+                        .where(VodDao.Properties.IsCollection.eq(true))
+                        .orderDesc(VodDao.Properties.SaveCollectionTime)
+                        .offset((page - 1) * pageSize)
+                        .limit(pageSize)
+                        .list())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(list -> owner.isAdded())
+                .subscribe(callback::a, e -> {
+                    if (owner.isAdded()) {
+                        callback.onError(e.getMessage());
+                    }
+                }, callback::onCompleted);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selbenix.app.douban.bean;
+
+import java.io.Serializable;
+
+/**
+ * A Douban short comment: its writer's name and picture, the text and its count of likes.
+ */
+public class DoubanShortComment implements Serializable {
+    private String userImg;
+    private String userUame;
+    private String comment;
+    private String like;
+
+    public DoubanShortComment(String userImg, String userUame, String comment, String like) {
+        this.userImg = userImg;
+        this.userUame = userUame;
+        this.comment = comment;
+        this.like = like;
+    }
+
+    public String getUserImg() {
+        return userImg;
+    }
+
+    public String getUserUame() {
+        return userUame;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getLike() {
+        return like;
+    }
+}
