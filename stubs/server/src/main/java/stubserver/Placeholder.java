@@ -1,1 +1,0 @@
-package stubserver; public class Placeholder {}
