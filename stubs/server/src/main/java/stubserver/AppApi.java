@@ -62,13 +62,13 @@ final class AppApi {
 
     String call(String service, StubServer.Req r) {
         try {
-            return ok(answer(service.trim().toLowerCase(Locale.ROOT), r));
+            return ok(answer(service.trim().toLowerCase(Locale.ROOT), service, r));
         } catch (Refused e) {
             return error(e.ret, e.getMessage());
         }
     }
 
-    private JsonElement answer(String service, StubServer.Req r) {
+    private JsonElement answer(String service, String asSent, StubServer.Req r) {
         switch (service) {
             case "app.app.info": return new JsonPrimitive("hello world");
             case "app.app.app": return app();
@@ -97,7 +97,7 @@ final class AppApi {
             case "app.plugin.webplugins2": return webPlugins("webPlugins");
             case "app.danmaku.getdanmakus": return danmakus(r);
             case "app.danmaku.adddanmaku": return addDanmaku(r);
-            default: throw new Refused(400, "非法请求：服务" + service + "不存在");
+            default: throw new Refused(400, "非法请求：服务" + asSent + "不存在");
         }
     }
 

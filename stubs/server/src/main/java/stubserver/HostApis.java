@@ -2,9 +2,9 @@
  * Stand-in for the other hosts the code names, told apart by path on the one server:
  * GuaApi (/App/...), XiaoXiaoApi (/init, /vod/..., /search), NemoApi (/tv/v2/...) and its parse
  * URL (/parse/play/url), Douban (/j/search_subjects), plugin JSON (/plugin_temp/*.json,
- * /plugins/*.json), plugin sites (/site/NAME/...), the teltezo config (/config.json) with its
- * CMS-style site API (/cms/api.php) and parse URL (/parse?url=), the update JSON (/update.json)
- * and the invite page. The APIs of the three catalogue hosts answer in the same envelope as the
+ * /plugins/*.json), plugin sites (/site/NAME/...), the teltezo config (/config.json; its live
+ * groups alone at /lives.json) with its CMS-style site API (/cms/api.php) and parse URL
+ * (/parse?url=), the update JSON (/update.json) and the invite page. The APIs of the three catalogue hosts answer in the same envelope as the
  * app's API (AppApi.ok).
  */
 package stubserver;
@@ -46,6 +46,7 @@ final class HostApis {
         }
         if (path.startsWith("/site/")) return Sites.page(data, path, r);
         if (path.equals("/config.json")) return config().toString();
+        if (path.equals("/lives.json")) return data.array("lives").toString();
         if (path.equals("/update.json")) return data.root.get("update").toString();
         if (path.equals("/cms/api.php")) return cms(r).toString();
         if (path.equals("/parse")) return parse(r.p("url", ""));
@@ -245,13 +246,18 @@ final class HostApis {
 
     /** The parse URL: the body names a player's URL; the answer is that player's play group(s). */
     private JsonElement nemoParse(StubServer.Req r) {
-        String body = new String(r.body, StandardCharsets.UTF_8) + " " + r.params.values();
+        List<String> sent = new ArrayList<>(r.params.values());
+        try {
+            JsonObject body = JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String k : body.keySet()) if (body.get(k).isJsonPrimitive()) sent.add(body.get(k).getAsString());
+        } catch (RuntimeException ignored) {
+        }
         JsonArray out = new JsonArray();
         for (JsonObject v : data.videos) {
             for (JsonElement g : v.getAsJsonArray("plays")) {
                 for (JsonElement p : g.getAsJsonObject().getAsJsonArray("players")) {
-                    String url = Data.s(p.getAsJsonObject(), "url").replace("{base}", "");
-                    if (body.contains(url)) out.add(switchModel(Data.s(g.getAsJsonObject(), "title"), Data.s(p.getAsJsonObject(), "url"), "nemo"));
+                    String url = Data.s(p.getAsJsonObject(), "url").replace("{base}", r.base);
+                    if (sent.contains(url)) out.add(switchModel(Data.s(g.getAsJsonObject(), "title"), Data.s(p.getAsJsonObject(), "url"), "nemo"));
                 }
             }
         }

@@ -9,9 +9,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -91,10 +89,10 @@ public class StubServer {
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
             parseForm(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (!"GET".equals(method) && !"HEAD".equals(method)) {
+            if (!"GET".equals(method) && !"HEAD".equals(method) && !Media.isMedia(path.replaceFirst("^/drop/", "/"))) {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                } else if (!Media.isMedia(path)) {
+                } else {
                     body = ex.getRequestBody().readAllBytes();
                 }
             }
