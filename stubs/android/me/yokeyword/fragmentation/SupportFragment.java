@@ -1,0 +1,102 @@
+// Stand-in for Fragmentation's SupportFragment: start() adds a fragment over this one on the same container
+// (this one hidden, the step on the back stack), pop() goes back, startForResult/setFragmentResult hand a result
+// to onFragmentResult of the starter when the started fragment is popped; onEnterAnimationEnd runs once the
+// fragment is on screen (no animations here).
+package me.yokeyword.fragmentation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+public class SupportFragment extends Fragment {
+    public static final int RESULT_OK = -1;
+    private static final String ARG_CONTAINER = "fragmentation_arg_container";
+    private static final String ARG_REQUEST_CODE = "fragmentation_arg_request_code";
+    private static final String ARG_RESULT_FROM = "fragmentation_arg_result_from";
+
+    protected FragmentActivity _mActivity;
+    private int resultCode;
+    private Bundle resultData;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        _mActivity = getActivity();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isAdded()) {
+                onEnterAnimationEnd(savedInstanceState);
+            }
+        });
+    }
+
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+    }
+
+    /** Returns true when the fragment has handled the back press itself. */
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    void setContainerId(int containerId) {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        getArguments().putInt(ARG_CONTAINER, containerId);
+    }
+
+    public void start(SupportFragment toFragment) {
+        toFragment.setContainerId(getArguments().getInt(ARG_CONTAINER));
+        String tag = toFragment.getClass().getName();
+        getParentFragmentManager().beginTransaction()
+                .hide(this)
+                .add(getArguments().getInt(ARG_CONTAINER), toFragment, tag)
+                .addToBackStack(tag)
+                .commit();
+    }
+
+    public void startForResult(SupportFragment toFragment, int requestCode) {
+        if (toFragment.getArguments() == null) {
+            toFragment.setArguments(new Bundle());
+        }
+        toFragment.getArguments().putInt(ARG_REQUEST_CODE, requestCode);
+        getParentFragmentManager().putFragment(toFragment.getArguments(), ARG_RESULT_FROM, this);
+        start(toFragment);
+    }
+
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        this.resultCode = resultCode;
+        this.resultData = bundle;
+    }
+
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    public void pop() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    public void hideSoftInput() {
+        SupportHelper.hideSoftInput(getView());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Bundle args = getArguments();
+        if (isRemoving() && args != null && args.containsKey(ARG_REQUEST_CODE)) {
+            Fragment from = getParentFragmentManager().getFragment(args, ARG_RESULT_FROM);
+            if (from instanceof SupportFragment) {
+                ((SupportFragment) from).onFragmentResult(args.getInt(ARG_REQUEST_CODE), resultCode, resultData);
+            }
+        }
+    }
+}
