@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk.m.z.z;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+
+/** Stand-in for a Pangle ads SDK internal: a splash ad backed by a bridge. */
+public class x implements CSJSplashAd {
+
+    private final Bridge bridge;
+
+    public x(Bridge bridge) {
+        this.bridge = bridge;
+    }
+}
