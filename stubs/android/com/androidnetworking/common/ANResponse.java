@@ -1,0 +1,35 @@
+package com.androidnetworking.common;
+
+import com.androidnetworking.error.ANError;
+
+import okhttp3.Response;
+
+/** Stand-in for Fast Android Networking's result of a blocking request: a result or an error, and the OkHttp response. */
+public class ANResponse<T> {
+
+    private final T result;
+    private final ANError error;
+    private final Response okHttpResponse;
+
+    ANResponse(T result, ANError error, Response okHttpResponse) {
+        this.result = result;
+        this.error = error;
+        this.okHttpResponse = okHttpResponse;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public boolean isSuccess() {
+        return error == null;
+    }
+
+    public ANError getError() {
+        return error;
+    }
+
+    public Response getOkHttpResponse() {
+        return okHttpResponse;
+    }
+}
