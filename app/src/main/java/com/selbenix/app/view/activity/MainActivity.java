@@ -38,7 +38,7 @@ import androidx.base.gn;
 import androidx.base.hb0;
 import androidx.base.jj0;
 import androidx.base.li;
-import androidx.base.ok;
+import androidx.base.ConfigStore;
 import androidx.base.q40;
 import androidx.base.r1;
 import androidx.base.s1;
@@ -850,11 +850,11 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        // When ok.g().s() is empty, this branch returns without setting jarReady. Normally
+        // When ConfigStore.getInstance().getPendingSource() is empty, this branch returns without setting jarReady. Normally
         // success() below has already set it in that case.
         if (dataReady && !jarReady) {
-            if (!ok.g().s().isEmpty()) {
-                ok.g().x(cacheEnabled, ok.g().s(), new ok.d() {
+            if (!ConfigStore.getInstance().getPendingSource().isEmpty()) {
+                ConfigStore.getInstance().loadSource(cacheEnabled, ConfigStore.getInstance().getPendingSource(), new ConfigStore.Callback() {
                     @Override
                     public void success() {
                         jarReady = true;
@@ -873,7 +873,7 @@ public class MainActivity extends BaseActivity {
                     // Failure also sets jarReady, so the next pass returns at the top instead of
                     // retrying the jar forever.
                     @Override
-                    public void a(String msg) {
+                    public void onError(String msg) {
                         jarReady = true;
                         mHandler.post(new Runnable() {
                             @Override
@@ -890,13 +890,13 @@ public class MainActivity extends BaseActivity {
 
         // Reached only while dataReady is false. That happens on the first call, or again after a
         // failure that showed the error message.
-        ok.g().w(juheUrl, cacheEnabled, new ok.d() {
+        ConfigStore.getInstance().loadConfig(juheUrl, cacheEnabled, new ConfigStore.Callback() {
             public gn pending = null;
 
             @Override
             public void success() {
                 dataReady = true;
-                if (ok.g().s().isEmpty()) {
+                if (ConfigStore.getInstance().getPendingSource().isEmpty()) {
                     jarReady = true;
                 }
                 // The 50 ms delay lets this callback return before the next pass begins. Because
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String msg) {
+            public void onError(String msg) {
                 Log.e("error msg", msg);
                 // A "-1" failure marks both steps done, which ends the chain without loading the
                 // jar. Any other failure leaves dataReady false.

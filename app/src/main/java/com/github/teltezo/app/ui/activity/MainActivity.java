@@ -124,8 +124,9 @@ public class MainActivity extends BaseActivity {
             useCache = intent.getExtras().getBoolean("useCache", false);
         }
         urlList = new ArrayList<>();
-        urlList.add("http://primary.example/update.json");
-        urlList.add("http://backup.example/update.json");
+        // the settings "update_url" and "update_back_url" point the check at another server
+        urlList.add(Hawk.get("update_url", "http://primary.example/update.json"));
+        urlList.add(Hawk.get("update_back_url", "http://backup.example/update.json"));
         fetchUpdateInfo(urlList.get(0));
         loadData();
     }
@@ -197,8 +198,8 @@ public class MainActivity extends BaseActivity {
         } else {
             showLoading();
             if (dataLoaded && !dataFinished) {
-                if (!ConfigStore.get().getPendingSource().isEmpty()) {
-                    ConfigStore.get().loadSource(useCache, ConfigStore.get().getPendingSource(), 
+                if (!ConfigStore.getInstance().getPendingSource().isEmpty()) {
+                    ConfigStore.getInstance().loadSource(useCache, ConfigStore.getInstance().getPendingSource(), 
                         new ConfigStore.Callback() {
                             @Override
                             public void success() {
@@ -231,7 +232,7 @@ public class MainActivity extends BaseActivity {
                         });
                 }
             } else {
-                ConfigStore.get().loadConfig("", useCache, 
+                ConfigStore.getInstance().loadConfig("", useCache, 
                     new DataLoadCallback(this), this);
             }
         }
@@ -284,7 +285,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void success(){
             this.mainActivity.dataLoaded = true;
-            if(ConfigStore.get().getPendingSource().isEmpty())
+            if(ConfigStore.getInstance().getPendingSource().isEmpty())
                 this.mainActivity.dataFinished = true;
             this.mainActivity.handler.postDelayed(new ReloadRunnable(this), 50);
         }
@@ -530,7 +531,7 @@ public class MainActivity extends BaseActivity {
                 }
             });
         } else {
-            ToastUtils.show("数据初始化失败\n请检查网络或关闭抓包软件", this);
+            ToastUtils.showToast("数据初始化失败\n请检查网络或关闭抓包软件", this);
         }
     }
 
@@ -626,7 +627,7 @@ public class MainActivity extends BaseActivity {
         } catch (IllegalArgumentException e) {
             // the connection is never bound
         }
-        ApiConfig.get().release(0);
+        ApiConfig.getInstance().release(0);
         AppManager.getInstance().stop();
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.base.mn;
-import androidx.base.ok;
+import androidx.base.ApiConfig;
+import androidx.base.ConfigStore;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void loadSettings() {
         apiUrl = Hawk.get("api_url", "");
-        homeApiKey = ok.g().m().getKey();
+        homeApiKey = ConfigStore.getInstance().getHomeSourceBean().getKey();
         homeRec = Hawk.get("home_rec", 0);
         dohUrl = Hawk.get("doh_url", 0);
         List<String> list = new ArrayList<>();
@@ -191,7 +191,7 @@ public class SettingActivity extends BaseActivity {
                 || !apiUrl.equals(Hawk.get("api_url", ""))
                 || homeRec != Hawk.get("home_rec", 0)
                 || dohUrl != Hawk.get("doh_url", 0)) {
-            mn.i().h();
+            ApiConfig.getInstance().release(0);
 
             // With api_url unchanged, MainActivity is told useCache=true; a new URL opens it
             // without that flag.

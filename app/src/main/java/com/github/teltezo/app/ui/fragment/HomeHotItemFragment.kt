@@ -92,7 +92,7 @@ class HomeHotItemFragment : BaseLazyFragment() {
         shimmerFrameLayout.startShimmer()
         ApiClient.getService().get(url).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                ToastUtils.show(t.message, mContext)
+                ToastUtils.showToast(t.message, mContext)
             }
 
             override fun onResponse(
@@ -108,7 +108,7 @@ class HomeHotItemFragment : BaseLazyFragment() {
                     val items = parseRandomVideos(it)
                     try {
                         if (items.isEmpty()) {
-                            ToastUtils.show("获取数据失败,列表空！", requireContext())
+                            ToastUtils.showToast("获取数据失败,列表空！", requireContext())
                             return
                         }
                     } catch (th: Exception) {

@@ -324,7 +324,7 @@ public class LiveFragment extends BaseLazyFragment implements View.OnClickListen
     private void loadRemoteChannels(String url) {
         // No fetch is made while a proxy or VPN is active. The toast is shown instead, and the
         // loading state stays.
-        if (!NetworkUtils.isProxyEnabled() && !NetworkUtils.isVpnEnabled(getContext())) {
+        if (!NetworkUtils.isProxyEnabled() && !NetworkUtils.isVpnActive(getContext())) {
             OkGo.get(url).execute(new AbsCallback<String>() {
                 public void onSuccess(Response<String> response) {
 
@@ -358,7 +358,7 @@ public class LiveFragment extends BaseLazyFragment implements View.OnClickListen
                 }
             });
         } else {
-            ToastUtils.show("数据初始化失败\n请检查网络或关闭抓包软件", getContext());
+            ToastUtils.showToast("数据初始化失败\n请检查网络或关闭抓包软件", getContext());
         }
 
     }

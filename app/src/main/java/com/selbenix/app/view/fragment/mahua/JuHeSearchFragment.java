@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.base.ok;
+import androidx.base.ConfigStore;
 import androidx.base.pl_2;
 import androidx.base.qn;
 import androidx.fragment.app.Fragment;
@@ -295,7 +295,7 @@ public class JuHeSearchFragment extends Fragment {
                 // Only names containing the cleaned keyword are kept, and each takes its source's
                 // weight for ordering.
                 if (video.name.contains(keyword)) {
-                    video.weight = ok.g().q(video.sourceKey).weight;
+                    video.weight = ConfigStore.getInstance().getSource(video.sourceKey).weight;
                     addList.add(video);
                 }
             }
@@ -335,7 +335,7 @@ public class JuHeSearchFragment extends Fragment {
     private void addSourceTab(List<Video> data) {
         if (leftList != null && resultList != null && data != null && !data.isEmpty()) {
             // The tab is named after the first video's source; a name already present adds no tab.
-            String sourceName = ok.g().q(((Video) data.get(0)).sourceKey).getName();
+            String sourceName = ConfigStore.getInstance().getSource(((Video) data.get(0)).sourceKey).getName();
             if (!sourceNames.contains(sourceName)) {
                 SearchTab tab = new SearchTab(((Video) data.get(0)).weight, sourceName, false,
                         selectedTab -> onTabSelected(selectedTab));
@@ -373,7 +373,7 @@ public class JuHeSearchFragment extends Fragment {
             sourceNameAdapter.notifyDataSetChanged();
             List videoList = new ArrayList();
             for (Video video : allVideos) {
-                if (ok.g().q(video.sourceKey).getName().equals(tab.tag)) {
+                if (ConfigStore.getInstance().getSource(video.sourceKey).getName().equals(tab.tag)) {
                     videoList.add(video);
                 }
             }
@@ -401,7 +401,7 @@ public class JuHeSearchFragment extends Fragment {
         }
         // At most two sources are searched at a time.
         executor = Executors.newFixedThreadPool(2);
-        List<SourceBean> sites = ok.g().r();
+        List<SourceBean> sites = ConfigStore.getInstance().getSourceList();
         if (searchType == 1) {
             // searchType 1 keeps only sites whose getCili() is 1 or 2; otherwise a copy of the
             // full list is used.

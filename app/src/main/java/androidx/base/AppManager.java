@@ -1,0 +1,18 @@
+package androidx.base;
+
+/** Starts and stops the app-wide services while the main screen lives: the local push server. */
+public class AppManager {
+    private static final AppManager instance = new AppManager();
+
+    public static AppManager getInstance() {
+        return instance;
+    }
+
+    public void start() {
+        zl.a().d();
+    }
+
+    public void stop() {
+        zl.a().e();
+    }
+}

@@ -1,0 +1,119 @@
+package com.github.teltezo.app.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.base.ConfigStore;
+import androidx.base.HttpClientProvider;
+import androidx.base.KeyboardUtils2;
+
+import com.github.teltezo.app.R;
+import com.github.teltezo.app.base.BaseLazyFragment;
+import com.github.teltezo.app.bean.Movie;
+import com.github.teltezo.app.bean.SourceBean;
+import com.github.teltezo.app.ui.adapter.GridAdapter;
+import com.google.gson.Gson;
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Searches the config's sources for a keyword: type 0 every searchable source, type 1 the
+ * magnet-link sources (cili 1 or 2). Each source is asked at api?wd=keyword and answers a Movie
+ * JSON ({"videoList":[...]}); results are shown as they arrive. A title given is searched at once.
+ */
+public class SearchFragment extends BaseLazyFragment {
+    private final GridAdapter adapter = new GridAdapter();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private ExecutorService executor;
+    private EditText etSearch;
+    private int type;
+
+    public static SearchFragment newInstance(int type, String title) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        bundle.putString("title", title);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutResID() {
+        return R.layout.activity_search;
+    }
+
+    @Override
+    public void init() {
+        type = requireArguments().getInt("type");
+        etSearch = findViewById(R.id.etSearch);
+        TvRecyclerView gridView = findViewById(R.id.mGridView);
+        gridView.setLayoutManager(new V7GridLayoutManager(mContext, 5));
+        gridView.setAdapter(adapter);
+        findViewById(R.id.tvSearch).setOnClickListener(v -> {
+            KeyboardUtils2.hideKeyboard(v);
+            search(etSearch.getText().toString().trim());
+        });
+        String title = requireArguments().getString("title");
+        if (!TextUtils.isEmpty(title)) {
+            etSearch.setText(title);
+            search(title);
+        }
+    }
+
+    private void search(String keyword) {
+        if (keyword.isEmpty()) return;
+        if (executor != null) executor.shutdownNow();
+        executor = Executors.newFixedThreadPool(3);
+        adapter.setNewData(new ArrayList<>());
+        for (SourceBean site : ConfigStore.getInstance().getSourceList()) {
+            boolean wanted = type == 1 ? site.getCili() == 1 || site.getCili() == 2 : site.isSearchable();
+            if (!wanted) continue;
+            ExecutorService current = executor;
+            current.execute(() -> {
+                List<Movie.Video> videos = searchSite(site, keyword);
+                handler.post(() -> {
+                    if (current == executor && !videos.isEmpty()) {
+                        adapter.getData().addAll(videos);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            });
+        }
+    }
+
+    private List<Movie.Video> searchSite(SourceBean site, String keyword) {
+        try {
+            String url = site.getApi() + (site.getApi().contains("?") ? "&" : "?") + "wd=" + URLEncoder.encode(keyword, "UTF-8");
+            try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
+                Movie movie = new Gson().fromJson(response.body().string(), Movie.class);
+                if (movie != null && movie.videoList != null) {
+                    for (Movie.Video video : movie.videoList) {
+                        video.sourceKey = site.getKey();
+                    }
+                    return movie.videoList;
+                }
+            }
+        } catch (Exception ignored) {
+            // a source that fails or answers nonsense adds nothing
+        }
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (executor != null) executor.shutdownNow();
+        super.onDestroyView();
+    }
+}
