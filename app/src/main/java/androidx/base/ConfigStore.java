@@ -134,6 +134,10 @@ public class ConfigStore {
         }
         sourceList.clear();
         sourceList.addAll(sites);
+        // the home source stays the chosen one while the config has it, else becomes the first
+        if (TextUtils.isEmpty(getSource(Hawk.get("home_api", "")).getKey()) && !sites.isEmpty()) {
+            Hawk.put("home_api", sites.get(0).getKey());
+        }
         parseLiveGroups(root.has("lives") ? root.getAsJsonArray("lives") : new JsonArray());
         pendingSource = root.has("spider") ? root.get("spider").getAsString() : "";
         configJson = json;
@@ -180,12 +184,8 @@ public class ConfigStore {
         return new SourceBean();
     }
 
-    /** The home source: the one chosen in Hawk "home_api", else the first. */
+    /** The home source, Hawk "home_api"; an empty one before a config is loaded. */
     public SourceBean getHomeSourceBean() {
-        SourceBean home = getSource(Hawk.get("home_api", ""));
-        if (TextUtils.isEmpty(home.getKey()) && !sourceList.isEmpty()) {
-            return sourceList.get(0);
-        }
-        return home;
+        return getSource(Hawk.get("home_api", ""));
     }
 }

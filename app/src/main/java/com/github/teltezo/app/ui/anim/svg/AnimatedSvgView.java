@@ -43,9 +43,9 @@ public class AnimatedSvgView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AnimatedSvgView);
         Resources res = context.getResources();
         glyphStrings = res.getStringArray(a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgGlyphStrings, R.array.splash_svg_data));
-        fillColors = res.getIntArray(a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgFillColors, R.array.splash_svg_fill_colors));
-        traceColors = res.getIntArray(a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgTraceColors, R.array.splash_svg_trace_colors));
-        residueColors = res.getIntArray(a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgTraceResidueColors, R.array.splash_svg_residue_colors));
+        fillColors = colors(res, a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgFillColors, R.array.splash_svg_fill_colors));
+        traceColors = colors(res, a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgTraceColors, R.array.splash_svg_trace_colors));
+        residueColors = colors(res, a.getResourceId(R.styleable.AnimatedSvgView_animatedSvgTraceResidueColors, R.array.splash_svg_residue_colors));
         imageWidth = a.getInt(R.styleable.AnimatedSvgView_animatedSvgImageSizeX, 512);
         imageHeight = a.getInt(R.styleable.AnimatedSvgView_animatedSvgImageSizeY, 512);
         traceTime = a.getInt(R.styleable.AnimatedSvgView_animatedSvgTraceTime, 2000);
@@ -106,6 +106,16 @@ public class AnimatedSvgView extends View {
         if (t < fillStart + fillTime || t < (glyphs.length - 1) * traceTimePerGlyph + traceTime) {
             postInvalidateOnAnimation();
         }
+    }
+
+    private static int[] colors(Resources res, int id) {
+        TypedArray array = res.obtainTypedArray(id);
+        int[] colors = new int[array.length()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = array.getColor(i, Color.WHITE);
+        }
+        array.recycle();
+        return colors;
     }
 
     private static int color(int[] colors, int i) {

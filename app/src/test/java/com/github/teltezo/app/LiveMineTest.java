@@ -1,0 +1,106 @@
+package com.github.teltezo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import androidx.base.ConfigStore;
+import androidx.base.PasswordDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.teltezo.app.ui.activity.CollectActivity;
+import com.github.teltezo.app.ui.activity.HistoryActivity;
+import com.github.teltezo.app.ui.activity.SettingActivity;
+import com.github.teltezo.app.ui.fragment.HomeHotItemFragment;
+import com.github.teltezo.app.ui.fragment.LiveFragment;
+import com.github.teltezo.app.ui.fragment.MineFragment;
+import com.github.teltezo.app.ui.fragment.UserFragment;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LiveMineTest extends TeltezoTestBase {
+
+    private FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private void loadConfig() {
+        answers.put("/config.json", config());
+        boolean[] done = new boolean[1];
+        ConfigStore.getInstance().loadConfig(base + "/config.json", false, new ConfigStore.Callback() {
+            public void success() { done[0] = true; }
+            public void retry() { }
+            public void onError(String msg) { throw new AssertionError(msg); }
+        }, null);
+        waitFor(() -> done[0]);
+    }
+
+    private static void enterPassword(String password) {
+        PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText(password);
+        dialog.findViewById(R.id.inputSubmit).performClick();
+    }
+
+    @Test
+    public void lockedGroupOpensWithTheRightPasswordOnly() {
+        loadConfig();
+        FragmentActivity host = host(LiveFragment.newInstance());
+        RecyclerView groups = host.findViewById(R.id.mGroupGridView);
+        RecyclerView channels = host.findViewById(R.id.mChannelGridView);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(2, channels.getAdapter().getItemCount());
+        assertEquals(2, Hawk.<java.util.List<?>>get("liveData").size());
+
+        groups.measure(0, 0);
+        groups.layout(0, 0, 500, 1000);
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        enterPassword("4321");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, channels.getAdapter().getItemCount());
+
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        enterPassword("1234");
+        assertEquals(1, channels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void mineTilesOpenSettingsHistoryAndCollection() {
+        FragmentActivity host = host(MineFragment.newInstance());
+        host.findViewById(R.id.tvSetting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.tvHistory).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host.findViewById(R.id.tvFavorite).performClick();
+        assertEquals(CollectActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hotListsShowDoubanSubjectsThroughTheCachingClient() {
+        loadConfig();
+        StringBuilder subjects = new StringBuilder("{\"subjects\":[");
+        for (int i = 0; i < 10; i++) {
+            subjects.append(i > 0 ? "," : "").append("{\"title\":\"片").append(i).append("\",\"rate\":\"8.").append(i)
+                    .append("\",\"cover\":\"").append(base).append("/cover.jpg\"}");
+        }
+        answers.put("/j/search_subjects", subjects.append("]}").toString());
+        FragmentActivity host = host(UserFragment.newInstance());
+        RecyclerView sections = host.findViewById(R.id.tvHotList);
+        assertEquals(5, sections.getAdapter().getItemCount());
+
+        FragmentActivity single = host(HomeHotItemFragment.newInstance(
+                "https://movie.douban.com/j/search_subjects?type=movie&tag=热门&page_limit=50&page_start=0"));
+        RecyclerView list = single.findViewById(R.id.tvHotList);
+        waitFor(() -> list.getAdapter().getItemCount() == 6);
+        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/j/search_subjects?type=movie")));
+    }
+}

@@ -1,0 +1,106 @@
+package com.github.teltezo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.base.ConfigStore;
+import androidx.base.ErrorDialog;
+import androidx.base.po;
+
+import com.github.teltezo.app.ui.activity.MainActivity;
+import com.github.teltezo.app.ui.activity.SplashActivity;
+import com.github.teltezo.app.ui.fragment.LiveFragment;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class MainTest extends TeltezoTestBase {
+
+    @Test
+    public void splashPlaysThenAsksStorageAndOpensMain() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        // the text animation ends, 350 ms later the permission request goes out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        po.RequestFragment request = (po.RequestFragment) splash.getSupportFragmentManager().findFragmentByTag("po");
+        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0, 0});
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashStaysWhenStorageIsRefused() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        po.RequestFragment request = (po.RequestFragment) splash.getSupportFragmentManager().findFragmentByTag("po");
+        request.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1, -1});
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void mainLoadsConfigBuildsTabsAndOffersUpdate() {
+        answers.put("/config.json", config());
+        answers.put("/update.json", "{\"version_code\":999,\"version_name\":\"9.9\",\"update_title\":\"新版本\","
+                + "\"update_content\":\"修复\",\"update_apk_size\":\"1M\",\"update_url\":\"" + base + "/app.apk\",\"backups_api\":\"" + base + "/back.json\"}");
+        Hawk.put("api_url", base + "/config.json");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
+        assertEquals(2, ConfigStore.getInstance().getSourceList().size());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertEquals("新版本", ((TextView) update.findViewById(R.id.update_title)).getText().toString());
+        assertEquals(base + "/back.json", Hawk.get("api_back_url"));
+        // the clock ticks
+        assertFalse(((TextView) main.findViewById(R.id.tvDate)).getText().toString().isEmpty());
+        // the update is downloaded and handed to the installer
+        answers.put("/app.apk", "apk bytes");
+        update.findViewById(R.id.update_button).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    @Test
+    public void mainConfigErrorOffersRetryThatLoadsAgain() {
+        Hawk.put("api_url", base + "/config.json");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing());
+        ErrorDialog error = (ErrorDialog) ShadowDialog.getLatestDialog();
+        answers.put("/config.json", config());
+        error.findViewById(R.id.rightBtn).performClick();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
+        assertFalse(error.isShowing());
+    }
+
+    @Test
+    public void mainGoesOnWithoutConfigWhenNoneIsSet() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
