@@ -9,7 +9,7 @@ import model.MenuItem
 import util.AppUtil
 import res.MenuIcon
 import res.R
-import binding.AboutBinding
+import databinding.ActivityAboutBinding as AboutBinding
 
 class AboutActivity : BaseActivity() {
     lateinit var mViewbinding: AboutBinding

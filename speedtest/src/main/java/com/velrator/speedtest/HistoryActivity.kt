@@ -9,7 +9,7 @@ import model.MenuItem
 import util.HistoryStore
 import res.MenuIcon
 import res.R
-import binding.HistoryBinding
+import databinding.ActivityHistoryBinding as HistoryBinding
 import adapter.HistoryAdapter
 
 class HistoryActivity : BaseActivity() {

@@ -34,7 +34,7 @@ import util.NetworkMonitor
 import util.NetworkType
 import viewmodel.MainViewModel
 import res.R
-import binding.MainBinding
+import databinding.ActivityMainBinding as MainBinding
 import unnamed.AdManagerHolder
 import java.util.HashMap
 

@@ -12,7 +12,7 @@ import util.HistoryStore
 import model.MenuItem
 import res.MenuIcon
 import res.R
-import binding.ResultBinding
+import databinding.ActivityResultBinding as ResultBinding
 
 class ResultActivity : BaseActivity() {
     lateinit var mViewbinding: ResultBinding

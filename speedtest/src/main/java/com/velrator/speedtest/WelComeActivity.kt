@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import base.BaseActivity
 import util.SharedPrefs
 import res.R
-import binding.WelcomeBinding
+import databinding.ActivityWelcomeBinding as WelcomeBinding
 
 class WelComeActivity : BaseActivity() {
 

@@ -1,0 +1,4 @@
+package chart
+
+/** What a [PieChart] shows. */
+class PieData(val dataSet: PieDataSet)

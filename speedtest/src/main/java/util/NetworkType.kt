@@ -1,0 +1,5 @@
+package util
+
+enum class NetworkType {
+    WIFI, MOBILE_DATA, OTHER, NONE
+}
