@@ -11,7 +11,6 @@ import android.widget.ProgressBar
 class LoadingDialog private constructor(val owner: Context) : Dialog(owner) {
     init {
         setContentView(ProgressBar(owner))
-        setCancelable(false)
     }
 
     companion object {

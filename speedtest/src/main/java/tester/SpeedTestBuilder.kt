@@ -61,7 +61,7 @@ class SpeedTestBuilder(private val context: Context) {
         var last = 0L
         var lastTime = begin
         while (workers.any { it.isAlive }) {
-            workers.first { it.isAlive }.join(INTERVAL_MS)
+            workers.firstOrNull { it.isAlive }?.join(INTERVAL_MS)
             val now = System.currentTimeMillis()
             val moved = bytes.get()
             if (workers.any { it.isAlive } && now > lastTime) {
