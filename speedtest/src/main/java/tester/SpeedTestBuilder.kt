@@ -64,6 +64,7 @@ class SpeedTestBuilder(private val context: Context) {
             workers.firstOrNull { it.isAlive }?.join(INTERVAL_MS)
             val now = System.currentTimeMillis()
             val moved = bytes.get()
+            // Readings while the part runs stay below 99, which callers take for its end.
             if (workers.any { it.isAlive } && now > lastTime) {
                 val byTime = (now - begin) * 100f / PHASE_MS
                 val byBytes = if (expected.get() > 0) moved * 100f / expected.get() else 0f
