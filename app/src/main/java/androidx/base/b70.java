@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -57,11 +58,11 @@ public class b70 {
         new Thread(() -> {
             String api = firstAnswering(apiUrls);
             for (int i = 0; api == null && i < ossUrls.size(); i++) {
-                JSONObject lists = readLists(ossUrls.get(i));
+                String lists = readLists(ossUrls.get(i));
                 if (lists != null) {
-                    api = firstAnswering(toList(lists.optJSONArray("apiurl")));
+                    api = firstAnswering(toList(lists));
                     if (api != null) {
-                        PreferenceUtils.put(MyApplication.getContext(), "saveUrl", lists.toString());
+                        PreferenceUtils.put(MyApplication.getContext(), "saveUrl", lists);
                     }
                 }
             }
@@ -95,21 +96,32 @@ public class b70 {
         return null;
     }
 
-    private JSONObject readLists(String ossUrl) {
+    /** The OSS file's text when it is a JSON object, else null. */
+    private String readLists(String ossUrl) {
         if (TextUtils.isEmpty(ossUrl)) {
             return null;
         }
         try (Response response = client.newCall(new Request.Builder().url(ossUrl).build()).execute()) {
-            return response.code() == 200 ? new JSONObject(response.body().string()) : null;
+            if (response.code() != 200) {
+                return null;
+            }
+            String body = response.body().string();
+            new JSONObject(body);
+            return body;
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static List<String> toList(JSONArray array) {
+    private static List<String> toList(String lists) {
         List<String> list = new ArrayList<>();
-        for (int i = 0; array != null && i < array.length(); i++) {
-            list.add(array.optString(i));
+        try {
+            JSONArray array = new JSONObject(lists).optJSONArray("apiurl");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        } catch (JSONException e) {
+            // checked in readLists
         }
         return list;
     }
