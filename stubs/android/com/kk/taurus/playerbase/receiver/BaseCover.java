@@ -8,7 +8,8 @@ import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
 
 /**
  * Stand-in for PlayerBase's cover: a receiver with a view laid over the video (higher levels on
- * top). Its requests and receiver events go to the player its group is set on.
+ * top). Its receiver events go to the other receivers and, like its requests, to the player its
+ * group is set on.
  */
 public abstract class BaseCover implements IReceiver {
 
@@ -94,8 +95,17 @@ public abstract class BaseCover implements IReceiver {
         return group == null || group.getHost() == null ? null : group.getHost().getPlayerStateGetter();
     }
 
+    /** Goes to the other receivers of the group, then to the player's assist handler. */
     public void notifyReceiverEvent(int eventCode, Bundle bundle) {
-        if (group != null && group.getHost() != null) {
+        if (group == null) {
+            return;
+        }
+        group.forEach(r -> {
+            if (r != this) {
+                r.onReceiverEvent(eventCode, bundle);
+            }
+        });
+        if (group.getHost() != null) {
             group.getHost().onReceiverEvent(eventCode, bundle);
         }
     }
