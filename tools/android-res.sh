@@ -57,6 +57,11 @@ aapt package -f -m --auto-add-overlay \
   -F "$t/resources.ap_" \
   --custom-package "$rpkg" \
   --extra-packages "$extra"
+# the app's given R classes number anim 0x7f01 and attr 0x7f04, which aapt v1 refuses (attr must be type 1):
+# its public.xml pins them swapped, and this swaps them back (see tools/res-swap-types.py)
+if grep -q 'res-swap-types' "$base/src/main/res/values/public.xml" 2>/dev/null; then
+  python3 "$root/tools/res-swap-types.py" "$t/resources.ap_" "$t/generated-sources/r" attr anim
+fi
 
 # native stand-ins (JNI), built for this machine's architecture
 mkdir -p "$t/native"
