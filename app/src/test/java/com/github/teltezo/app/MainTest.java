@@ -55,21 +55,17 @@ public class MainTest extends TeltezoTestBase {
 
     @Test
     public void mainLoadsConfigBuildsTabsAndOffersUpdate() {
-        answers.put("/config.json", config());
-        answers.put("/update.json", "{\"version_code\":999,\"version_name\":\"9.9\",\"update_title\":\"新版本\","
-                + "\"update_content\":\"修复\",\"update_apk_size\":\"1M\",\"update_url\":\"" + base + "/app.apk\",\"backups_api\":\"" + base + "/back.json\"}");
-        Hawk.put("api_url", base + "/config.json");
+        Hawk.put("api_url", stub.baseUrl() + "config.json");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
-        assertEquals(2, ConfigStore.getInstance().getSourceList().size());
+        assertEquals("本地站", ConfigStore.getInstance().getSourceList().get(0).getName());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals("新版本", ((TextView) update.findViewById(R.id.update_title)).getText().toString());
-        assertEquals(base + "/back.json", Hawk.get("api_back_url"));
+        assertEquals(stub.baseUrl() + "config.json", Hawk.get("api_back_url"));
         // the clock ticks
         assertFalse(((TextView) main.findViewById(R.id.tvDate)).getText().toString().isEmpty());
         // the update is downloaded and handed to the installer
-        answers.put("/app.apk", "apk bytes");
         update.findViewById(R.id.update_button).performClick();
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
@@ -78,11 +74,13 @@ public class MainTest extends TeltezoTestBase {
 
     @Test
     public void mainConfigErrorOffersRetryThatLoadsAgain() {
+        // no update answer, so no backup config address is learnt
+        Hawk.put("update_url", base + "/update.json");
         Hawk.put("api_url", base + "/config.json");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog && ShadowDialog.getLatestDialog().isShowing());
         ErrorDialog error = (ErrorDialog) ShadowDialog.getLatestDialog();
-        answers.put("/config.json", config());
+        answers.put("/config.json", "{\"sites\":[],\"lives\":[{\"group\":\"g\",\"channels\":[]}]}");
         error.findViewById(R.id.rightBtn).performClick();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
         assertFalse(error.isShowing());
@@ -90,6 +88,7 @@ public class MainTest extends TeltezoTestBase {
 
     @Test
     public void mainGoesOnWithoutConfigWhenNoneIsSet() {
+        Hawk.put("update_url", base + "/update.json");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ErrorDialog);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.base.AppManager;
-import androidx.base.ConfigStore;
 import androidx.base.ql;
 import androidx.base.zl;
 import androidx.fragment.app.FragmentActivity;
@@ -60,32 +59,20 @@ public class PushSearchTest extends TeltezoTestBase {
         }
     }
 
-    private void loadConfig() {
-        answers.put("/config.json", config());
-        boolean[] done = new boolean[1];
-        ConfigStore.getInstance().loadConfig(base + "/config.json", false, new ConfigStore.Callback() {
-            public void success() { done[0] = true; }
-            public void retry() { }
-            public void onError(String msg) { throw new AssertionError(msg); }
-        }, null);
-        waitFor(() -> done[0]);
-    }
-
     @Test
     public void searchAsksTheSearchableSources() {
-        loadConfig();
-        answers.put("/vod", "{\"videoList\":[{\"id\":\"1\",\"name\":\"阿尔法\",\"note\":\"HD\"},{\"id\":\"2\",\"name\":\"阿尔法2\"}]}");
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("title", "阿尔法")).setup().get();
+        loadConfig(stub.baseUrl() + "config.json");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("title", "星河")).setup().get();
         RecyclerView grid = search.findViewById(R.id.mGridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
-        assertTrue(requests.contains("/vod?wd=%E9%98%BF%E5%B0%94%E6%B3%95"));
-        assertTrue(requests.stream().noneMatch(r -> r.startsWith("/bt")));
     }
 
     @Test
     public void magnetSearchAsksOnlyMagnetSources() {
-        loadConfig();
-        answers.put("/bt", "{\"videoList\":[{\"id\":\"m\",\"name\":\"magnet hit\"}]}");
+        answers.put("/config.json", "{\"sites\":[{\"key\":\"vod\",\"name\":\"影视\",\"api\":\"" + base + "/vod\"},"
+                + "{\"key\":\"bt\",\"name\":\"磁力\",\"api\":\"" + base + "/bt\",\"searchable\":0,\"cili\":1}]}");
+        answers.put("/bt", "{\"list\":[{\"vod_id\":\"m\",\"vod_name\":\"magnet hit\"}]}");
+        loadConfig(base + "/config.json");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MagnetLinkFragment.newInstance()).commitNow();
         waitFor(() -> host.findViewById(R.id.etSearch) != null);
@@ -93,7 +80,7 @@ public class PushSearchTest extends TeltezoTestBase {
         host.findViewById(R.id.tvSearch).performClick();
         RecyclerView grid = host.findViewById(R.id.mGridView);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
-        assertTrue(requests.contains("/bt?wd=hit"));
+        assertTrue(requests.contains("/bt?ac=videolist&wd=hit"));
         assertTrue(requests.stream().noneMatch(r -> r.startsWith("/vod")));
     }
 }

@@ -28,15 +28,8 @@ public class SettingsTest extends TeltezoTestBase {
 
     @Before
     public void loadConfig() {
-        answers.put("/config.json", config());
-        Hawk.put("api_url", base + "/config.json");
-        boolean[] done = new boolean[1];
-        ConfigStore.getInstance().loadConfig("", false, new ConfigStore.Callback() {
-            public void success() { done[0] = true; }
-            public void retry() { }
-            public void onError(String msg) { throw new AssertionError(msg); }
-        }, null);
-        waitFor(() -> done[0]);
+        Hawk.put("api_url", stub.baseUrl() + "config.json");
+        loadConfig("");
     }
 
     @Test
@@ -58,19 +51,19 @@ public class SettingsTest extends TeltezoTestBase {
     public void siteListOpensTheEditorThatSavesValidJson() {
         TextListActivity list = Robolectric.buildActivity(TextListActivity.class, new Intent().putExtra("feature", 0)).setup().get();
         RecyclerView rv = list.findViewById(R.id.rv_content);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(1, rv.getAdapter().getItemCount());
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
-        assertEquals(1, edit.getIntExtra("index", -1));
+        assertEquals(TextEditActivity.class.getName(), edit.getComponent().getClassName());
 
         TextEditActivity editor = Robolectric.buildActivity(TextEditActivity.class, edit).setup().get();
         EditText text = editor.findViewById(R.id.et_content);
-        assertTrue(text.getText().toString().contains("磁力"));
-        text.setText("{\"key\":\"bt\",\"name\":\"新磁力\"}");
+        assertTrue(text.getText().toString().contains("本地站"));
+        text.setText("{\"key\":\"stub_cms\",\"name\":\"新站\"}");
         editor.findViewById(R.id.btn_save).performClick();
-        assertTrue(Hawk.get("custom_json", "").contains("新磁力"));
+        assertTrue(Hawk.get("custom_json", "").contains("新站"));
         assertEquals(MainActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 

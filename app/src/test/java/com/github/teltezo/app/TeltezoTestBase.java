@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.base.ConfigStore;
+
 import com.github.teltezo.app.base.CatVod;
 import com.orhanobut.hawk.Hawk;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import stubserver.StubServer;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,8 +29,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app part set up as MyApplication does (CatVod.init), with a loopback http server whose
- * answers each test sets per path, and the settings pointing the app at it.
+ * The app part set up as MyApplication does (CatVod.init), with the stand-in server (config,
+ * update, Douban, site API) and the settings pointing the app at it, and a plain loopback server
+ * whose answers a test sets per path (for failures and sources the stand-in lacks).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TeltezoTestBase.App.class)
@@ -40,6 +44,7 @@ public abstract class TeltezoTestBase {
         }
     }
 
+    protected StubServer stub;
     protected HttpServer server;
     protected String base;
     protected final Map<String, String> answers = new ConcurrentHashMap<>();
@@ -60,24 +65,27 @@ public abstract class TeltezoTestBase {
         });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        Hawk.put("douban_url", base);
-        Hawk.put("update_url", base + "/update.json");
-        Hawk.put("update_back_url", base + "/update2.json");
+        stub = StubServer.start(0);
+        Hawk.put("douban_url", stub.baseUrl());
+        Hawk.put("update_url", stub.baseUrl() + "update.json");
+        Hawk.put("update_back_url", base + "/update.json");
     }
 
     @After
     public void stopServer() {
         server.stop(0);
+        stub.stop();
     }
 
-    /** A config with a searchable source, a magnet-link source and two live groups, one locked. */
-    protected String config() {
-        return "{\"sites\":["
-                + "{\"key\":\"vod\",\"name\":\"影视\",\"api\":\"" + base + "/vod\"},"
-                + "{\"key\":\"bt\",\"name\":\"磁力\",\"api\":\"" + base + "/bt\",\"searchable\":0,\"cili\":1}],"
-                + "\"parses\":[{\"name\":\"解析一\",\"url\":\"" + base + "/parse?url=\"}],"
-                + "\"lives\":[{\"group\":\"央视\",\"channels\":[{\"name\":\"CCTV-1\"},{\"name\":\"CCTV-2\"}]},"
-                + "{\"group\":\"私密\",\"password\":\"1234\",\"channels\":[{\"name\":\"X-1\"}]}]}";
+    /** Loads the config at this address into ConfigStore, as the main screen does. */
+    protected static void loadConfig(String url) {
+        boolean[] done = new boolean[1];
+        ConfigStore.getInstance().loadConfig(url, false, new ConfigStore.Callback() {
+            public void success() { done[0] = true; }
+            public void retry() { }
+            public void onError(String msg) { throw new AssertionError(msg); }
+        }, null);
+        waitFor(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (background work answers through it). */

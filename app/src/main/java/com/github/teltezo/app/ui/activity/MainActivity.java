@@ -263,7 +263,8 @@ public class MainActivity extends BaseActivity {
         };
         
         dateView = findViewById(R.id.tvDate);
-        navigationBar = findViewById(R.id.navigationBar);
+        // the id is only in the app's R (res/layout/activity_main.xml); this part's R lacks it
+        navigationBar = findViewById(com.selbenix.app.R.id.navigationBar);
         contentFrame = findViewById(R.id.content);
         loadSirLayout = findViewById(R.id.contentLayout);
         setLoadSir(loadSirLayout);

@@ -18,18 +18,16 @@ import com.github.teltezo.app.databinding.FragmentHomeBinding;
 import com.github.teltezo.app.ui.activity.SearchActivity;
 import com.github.teltezo.app.ui.adapter.GridAdapter;
 import com.github.teltezo.app.ui.adapter.SettingPageAdapter;
-import com.google.gson.Gson;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A home tab: the search entry, the home source's latest videos (its api answers a Movie JSON)
- * and below them the hot lists (type 0) or the magnet-link search (type 1). Picking a video
+ * A home tab: the search entry, the home source's latest videos (api?ac=list) and below them the hot lists (type 0) or the magnet-link search (type 1). Picking a video
  * searches the sources for its name.
  */
 public class HomeFragment extends BaseLazyFragment {
@@ -71,13 +69,10 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void loadHome(SourceBean home) {
-        try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(home.getApi()).build()).execute()) {
-            Movie movie = new Gson().fromJson(response.body().string(), Movie.class);
-            if (movie == null || movie.videoList == null) return;
-            for (Movie.Video video : movie.videoList) {
-                video.sourceKey = home.getKey();
-            }
-            handler.post(() -> adapter.setNewData(new ArrayList<>(movie.videoList)));
+        String url = home.getApi() + (home.getApi().contains("?") ? "&" : "?") + "ac=list";
+        try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
+            List<Movie.Video> videos = SearchFragment.parseVideos(response.body().string(), home.getKey());
+            handler.post(() -> adapter.setNewData(videos));
         } catch (Exception ignored) {
             // the grid stays empty
         }

@@ -15,7 +15,9 @@ import com.github.teltezo.app.base.BaseLazyFragment;
 import com.github.teltezo.app.bean.Movie;
 import com.github.teltezo.app.bean.SourceBean;
 import com.github.teltezo.app.ui.adapter.GridAdapter;
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 
@@ -30,8 +32,8 @@ import okhttp3.Response;
 
 /**
  * Searches the config's sources for a keyword: type 0 every searchable source, type 1 the
- * magnet-link sources (cili 1 or 2). Each source is asked at api?wd=keyword and answers a Movie
- * JSON ({"videoList":[...]}); results are shown as they arrive. A title given is searched at once.
+ * magnet-link sources (cili 1 or 2). Each source is asked at api?ac=videolist&wd=keyword; results
+ * are shown as they arrive. A title given is searched at once.
  */
 public class SearchFragment extends BaseLazyFragment {
     private final GridAdapter adapter = new GridAdapter();
@@ -95,20 +97,34 @@ public class SearchFragment extends BaseLazyFragment {
 
     private List<Movie.Video> searchSite(SourceBean site, String keyword) {
         try {
-            String url = site.getApi() + (site.getApi().contains("?") ? "&" : "?") + "wd=" + URLEncoder.encode(keyword, "UTF-8");
+            String url = site.getApi() + (site.getApi().contains("?") ? "&" : "?") + "ac=videolist&wd=" + URLEncoder.encode(keyword, "UTF-8");
             try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
-                Movie movie = new Gson().fromJson(response.body().string(), Movie.class);
-                if (movie != null && movie.videoList != null) {
-                    for (Movie.Video video : movie.videoList) {
-                        video.sourceKey = site.getKey();
-                    }
-                    return movie.videoList;
-                }
+                return parseVideos(response.body().string(), site.getKey());
             }
         } catch (Exception ignored) {
             // a source that fails or answers nonsense adds nothing
         }
         return new ArrayList<>();
+    }
+
+    /** A source's list answer, {"list":[{vod_id, vod_name, vod_pic, vod_remarks}, ...]}, as its videos. */
+    static List<Movie.Video> parseVideos(String json, String sourceKey) {
+        List<Movie.Video> videos = new ArrayList<>();
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("list")) {
+            JsonObject item = element.getAsJsonObject();
+            Movie.Video video = new Movie.Video();
+            video.id = text(item, "vod_id");
+            video.name = text(item, "vod_name");
+            video.pic = text(item, "vod_pic");
+            video.note = text(item, "vod_remarks");
+            video.sourceKey = sourceKey;
+            videos.add(video);
+        }
+        return videos;
+    }
+
+    private static String text(JsonObject item, String key) {
+        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
     }
 
     @Override
