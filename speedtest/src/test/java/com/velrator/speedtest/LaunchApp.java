@@ -11,6 +11,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import android.preference.PreferenceManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -22,13 +24,17 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 
+import stubserver.StubServer;
+import tester.SpeedTestBuilder;
+
 /**
- * Starts the speed test the way the launcher does (the manifest's MAIN/LAUNCHER activity), lets it
- * run for a while, prints the activity on screen and saves it to target/screenshots/launch.png
- * (or -Dlaunch.out). Run: mvn -B test -pl speedtest -am -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Starts the speed test as the host does: the stand-in server on this machine (the test URL setting
+ * points at its speed-test file), then the manifest's launcher activity (or, with -Dlaunch.activity=CLASS, that activity: a try that begins behind the start-up
+ * checks). It runs the main looper for -Dlaunch.seconds (default 8) while background threads work,
+ * follows the activities the app starts, prints which activity shows, and writes
+ * -Dlaunch.out (default target/screenshots/launch.png). Not a test: surefire's includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,25 +44,42 @@ public class LaunchApp {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
-        String cls = ctx.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
-        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls),
-                main.setClassName(ctx, cls)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        System.out.println("LaunchApp: showing " + activity.getClass().getName()
-                + (activity.isFinishing() ? " (finishing)" : ""));
-
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        root.draw(new Canvas(bitmap));
-        File out = new File(System.getProperty("launch.out", "target/screenshots/launch.png"));
-        out.getAbsoluteFile().getParentFile().mkdirs();
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        StubServer server = StubServer.start(Integer.getInteger("launch.port", 8089));
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            PreferenceManager.getDefaultSharedPreferences(ctx).edit()
+                    .putString(SpeedTestBuilder.URL_SETTING, server.baseUrl() + "100M/100M.iso").commit();
+            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
+            String cls = System.getProperty("launch.activity");
+            if (cls == null) {
+                cls = ctx.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.name;
+            }
+            intent.setClassName(ctx, cls);
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cls), intent).setup().get();
+            long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 8);
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null && ctx.getPackageName().equals(next.getComponent().getPackageName())) {
+                    System.out.println("LaunchApp: " + activity.getClass().getName() + " started " + next.getComponent().getClassName());
+                    activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+                }
+            }
+            System.out.println("LaunchApp: showing " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+            View root = activity.getWindow().getDecorView();
+            Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(Color.WHITE);
+            root.draw(new Canvas(bmp));
+            File out = new File(System.getProperty("launch.out", "target/screenshots/launch.png"));
+            out.getAbsoluteFile().getParentFile().mkdirs();
+            try (FileOutputStream os = new FileOutputStream(out)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("LaunchApp: screen written to " + out.getAbsolutePath());
+        } finally {
+            server.stop();
         }
-        System.out.println("LaunchApp: screenshot " + out.getAbsolutePath());
     }
 
     public static void main(String[] args) {

@@ -52,7 +52,10 @@ public class SpeedTestTest {
     private final AtomicInteger downloads = new AtomicInteger();
     private final AtomicLong uploaded = new AtomicLong();
 
-    /** A test file server on this machine, paced at about 3 MB/s both ways. */
+    /**
+     * A test file server on this machine, paced at about 3 MB/s both ways: the stand-in server answers at
+     * loopback speed, past the dial's 100 MB/s and often within one reading; this one also counts requests.
+     */
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
