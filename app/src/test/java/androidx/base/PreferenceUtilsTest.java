@@ -2,17 +2,20 @@ package androidx.base;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The settings round trip with the types the screens store and read back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PreferenceUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
