@@ -187,7 +187,8 @@ public class c70 {
                         avatar == null ? "" : avatar.absUrl("src"),
                         item.select(".comment-info a").first() == null ? "" : item.select(".comment-info a").first().text(),
                         item.select(".short").text(),
-                        item.select(".votes").text()), VodPlayer.SHORTCOMMENT));
+                        item.select(".votes").text(),
+                        item.select(".comment-time").text()), VodPlayer.SHORTCOMMENT));
             }
             if (!rows.isEmpty()) {
                 rows.add(0, new VodPlayer(null, null, new Type_Title().setTitle("短评"), null, null, null, null, VodPlayer.RECOMMENDVOD_TITLE));
