@@ -1,9 +1,11 @@
 // Stand-in for RxLife's ObservableLife: subscribes the observer to the upstream for as long as the lifecycle
-// owner lives; on ON_DESTROY the upstream is disposed and the observer hears nothing more.
+// owner lives (until ON_DESTROY) or the view stays attached (until it is detached); then the upstream is disposed
+// and the observer hears nothing more.
 package com.rxjava.rxlife;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -18,32 +20,38 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ObservableLife<T> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Observable<T> upstream;
-    private final LifecycleOwner owner;
+    private final Lifecycle lifecycle;
+    private final View view;
 
-    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, Lifecycle lifecycle, View view) {
         this.upstream = upstream;
-        this.owner = owner;
+        this.lifecycle = lifecycle;
+        this.view = view;
     }
 
     public void subscribe(Observer<? super T> observer) {
-        upstream.subscribe(new LifeObserver<>(observer, owner.getLifecycle()));
+        upstream.subscribe(new LifeObserver<>(observer, lifecycle, view));
     }
 
     private static final class LifeObserver<T> extends AtomicReference<Disposable>
-            implements Observer<T>, Disposable, LifecycleEventObserver {
+            implements Observer<T>, Disposable, LifecycleEventObserver, View.OnAttachStateChangeListener {
         private final Observer<? super T> downstream;
         private final Lifecycle lifecycle;
+        private final View view;
 
-        LifeObserver(Observer<? super T> downstream, Lifecycle lifecycle) {
+        LifeObserver(Observer<? super T> downstream, Lifecycle lifecycle, View view) {
             this.downstream = downstream;
             this.lifecycle = lifecycle;
+            this.view = view;
         }
 
         @Override
         public void onSubscribe(Disposable d) {
             set(d);
             onMain(() -> {
-                if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+                if (view != null) {
+                    view.addOnAttachStateChangeListener(this);
+                } else if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                     dispose();
                 } else if (!isDisposed()) {
                     lifecycle.addObserver(this);
@@ -57,6 +65,15 @@ public class ObservableLife<T> {
             if (event == Lifecycle.Event.ON_DESTROY) {
                 dispose();
             }
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            dispose();
         }
 
         @Override
@@ -99,7 +116,13 @@ public class ObservableLife<T> {
         }
 
         private void removeFromLifecycle() {
-            onMain(() -> lifecycle.removeObserver(this));
+            onMain(() -> {
+                if (view != null) {
+                    view.removeOnAttachStateChangeListener(this);
+                } else {
+                    lifecycle.removeObserver(this);
+                }
+            });
         }
 
         private static void onMain(Runnable action) {

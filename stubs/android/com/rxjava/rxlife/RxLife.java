@@ -1,6 +1,8 @@
-// Stand-in for RxLife (RxJava 2): as(owner) turns an Observable into an ObservableLife whose subscription is
-// disposed when the owner is destroyed.
+// Stand-in for RxLife (RxJava 2): as(owner | view) turns an Observable into an ObservableLife whose subscription
+// is disposed when the owner is destroyed or the view is detached from its window.
 package com.rxjava.rxlife;
+
+import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -11,6 +13,10 @@ public final class RxLife {
     }
 
     public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
-        return upstream -> new ObservableLife<>(upstream, owner);
+        return upstream -> new ObservableLife<>(upstream, owner.getLifecycle(), null);
+    }
+
+    public static <T> ObservableConverter<T, ObservableLife<T>> as(View view) {
+        return upstream -> new ObservableLife<>(upstream, null, view);
     }
 }
