@@ -28,6 +28,19 @@ public class PagesTest {
     }
 
     @Test
+    public void mainReachesHistoryAndAbout() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.toolbar_right).performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the menu icon opens the drawer with the version and the way to "about"
+        main.findViewById(R.id.toolbar_left).performClick();
+        assertEquals("Ver.1.0", ((TextView) main.findViewById(R.id.version_text)).getText().toString());
+        main.findViewById(R.id.about_view).performClick();
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void historyListsTheStoredResults() {
         HistoryStore.INSTANCE.getItems().add(new HistoryItem("2026-12-01", "512 KB/s", "128 KB/s", "Wi-Fi"));
         HistoryStore.INSTANCE.getItems().add(new HistoryItem("2026-12-02", "1.50 MB/s", "640 KB/s", "WIFI"));

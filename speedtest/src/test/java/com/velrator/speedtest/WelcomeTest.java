@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import res.R;
 import util.SharedPrefs;
@@ -31,6 +32,15 @@ public class WelcomeTest {
         WelComeActivity again = Robolectric.buildActivity(WelComeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void aSecondWelcomeOnARunningTaskClosesAtOnce() {
+        ActivityController<WelComeActivity> controller = Robolectric.buildActivity(WelComeActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        WelComeActivity welcome = controller.setup().get();
+        assertTrue(welcome.isFinishing());
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
