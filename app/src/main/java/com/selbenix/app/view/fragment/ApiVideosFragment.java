@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,8 +83,8 @@ public class ApiVideosFragment extends BaseFragment {
         }
         // RxLife binds the subscription to this fragment's lifecycle, so results stop arriving
         // once it is destroyed.
-        d70.INSTANCE.getMeijuniaoApi().getVideos("App.Vod.Videos", list_id, type, year, area, language, order, page, pageSize)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getVideos("App.Vod.Videos", list_id, type, year, area, language, order, page, pageSize)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override
@@ -204,7 +204,7 @@ public class ApiVideosFragment extends BaseFragment {
         return videoList.get(position).getSpanSize();
     }
 
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         // loading is set only by onLoadMore, so this refuses a refresh while a load-more is
         // running.
         if (loading) {
