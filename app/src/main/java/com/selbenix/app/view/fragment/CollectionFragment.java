@@ -16,11 +16,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.il;
 import androidx.base.o50;
 import androidx.base.q40;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.z50;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -251,7 +251,7 @@ public class CollectionFragment extends BaseFragment {
         return true;
     }
 
-    private void onRefresh(@NonNull um0 refreshlayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 // Ends the refresh animation after 1000 ms instead of waiting for the page to
@@ -347,7 +347,7 @@ public class CollectionFragment extends BaseFragment {
             return;
         }
         // AD_LOCK holds comma-separated flags. A "1" in the fourth field skips the banner.
-        String adLock = (String) ba0.b(getContext(), "AD_LOCK", "");
+        String adLock = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if(!TextUtils.isEmpty(adLock)) {
             String[] adlocks = adLock.split(",");
             if(adlocks.length>0 && adlocks[3].equals("1")){
@@ -445,7 +445,7 @@ public class CollectionFragment extends BaseFragment {
         setHasOptionsMenu(true);
         initView();
         // Records the open time in Unix seconds.
-        ba0.c(getContext(), "last_open_collection", String.valueOf(System.currentTimeMillis() / 1000));
+        PreferenceUtils.put(getContext(), "last_open_collection", String.valueOf(System.currentTimeMillis() / 1000));
         return rootView;
     }
 

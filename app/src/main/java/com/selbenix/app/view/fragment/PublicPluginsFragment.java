@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.base.c70;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f80;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.x70;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -90,8 +90,8 @@ public class PublicPluginsFragment extends BaseFragment{
         // Stays true until onError or onComplete. handleRefresh refuses to start a second request
         // while it is set.
         loading = true;
-        d70.INSTANCE.getMeijuniaoApi().getPlugins("App.Plugin.PublicsPlugin",MyApplication.versionCode)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getPlugins("App.Plugin.PublicsPlugin",MyApplication.versionCode)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<PublicPlugin>>() {
                     @Override
@@ -240,7 +240,7 @@ public class PublicPluginsFragment extends BaseFragment{
     }
 
     //下拉刷新
-    private void handleRefresh(um0 refreshlayout) {
+    private void handleRefresh(RefreshLayout refreshlayout) {
         // A refresh during a load is closed as failed immediately, and the running request
         // continues.
         if (loading) {

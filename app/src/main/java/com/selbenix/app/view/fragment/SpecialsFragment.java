@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
-import androidx.base.um0;
+import androidx.base.ApiManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,8 +67,8 @@ public class SpecialsFragment extends Fragment {
     }
 
     private void loadSpecials() {
-        d70.INSTANCE.getMeijuniaoApi().getSpecials("App.Special.GetSpecials", page, pageSize)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getSpecials("App.Special.GetSpecials", page, pageSize)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<Special>>() {
                     @Override
@@ -182,7 +182,7 @@ public class SpecialsFragment extends Fragment {
         });
     }
 
-    private void refreshData(um0 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,8 +101,8 @@ public class NemoVideosFragment extends Fragment {
             videos.clear();
             if (adapter != null) adapter.notifyDataSetChanged();
             if (refreshing) {
-                d70.INSTANCE.getNemoApi().getNemoFilter()
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getNemoApi().getNemoFilter()
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(NemoVideosFragment.this))
                         .subscribe(new Observer<List<f70>>() {
                             @Override
@@ -161,8 +161,8 @@ public class NemoVideosFragment extends Fragment {
 
     private void fetchVideos() {
         // nemoFilter is rebuilt only on page 1, so later pages keep the same filter.
-        d70.INSTANCE.getNemoApi().getNemoVideos(listId, nemoFilter, page, "nemo", "1.2.2")
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getNemoApi().getNemoVideos(listId, nemoFilter, page, "nemo", "1.2.2")
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(NemoVideosFragment.this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override
@@ -264,7 +264,7 @@ public class NemoVideosFragment extends Fragment {
      * A refresh is refused while a load-more runs. Otherwise it resets paging and refetches the
      * filters. The header closes after 1000 ms whatever the result.
      */
-    private void onRefresh(um0 refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 refreshlayout.finishRefresh(1000);

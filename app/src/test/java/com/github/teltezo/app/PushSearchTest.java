@@ -1,0 +1,86 @@
+package com.github.teltezo.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.base.AppManager;
+import androidx.base.ql;
+import androidx.base.zl;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.teltezo.app.ui.activity.PushActivity;
+import com.github.teltezo.app.ui.activity.SearchActivity;
+import com.github.teltezo.app.ui.fragment.MagnetLinkFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PushSearchTest extends TeltezoTestBase {
+    private final List<ql> events = new ArrayList<>();
+
+    @Subscribe
+    public void onPush(ql event) {
+        events.add(event);
+    }
+
+    @Test
+    public void pushShowsTheServerAddressAndItsQrCode() throws Exception {
+        AppManager.getInstance().start();
+        try {
+            PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
+            String address = zl.a().b(false);
+            assertTrue(((TextView) push.findViewById(R.id.tvAddress)).getText().toString().endsWith(address));
+            assertNotNull(((BitmapDrawable) ((ImageView) push.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
+
+            EventBus.getDefault().register(this);
+            HttpURLConnection post = (HttpURLConnection) new URL(zl.a().b(true) + "action").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write("do=push&url=x".getBytes());
+            assertEquals(200, post.getResponseCode());
+            assertEquals(1, events.get(0).d);
+        } finally {
+            EventBus.getDefault().unregister(this);
+            AppManager.getInstance().stop();
+        }
+    }
+
+    @Test
+    public void searchAsksTheSearchableSources() {
+        loadConfig(stub.baseUrl() + "config.json");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("title", "星河")).setup().get();
+        RecyclerView grid = search.findViewById(R.id.mGridView);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void magnetSearchAsksOnlyMagnetSources() {
+        answers.put("/config.json", "{\"sites\":[{\"key\":\"vod\",\"name\":\"影视\",\"api\":\"" + base + "/vod\"},"
+                + "{\"key\":\"bt\",\"name\":\"磁力\",\"api\":\"" + base + "/bt\",\"searchable\":0,\"cili\":1}]}");
+        answers.put("/bt", "{\"list\":[{\"vod_id\":\"m\",\"vod_name\":\"magnet hit\"}]}");
+        loadConfig(base + "/config.json");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MagnetLinkFragment.newInstance()).commitNow();
+        waitFor(() -> host.findViewById(R.id.etSearch) != null);
+        ((TextView) host.findViewById(R.id.etSearch)).setText("hit");
+        host.findViewById(R.id.tvSearch).performClick();
+        RecyclerView grid = host.findViewById(R.id.mGridView);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(requests.contains("/bt?ac=videolist&wd=hit"));
+        assertTrue(requests.stream().noneMatch(r -> r.startsWith("/vod")));
+    }
+}
