@@ -15,8 +15,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import androidx.base.ba0;
-import androidx.base.ga0;
+import androidx.base.PreferenceUtils;
+import androidx.base.FullScreenHelper;
 import androidx.base.rb0;
 import androidx.base.vb0;
 
@@ -77,12 +77,12 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     public void onBackPressedSupport() {
         // While lookMode is set (event -94), back presses are ignored entirely.
         if (!lookMode) {
-            ga0.p(this);
-            ga0.o(this);
+            FullScreenHelper.restoreStatusBar(this);
+            FullScreenHelper.restoreNavigationBar(this);
             // Portrait is requested again only if the screen was portrait when initPlayer measured
             // it.
             if (!isLandscapeScreen) {
-                ga0.n(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                FullScreenHelper.scanForActivity(this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
             finish();
         }
@@ -158,7 +158,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
             relationAssist.switchDecoder(100);
         } else {
             //兼容性播放
-            if ((boolean) ba0.b(this, "isIJKPlayer", false))
+            if ((boolean) PreferenceUtils.get(this, "isIJKPlayer", false))
                 relationAssist.switchDecoder(100);
             else
                 relationAssist.switchDecoder(200);
@@ -174,7 +174,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     }
 
     public static void launchPlayerActivity(Context context, String vodUrl, String title, String url, String zmUrl) {
-        boolean other_play = (boolean) ba0.b(context, "other_Player", false);
+        boolean other_play = (boolean) PreferenceUtils.get(context, "other_Player", false);
         // The external player gets only the playback URL; title, vodUrl and zmUrl are not passed
         // on.
         if (other_play) {
@@ -273,7 +273,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                int time = (int) ba0.b(XiutanPlayerActivity.this, "skip_time", 0);
+                int time = (int) PreferenceUtils.get(XiutanPlayerActivity.this, "skip_time", 0);
                 if (!TextUtils.isEmpty(vodUrl)) {
                     // A saved record for this vodUrl overrides skip_time, even when its position
                     // is 0. The toast appears only for a positive position.
@@ -348,8 +348,8 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     }
 
     public void setLandscape() {
-        ga0.k(this);
-        ga0.j(this);
+        FullScreenHelper.hideStatusBar(this);
+        FullScreenHelper.hideNavigationBar(this);
         // Set to true whatever isLandscapeScreen says.
         receiverGroup.getGroupValue().putBoolean("isLandscape", true);
     }
@@ -370,10 +370,10 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
                     break;
                 case -100:
                     // Same exit as a back press, but this path does not check lookMode.
-                    ga0.p(XiutanPlayerActivity.this);
-                    ga0.o(XiutanPlayerActivity.this);
+                    FullScreenHelper.restoreStatusBar(XiutanPlayerActivity.this);
+                    FullScreenHelper.restoreNavigationBar(XiutanPlayerActivity.this);
                     if (!isLandscapeScreen) {
-                        ga0.n(XiutanPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        FullScreenHelper.scanForActivity(XiutanPlayerActivity.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     finish();
                     break;

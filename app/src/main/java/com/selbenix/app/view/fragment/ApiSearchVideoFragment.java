@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
-import androidx.base.um0;
+import androidx.base.ApiManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,7 +178,7 @@ public class ApiSearchVideoFragment extends Fragment {
             return;
         }else {
 
-            d70 api = d70.INSTANCE;
+            ApiManager api = ApiManager.INSTANCE;
             api.getMeijuniaoApi()
                     .insertRequest("App.Vod.InsertRequest",keyword)
                     .compose(api.Io(AndroidSchedulers.mainThread()))
@@ -232,7 +232,7 @@ public class ApiSearchVideoFragment extends Fragment {
      * 刷新回调
      * @param refreshlayout
      */
-    private void refreshVideos(um0 refreshlayout) {
+    private void refreshVideos(RefreshLayout refreshlayout) {
         // A refresh is rejected while a load-more is out, so page is not reset under a running
         // request.
         if (loading) {
@@ -373,7 +373,7 @@ public class ApiSearchVideoFragment extends Fragment {
      * @param search 搜索关键词
      */
     private void loadSearchVideos(String search) {
-        d70 api = d70.INSTANCE;
+        ApiManager api = ApiManager.INSTANCE;
         api.getMeijuniaoApi()
                 .getSearchVideos("App.Vod.Search",search, page, pageSize)
                 .compose(api.Io(AndroidSchedulers.mainThread()))

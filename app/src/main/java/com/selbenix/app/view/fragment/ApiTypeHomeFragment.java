@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
-import androidx.base.um0;
+import androidx.base.ApiManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +81,7 @@ public class ApiTypeHomeFragment extends Fragment {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }
-        d70 api = d70.INSTANCE;
+        ApiManager api = ApiManager.INSTANCE;
         api.getMeijuniaoApi().
                 getTypeHomeVideos("App.Vod.Type_home_videos", list_id).
                 compose(api.Io(AndroidSchedulers.mainThread())).
@@ -196,7 +196,7 @@ public class ApiTypeHomeFragment extends Fragment {
      * Refused while a load is in flight. Otherwise the spinner ends after 1300 ms whatever the
      * load outcome.
      */
-    private void refreshData(um0 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         if (!isLoading) {
             try {
                 isLoading = true;

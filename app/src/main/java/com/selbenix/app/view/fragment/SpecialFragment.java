@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.base.d70;
-import androidx.base.um0;
+import androidx.base.ApiManager;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.x70;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,8 +80,8 @@ public class SpecialFragment extends BaseFragment {
      */
     private void loadSpecial(long specialId) {
         loading = true;
-        d70.INSTANCE.getMeijuniaoApi().getSpecial("App.Special.GetSpecial", specialId)
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getMeijuniaoApi().getSpecial("App.Special.GetSpecial", specialId)
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<Special>() {
                     @Override
@@ -190,7 +190,7 @@ public class SpecialFragment extends BaseFragment {
         return specialDataList.get(position).getSpanSize();
     }
 
-    private void refreshData(um0 refreshlayout) {
+    private void refreshData(RefreshLayout refreshlayout) {
         if (!loading) {
             try {
                 // The refresh indicator closes after a 1000 ms delay, not when the new data

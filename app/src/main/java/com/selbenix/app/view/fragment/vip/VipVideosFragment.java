@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.base.d70;
+import androidx.base.ApiManager;
 import androidx.base.f70;
 import androidx.base.h60;
 import androidx.base.kj0;
-import androidx.base.um0;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,8 +168,8 @@ public class VipVideosFragment extends Fragment {
             // The first video page is requested only after the filter request emits or fails, so
             // filter rows always come first.
             if(firstLoad){
-                d70.INSTANCE.getGuaApi().category()
-                        .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                ApiManager.INSTANCE.getGuaApi().category()
+                        .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(this))
                         .subscribe(new Observer<List<f70>>() {
                             @Override
@@ -255,8 +255,8 @@ public class VipVideosFragment extends Fragment {
             e.printStackTrace();
         }
 
-        d70.INSTANCE.getGuaApi().typeVideos(kj0.f(json.toString()))
-                .compose(d70.INSTANCE.Io(AndroidSchedulers.mainThread()))
+        ApiManager.INSTANCE.getGuaApi().typeVideos(kj0.f(json.toString()))
+                .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
                 .subscribe(new Observer<List<VodData>>() {
                     @Override
@@ -396,7 +396,7 @@ public class VipVideosFragment extends Fragment {
         });
     }
 
-    private void onRefresh(um0 refreshlayout){
+    private void onRefresh(RefreshLayout refreshlayout){
         if(!loading){
             try {
                 refreshlayout.finishRefresh(1000);
