@@ -3,6 +3,7 @@ package com.selbenix.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The numbers fixed in the given R classes and in ControllerCover's @OnClick name the same resources in
  * the built table (res/values/public.xml pins them; anim and attr go through tools/res-swap-types.py).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // resources only: the app's own start is not needed
 public class ResourceIdsTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
