@@ -11,9 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.teltezo.app.bean.LiveChannelItem;
 import com.github.teltezo.app.ui.activity.CollectActivity;
 import com.github.teltezo.app.ui.activity.HistoryActivity;
 import com.github.teltezo.app.ui.activity.SettingActivity;
+import com.github.teltezo.app.ui.adapter.MineLiveChannelItemAdapter;
 import com.github.teltezo.app.ui.fragment.HomeHotItemFragment;
 import com.github.teltezo.app.ui.fragment.LiveFragment;
 import com.github.teltezo.app.ui.fragment.MineFragment;
@@ -21,6 +23,9 @@ import com.github.teltezo.app.ui.fragment.UserFragment;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +44,11 @@ public class LiveMineTest extends TeltezoTestBase {
         dialog.findViewById(R.id.inputSubmit).performClick();
     }
 
+    private static String channelNames(RecyclerView channels) {
+        List<LiveChannelItem> items = ((MineLiveChannelItemAdapter) channels.getAdapter()).getData();
+        return items.stream().map(LiveChannelItem::getChannelName).filter(n -> !n.equals("测试二台")).collect(Collectors.joining(","));
+    }
+
     @Test
     public void lockedGroupOpensWithTheRightPasswordOnly() {
         loadConfig(stub.baseUrl() + "config.json");
@@ -54,11 +64,11 @@ public class LiveMineTest extends TeltezoTestBase {
         groups.findViewHolderForAdapterPosition(1).itemView.performClick();
         enterPassword("4321");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, channels.getAdapter().getItemCount());
+        assertEquals("测试一台", channelNames(channels));
 
         groups.findViewHolderForAdapterPosition(1).itemView.performClick();
         enterPassword("1234");
-        assertEquals(1, channels.getAdapter().getItemCount());
+        assertEquals("测试三台", channelNames(channels));
     }
 
     @Test

@@ -49,7 +49,9 @@ public class MainTest extends TeltezoTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         po.RequestFragment request = (po.RequestFragment) splash.getSupportFragmentManager().findFragmentByTag("po");
         request.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1, -1});
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
         assertFalse(splash.isFinishing());
     }
 

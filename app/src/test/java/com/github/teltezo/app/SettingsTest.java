@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,14 +35,26 @@ public class SettingsTest extends TeltezoTestBase {
         loadConfig("");
     }
 
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void changingTheConfigAddressReopensMain() {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.llApi).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = (EditText) shadowOf(dialog).getView();
+        EditText input = firstEditText(dialog.getWindow().getDecorView());
         input.setText(base + "/other.json");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         setting.onBackPressed();
         Intent main = shadowOf(setting).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
