@@ -72,6 +72,16 @@ public class LiveMineTest extends TeltezoTestBase {
     }
 
     @Test
+    public void aLoneLocalGroupIsFetchedForItsChannelList() {
+        answers.put("/config.json", "{\"sites\":[],\"lives\":[{\"group\":\"" + stub.baseUrl() + "lives.json\",\"channels\":[]}]}");
+        loadConfig(base + "/config.json");
+        FragmentActivity host = host(LiveFragment.newInstance());
+        RecyclerView groups = host.findViewById(R.id.mGroupGridView);
+        waitFor(() -> groups.getAdapter().getItemCount() == 2);
+        assertEquals("测试一台", channelNames(host.findViewById(R.id.mChannelGridView)));
+    }
+
+    @Test
     public void mineTilesOpenSettingsHistoryAndCollection() {
         FragmentActivity host = host(MineFragment.newInstance());
         host.findViewById(R.id.tvSetting).performClick();
