@@ -81,9 +81,9 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
             case 1:
                 baseViewHolder.setText(R.id.type_title, typeVideo.getType_title_title());
                 if(!TextUtils.isEmpty(typeVideo.getType_img()))
-                    Utils.loadIcon(fragment, baseViewHolder.getView(R.id.type_img), typeVideo.getType_img());
+                    Utils.loadImage(fragment, baseViewHolder.getView(R.id.type_img), typeVideo.getType_img());
                 else if(typeVideo.getType_title_title().contains("豆瓣"))
-                    Utils.loadIcon(fragment, baseViewHolder.getView(R.id.type_img), R.drawable.ic_douban_ico);
+                    Utils.loadImage(fragment, baseViewHolder.getView(R.id.type_img), R.drawable.ic_douban_ico);
                 // The "all" button and icon are shown only when the title points somewhere: a
                 // positive type, a tag or an expansion. Otherwise both are gone.
                 if(typeVideo.getType_title().getType()>0||!TextUtils.isEmpty(typeVideo.getType_title().getTag())||!TextUtils.isEmpty(typeVideo.getType_title().getType_expansion())) {
@@ -115,9 +115,9 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 // Only type 5 uses the large image, and only if it starts with "http". Every other
                 // case falls back to the normal poster URL.
                 if(baseViewHolder.getItemViewType()==5&&!TextUtils.isEmpty(typeVideo.getVideo().getMaxImgUrl())&& typeVideo.getVideo().getMaxImgUrl().startsWith("http"))
-                    Utils.loadPoster(fragment, baseViewHolder.getView(R.id.vod_imageView), typeVideo.getVideo().getMaxImgUrl());
+                    Utils.loadCroppedRoundedImage(fragment, baseViewHolder.getView(R.id.vod_imageView), typeVideo.getVideo().getMaxImgUrl());
                 else
-                    Utils.loadPoster(fragment, baseViewHolder.getView(R.id.vod_imageView), typeVideo.getVideo().getImgUrl());
+                    Utils.loadCroppedRoundedImage(fragment, baseViewHolder.getView(R.id.vod_imageView), typeVideo.getVideo().getImgUrl());
                 // setVisible leaves the check mark's space in place when it is hidden. The
                 // drawable below still follows isCheck either way.
                 baseViewHolder.setVisible(R.id.check_img,typeVideo.getVideo().isShowCheck());
@@ -234,7 +234,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 // is made invisible but keeps its space.
                 if(typeVideo.getAdBean()!=null&&!TextUtils.isEmpty(typeVideo.getAdBean().getInterstitialImg())){
                     baseViewHolder.setVisible(R.id.adBannerMain,true);
-                    Utils.loadAdImage(fragment, baseViewHolder.getView(R.id.adImgView), typeVideo.getAdBean().getInterstitialImg());
+                    Utils.loadImage(fragment, baseViewHolder.getView(R.id.adImgView), typeVideo.getAdBean().getInterstitialImg());
                     baseViewHolder.getView(R.id.adImgView).setOnClickListener(v -> openInterstitial(typeVideo,v));
                 }else{
                     baseViewHolder.setVisible(R.id.adBannerMain,false);
@@ -245,7 +245,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
             // and scroll position restored from the VodData.
             case 9:
                 baseViewHolder.setText(R.id.special_title,typeVideo.getSpecial().getTitle());
-                Utils.loadIcon(fragment,baseViewHolder.getView(R.id.special_log),typeVideo.getSpecial().getLogImg());
+                Utils.loadImage(fragment,baseViewHolder.getView(R.id.special_log),typeVideo.getSpecial().getLogImg());
                 baseViewHolder.addOnClickListener(R.id.special_all_img);
                 baseViewHolder.addOnClickListener(R.id.special_all_button);
                 typeVideo.setRecyclerView(baseViewHolder.getView(R.id.special_recycler));
@@ -299,7 +299,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
             // Ordinary items open in the player with host and URL. Ad items open their URL in an
             // outside app.
             if(!typeVideo.getSpecial().getVodList().get(position).isAd())
-                PlayerActivity.start(mContext,typeVideo.getSpecial().getVodList().get(position).getHost(),typeVideo.getSpecial().getVodList().get(position).getUrl());
+                PlayerActivity.launchPlayer(mContext,typeVideo.getSpecial().getVodList().get(position).getHost(),typeVideo.getSpecial().getVodList().get(position).getUrl());
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(typeVideo.getSpecial().getVodList().get(position).getUrl()));
                 if (intent.resolveActivity(mContext.getPackageManager()) != null) {

@@ -39,7 +39,7 @@ public class SpecialAdapter extends BaseQuickAdapter<Special, BaseViewHolder> {
         }
         helper.setText(R.id.title, item.getTitle());
 
-        Utils.loadCoverImage(fragment,helper.getView(R.id.special_logImgView),item.getLogImg());
+        Utils.loadCroppedRoundedImage(fragment,helper.getView(R.id.special_logImgView),item.getLogImg());
 
     }
 }

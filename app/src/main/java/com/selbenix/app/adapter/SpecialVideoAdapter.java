@@ -41,7 +41,7 @@ public class SpecialVideoAdapter extends BaseMultiItemQuickAdapter<SpecialData, 
                 // The multiply treats getAddTime() as seconds and turns it into milliseconds for
                 // formatDate. Using 1000L keeps the product in long, e.g. 1600000000 becomes
                 // 1600000000000.
-                helper.setText(R.id.special_other, "添加时间：" + Utils.formatDate(item.getSpecial().getAddTime() * 1000L));
+                helper.setText(R.id.special_other, "添加时间：" + Utils.formatDateTime(item.getSpecial().getAddTime() * 1000L));
 
                 if (!(item.getSpecial().getScore() == 0.0) && !(item.getSpecial().getScore() == 0.0)) {
                     // The score view is made visible only for a nonzero score. This branch never
@@ -51,7 +51,7 @@ public class SpecialVideoAdapter extends BaseMultiItemQuickAdapter<SpecialData, 
                 }
 
                 ((MediumTextView) helper.getView(R.id.special_content)).setText(item.getSpecial().getContent());
-                Utils.loadCoverImage(fragment, helper.getView(R.id.special_log), item.getSpecial().getLogImg());
+                Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.special_log), item.getSpecial().getLogImg());
                 Utils.loadRoundedImage(fragment, helper.getView(R.id.special_img), item.getSpecial().getImgUrl(), 16);
                 break;
             case 2:
@@ -86,9 +86,9 @@ public class SpecialVideoAdapter extends BaseMultiItemQuickAdapter<SpecialData, 
                 // Only the type-5 layout prefers the large image, and only when its URL starts
                 // with "http". Every other case loads the regular image URL.
                 if (helper.getItemViewType() == 5 && !TextUtils.isEmpty(item.getVideo().getMaxImgUrl())  && item.getVideo().getMaxImgUrl().startsWith("http")) {
-                    Utils.loadCoverImage(fragment, helper.getView(R.id.vod_imageView), item.getVideo().getMaxImgUrl());
+                    Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.vod_imageView), item.getVideo().getMaxImgUrl());
                 } else {
-                    Utils.loadCoverImage(fragment, helper.getView(R.id.vod_imageView), item.getVideo().getImgUrl());
+                    Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.vod_imageView), item.getVideo().getImgUrl());
                 }
                 break;
             case 6:
@@ -99,7 +99,7 @@ public class SpecialVideoAdapter extends BaseMultiItemQuickAdapter<SpecialData, 
                     Utils.loadImage(fragment, helper.getView(R.id.type_img), item.getType_img());
                 }else{
                     if(item.getType_title_title().contains("豆瓣")){
-                        Utils.loadImageRes(fragment, helper.getView(R.id.type_img), R.drawable.ic_douban_ico);
+                        Utils.loadImage(fragment, helper.getView(R.id.type_img), R.drawable.ic_douban_ico);
                     }
                 }
 

@@ -21,7 +21,7 @@ public class VideoAdapter extends BaseQuickAdapter<Vod, BaseViewHolder> {
 
     /**
      * This constructor leaves fragment null, and convert passes that null on to
-     * Utils.loadVodImage.
+     * Utils.loadCroppedRoundedImage.
      */
     public VideoAdapter(List<Vod> data) {
         super(R.layout.item_video_viedo, data);
@@ -44,6 +44,6 @@ public class VideoAdapter extends BaseQuickAdapter<Vod, BaseViewHolder> {
         helper.setText(R.id.remarks, item.getRemarks());
         helper.setGone(R.id.remarks,!TextUtils.isEmpty(item.getRemarks()));
         helper.setText(R.id.title, item.getTitle());
-        Utils.loadVodImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
+        Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
     }
 }

@@ -217,7 +217,7 @@ public abstract class BaseActivity extends SupportActivity {
         super.onResume();
         MobclickAgent.onPageStart(getPageName());
         MobclickAgent.onResume(this);
-        Utils.onActivityResume(this);
+        Utils.init(this);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class LogoSplashActivity extends SupportActivity
 						{
 							return;
 						}
-						if (Utils.isWifiProxy() || Utils.isVpnConnected())
+						if (Utils.isProxySet() || Utils.isVpnConnected())
 						{
 							Toast.makeText(this, "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
 							return;

@@ -43,7 +43,7 @@ import androidx.base.q40;
 import androidx.base.r1;
 import androidx.base.s1;
 import androidx.base.t1;
-import androidx.base.tw0;
+import androidx.base.ToastUtils;
 import androidx.base.u90;
 import androidx.base.v50;
 import androidx.base.w90;
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity {
 
         // requestStoragePermissions has already run. With a proxy or VPN, both the ad URL request
         // and loadFollowedVodUpdates are skipped.
-        if (Utils.isWifiProxy()||Utils.isVpnUsed()){
+        if (Utils.isProxySet()||Utils.isVpnConnected()){
             Toast.makeText(this, "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
 
             return;
@@ -691,7 +691,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
                     if (!TextUtils.isEmpty(appBean.getFullScreenImgUrl())) {
-                        Utils.preloadImage(MainActivity.this, appBean.getFullScreenImgUrl());
+                        Utils.downloadImage(MainActivity.this, appBean.getFullScreenImgUrl());
                         //保存开屏广告图片地址到本地
                         PreferenceUtils.put(MainActivity.this, "splash_img", appBean.getFullScreenImgUrl());
                     }
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity {
                     //保存开屏广告自动化隐藏开关到本地
                     PreferenceUtils.put(MainActivity.this, "splash_Automatic_Hiding", appBean.isFullScreen_Automatic_Hiding());
                     if (!TextUtils.isEmpty(appBean.getShareImgUrl())) {
-                        Utils.preloadImage(MainActivity.this, appBean.getShareImgUrl());
+                        Utils.downloadImage(MainActivity.this, appBean.getShareImgUrl());
                     }
                 }
                 // If showNotifications throws, hb0.a is skipped.
@@ -792,8 +792,8 @@ public class MainActivity extends BaseActivity {
             // text that has never been saved is therefore compared against a different hash input
             // and gets shown. Once shown, the marker matches and the same text is not shown again
             // until it changes.
-            String nomalCache = (String) PreferenceUtils.get(this, "notifyString", Utils.hash(notifyString + "meijuniao"));
-            String visistSp = Utils.hash(notifyString + "_meijuniao");
+            String nomalCache = (String) PreferenceUtils.get(this, "notifyString", Utils.md5(notifyString + "meijuniao"));
+            String visistSp = Utils.md5(notifyString + "_meijuniao");
             if (!TextUtils.isEmpty(notifyString) && !TextUtils.isEmpty(nomalCache) && !nomalCache.equals(visistSp)) {
                 w90 ons = new w90(this);
                 if (!TextUtils.isEmpty(MyApplication.app.getNotify().getNotifyURL())) {
@@ -803,14 +803,14 @@ public class MainActivity extends BaseActivity {
                 } else {
                     ons.e(getString(R.string.app_name), notifyString, null);
                 }
-                PreferenceUtils.put(this, "notifyString", Utils.hash(notifyString + "_meijuniao"));
+                PreferenceUtils.put(this, "notifyString", Utils.md5(notifyString + "_meijuniao"));
             }
 
             String dialogNotifyString = MyApplication.app.getNotify().getDialogNotifyString();
             String dialogNotifyTitle = MyApplication.app.getNotify().getDialogNotifyTitle();
             String dialogNotifyURL = MyApplication.app.getNotify().getDialogNotifyURL();
-            String dialogNomalCache = (String) PreferenceUtils.get(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "meijuniao"));
-            String dialogVisistSp = Utils.hash(dialogNotifyString + "_meijuniao");
+            String dialogNomalCache = (String) PreferenceUtils.get(this, "dialogNotifyString", Utils.md5(dialogNotifyString + "meijuniao"));
+            String dialogVisistSp = Utils.md5(dialogNotifyString + "_meijuniao");
 
             // The dialog cannot be cancelled, so it only closes through a button. Both buttons
             // save the marker, which means each dialog text appears at most once.
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onNotifyDialogPositive(final String dialogNotifyString, final String dialogNotifyURL, DialogInterface dialog, int which) {
-        PreferenceUtils.put(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
+        PreferenceUtils.put(this, "dialogNotifyString", Utils.md5(dialogNotifyString + "_meijuniao"));
         if (!TextUtils.isEmpty(dialogNotifyURL)) {
             Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dialogNotifyURL));
             startActivity(urlIntent);
@@ -836,7 +836,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onNotifyDialogNegative(final String dialogNotifyString, DialogInterface dialog, int which) {
-        PreferenceUtils.put(this, "dialogNotifyString", Utils.hash(dialogNotifyString + "_meijuniao"));
+        PreferenceUtils.put(this, "dialogNotifyString", Utils.md5(dialogNotifyString + "_meijuniao"));
     }
 
     // 先加载聚合数据，成功后再加载 jar
@@ -939,7 +939,7 @@ public class MainActivity extends BaseActivity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            tw0.d("聚合数据加载失败", MainActivity.this);
+                            ToastUtils.showToast("聚合数据加载失败", MainActivity.this);
                         }
                     });
                 }
@@ -993,7 +993,7 @@ public class MainActivity extends BaseActivity {
                     if (rewardEarned) {
                         showRewardTipDialog();
                     } else {
-                        tw0.e("坚持看完广告才能获取4小时免广告奖励哦~!", getApplicationContext());
+                        ToastUtils.showToast("坚持看完广告才能获取4小时免广告奖励哦~!", getApplicationContext());
                     }
                 }
 

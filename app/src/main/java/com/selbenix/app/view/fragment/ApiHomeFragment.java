@@ -320,7 +320,7 @@ public class ApiHomeFragment extends Fragment {
         }
         // No request is sent when the network is down or packet capture is active; only a toast is
         // shown.
-        if (Utils.isNetworkUnavailable() || Utils.isPacketCaptureActive()) {
+        if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }

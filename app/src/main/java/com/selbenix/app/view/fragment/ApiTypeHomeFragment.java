@@ -76,7 +76,7 @@ public class ApiTypeHomeFragment extends Fragment {
     private void loadVideos(String list_id) {
         // A detected proxy or VPN stops the load. isLoading is reset so a later pull-to-refresh is
         // not refused forever.
-        if (Utils.hasNetworkProxy() || Utils.hasVpnConnection()) {
+        if (Utils.isProxySet() || Utils.isVpnConnected()) {
             isLoading = false;
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;

@@ -77,7 +77,7 @@ public class ApiVideosFragment extends BaseFragment {
     private void loadVideos(String list_id, String type, String year, String area, String language, String order) {
         // No request is made while the network is unavailable or a proxy is enabled. Only a toast
         // is shown, so page and loading keep whatever the caller set.
-        if (Utils.isNetworkUnavailable() || Utils.isProxyEnabled()) {
+        if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -244,7 +244,7 @@ public class ApiVideosFragment extends BaseFragment {
         // filter rows, are ignored.
         if (position != -1 && videoList != null && videoList.size() > position && (videoList.get(position).getItemType() == 2 || videoList.get(position).getItemType() == 5 || videoList.get(position).getItemType() == 6 || videoList.get(position).getItemType() == 7)) {
             if (!videoList.get(position).getVideo().isAd()) {
-                PlayerActivity.start(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
+                PlayerActivity.launchPlayer(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
                 return;
             }
             // Ad items open their URL in whichever app handles it. If no activity resolves the

@@ -141,7 +141,7 @@ public class UserSettingFragmentTwo extends Fragment {
                     EventBus.getDefault().post(new FragmentEvent(UserSettingFragment.newInstance()));
                     break;
                 case 20://分享
-                    Utils.shareApp(getActivity());
+                    Utils.shareImage(getActivity());
                     break;
                 case 3:
                     EventBus.getDefault().post(new FragmentEvent(PublicPluginsFragment.newInstance()));
