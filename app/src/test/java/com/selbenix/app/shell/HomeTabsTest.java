@@ -1,0 +1,71 @@
+package com.selbenix.app.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.selbenix.app.adapter.DataTypeVideoAdapter;
+import com.selbenix.app.bean.VodData;
+import com.selbenix.app.view.activity.MainActivity;
+import com.selbenix.app.view.fragment.ApiHomeFindFragment;
+import com.selbenix.app.view.fragment.ApiHomeFragment;
+import com.selbenix.app.view.fragment.ApiHomeMainFragment;
+import com.selbenix.app.view.fragment.HomeMainFragment;
+import com.selbenix.app.view.fragment.UserSettingFragmentTwo;
+import com.selbenix.app.view.fragment.share.ShareFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 3: the home tabs. */
+public class HomeTabsTest extends ShellTestBase {
+
+    /** The first fragment of this type anywhere under the activity. */
+    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeTabShowsTheServersVideosAndTheFourTabsExist() {
+        MainActivity main = startMain(null);
+        HomeMainFragment home = main.findFragment(HomeMainFragment.class);
+        waitFor(() -> home.viewPager.getAdapter() != null);
+        assertEquals(4, home.viewPager.getAdapter().getCount());
+        assertEquals(4, home.bottomNavigation.getChildCount());
+        List<Fragment> tabs = new ArrayList<>();
+        for (int i = 0; i < 4; i++) tabs.add(((com.selbenix.app.adapter.ViewPagerAdapter) home.viewPager.getAdapter()).getItem(i));
+        assertTrue(tabs.get(0) instanceof ApiHomeMainFragment);
+        assertTrue(tabs.get(1) instanceof ApiHomeFindFragment);
+        assertTrue(tabs.get(2) instanceof ShareFragment);
+        assertTrue(tabs.get(3) instanceof UserSettingFragmentTwo);
+
+        ApiHomeFragment[] recommend = new ApiHomeFragment[1];
+        waitFor(() -> (recommend[0] = find(main.getSupportFragmentManager(), ApiHomeFragment.class)) != null
+                && recommend[0].homeReyclerView != null && recommend[0].homeReyclerView.getAdapter().getItemCount() > 0);
+        List<VodData> rows = ((DataTypeVideoAdapter) recommend[0].homeReyclerView.getAdapter()).getData();
+        assertEquals(4, rows.get(0).getItemType());
+        assertEquals(4, rows.get(0).getBanner_vidoes().size());
+        assertEquals("电影", rows.get(1).getType_title_title());
+        assertTrue(rows.get(2).getVideo().getImgUrl().startsWith(stub.baseUrl() + "img/"));
+        // the tabs of the home tab: recommend, the server's three categories, specials
+        ApiHomeMainFragment homeTab = (ApiHomeMainFragment) tabs.get(0);
+        androidx.viewpager.widget.ViewPager pager = homeTab.getView().findViewById(com.selbenix.app.R.id.viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals("电视剧", pager.getAdapter().getPageTitle(2).toString());
+
+        // a bottom tab switches the pager
+        home.bottomNavigation.getChildAt(2).performClick();
+        assertEquals(2, home.viewPager.getCurrentItem());
+    }
+}
