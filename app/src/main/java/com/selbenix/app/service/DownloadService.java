@@ -18,9 +18,9 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.base.ba0;
+import androidx.base.PreferenceUtils;
 import androidx.base.ca0;
-import androidx.base.h50;
+import androidx.base.DaoManager;
 import androidx.base.l90;
 import androidx.base.pp0;
 import androidx.base.v90;
@@ -114,7 +114,7 @@ public class DownloadService extends Service {
                         if (movieDown.getMovieFile() != null) {
                             // Attaches the current DAO session to the related entity before it is
                             // deleted. Block rows go first, then the MovieFile row they reference.
-                            movieDown.getMovieFile().__setDaoSession(h50.b().e());
+                            movieDown.getMovieFile().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             List<MovieFileBlock> movieFileBlocks = MyApplication.movieFileBlockDao.queryBuilder().where(MovieFileBlockDao.Properties.MovieFileID.eq(movieDown.getMovieFileId())).list();
                             if (movieFileBlocks != null) {
                                 for (MovieFileBlock movieFileBlock : movieFileBlocks) {
@@ -125,7 +125,7 @@ public class DownloadService extends Service {
                         }
                     } else if (movieDown.getType() == MovieDown.TYPE_M3U8) {
                         if (movieDown.getMovieM3U8() != null) {
-                            movieDown.getMovieM3U8().__setDaoSession(h50.b().e());
+                            movieDown.getMovieM3U8().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             // Segment rows go first, then the path from getFilePath2, and finally
                             // the M3U8 row.
                             List<MovieTS> movieTSs = MyApplication.movieTSDao.queryBuilder().where(MovieTSDao.Properties.Mid.eq(movieDown.getMovieM3U8Id())).build().list();
@@ -150,7 +150,7 @@ public class DownloadService extends Service {
                         }
                     } else if (movieDown.getType() == MovieDown.TYPE_ED2K) {
                         if (movieDown.getMovieFile() != null) {
-                            movieDown.getMovieFile().__setDaoSession(h50.b().e());
+                            movieDown.getMovieFile().__setDaoSession(DaoManager.getInstance().getDaoSession());
                             MyApplication.movieFileDao.delete(movieDown.getMovieFile());
                         }
                     }
@@ -173,7 +173,7 @@ public class DownloadService extends Service {
                 return;
             }
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-                DownloadService.mobileDownloadAllowed = ((Boolean) ba0.b(DownloadService.this, "isDonwloadNntworkMobile", false)).booleanValue();
+                DownloadService.mobileDownloadAllowed = ((Boolean) PreferenceUtils.get(DownloadService.this, "isDonwloadNntworkMobile", false)).booleanValue();
                 int type = v90.a(DownloadService.this);
                 // Returns unless something is active and v90.a gives 0, or gives 4 while mobile
                 // downloading is off; only then are all active downloads paused.
@@ -200,7 +200,7 @@ public class DownloadService extends Service {
             DownloadService downloadService = DownloadService.this;
             // Reread from preferences on every command except connectivity changes, so a changed
             // limit applies from the next broadcast.
-            DownloadService.simultaneousDownloads = ((Integer) ba0.b(downloadService, "simultaneouslyNumber", 3)).intValue();
+            DownloadService.simultaneousDownloads = ((Integer) PreferenceUtils.get(downloadService, "simultaneouslyNumber", 3)).intValue();
             String action = intent.getAction();
             switch (action) {
                 case "SERVICE_PAUSE": {
@@ -241,7 +241,7 @@ public class DownloadService extends Service {
                 case "SERVICE_DOWNLOAD":
                     DownloadService downloadService2 = DownloadService.this;
                     // The thread count is refreshed only by download commands.
-                    DownloadService.downloadThreadsNumber = ((Integer) ba0.b(downloadService2, "downloadThreadsNumber", 9)).intValue();
+                    DownloadService.downloadThreadsNumber = ((Integer) PreferenceUtils.get(downloadService2, "downloadThreadsNumber", 9)).intValue();
                     if (4 == v90.a(DownloadService.this) && DownloadService.mobileDownloadAllowed) {
                         Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", 1).show();
                         return;
