@@ -32,7 +32,7 @@ public class DownloadAdapter extends BaseItemDraggableAdapter<MovieDown, BaseVie
     public void convert(BaseViewHolder helper, MovieDown item) {
         // An empty image URL skips the load, so a recycled row keeps its previous poster.
         if(!TextUtils.isEmpty(item.getImgUrl()))
-            Utils.loadPoster(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
+            Utils.loadImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
         helper.setVisible(R.id.check_img,item.isShowCheck());
         if(item.isCheck()){
             helper.setImageDrawable(R.id.check_img, ContextCompat.getDrawable(mContext, R.drawable.ic_check));

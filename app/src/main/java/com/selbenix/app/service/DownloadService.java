@@ -427,10 +427,10 @@ public class DownloadService extends Service {
                             if (lowerCase.contains("m3u8")) {
                                 MovieM3U8 movieM3U8 = MyApplication.movieM3U8Dao.queryBuilder().where(MovieM3U8Dao.Properties.Url.eq(url.toString())).build().unique();
                                 if (movieM3U8 == null) {
-                                    movieM3U8 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.urlToFileName(vod_url) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
+                                    movieM3U8 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.md5(vod_url) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
                                     MyApplication.movieM3U8Dao.save(movieM3U8);
                                 }
-                                MovieDown movieDown4 = new MovieDown().setVodUrl(vod_url).setFileName(Utils.urlToFileName(vod_url) + ".m3u8").setImgUrl(img_url).setZmUrl(zm_url).setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
+                                MovieDown movieDown4 = new MovieDown().setVodUrl(vod_url).setFileName(Utils.md5(vod_url) + ".m3u8").setImgUrl(img_url).setZmUrl(zm_url).setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
                                 movieDown4.setMovieM3U8(movieM3U8);
                                 MyApplication.movieDownDao.save(movieDown4);
                                 DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown4);
@@ -464,10 +464,10 @@ public class DownloadService extends Service {
                                     if (movieM3U82 == null) {
                                         // Here the names derive from the request URL, while the
                                         // path-detected branch above uses vod_url.
-                                        movieM3U82 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.urlToFileName(url.toString()) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
+                                        movieM3U82 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.md5(url.toString()) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
                                         MyApplication.movieM3U8Dao.save(movieM3U82);
                                     }
-                                    MovieDown movieDown5 = new MovieDown().setImgUrl(img_url).setZmUrl(zm_url).setVodUrl(vod_url).setFileName(Utils.urlToFileName(url.toString()) + ".m3u8").setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
+                                    MovieDown movieDown5 = new MovieDown().setImgUrl(img_url).setZmUrl(zm_url).setVodUrl(vod_url).setFileName(Utils.md5(url.toString()) + ".m3u8").setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
                                     movieDown5.setMovieM3U8(movieM3U82);
                                     MyApplication.movieDownDao.save(movieDown5);
                                     DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown5);
@@ -501,10 +501,10 @@ public class DownloadService extends Service {
                                 if (movieFile2 == null) {
                                     // The file name is built from vod_url plus the chosen suffix,
                                     // not from the request URL.
-                                    movieFile2 = new MovieFile().setUrl(url.toString()).setFileName(Utils.urlToFileName(vod_url) + "." + suffix).setHeaders(hesders).setFileSrc(src + "/File");
+                                    movieFile2 = new MovieFile().setUrl(url.toString()).setFileName(Utils.md5(vod_url) + "." + suffix).setHeaders(hesders).setFileSrc(src + "/File");
                                     MyApplication.movieFileDao.save(movieFile2);
                                 }
-                                MovieDown movieDown6 = new MovieDown().setVodUrl(vod_url).setImgUrl(img_url).setZmUrl(zm_url).setFileName(Utils.urlToFileName(vod_url) + "." + suffix).setFileSrc(src + "/File").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_FILE).setTitle(title);
+                                MovieDown movieDown6 = new MovieDown().setVodUrl(vod_url).setImgUrl(img_url).setZmUrl(zm_url).setFileName(Utils.md5(vod_url) + "." + suffix).setFileSrc(src + "/File").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_FILE).setTitle(title);
                                 movieDown6.setMovieFile(movieFile2);
                                 MyApplication.movieDownDao.save(movieDown6);
                                 DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown6);
@@ -605,7 +605,7 @@ public class DownloadService extends Service {
         bundle.putString(EXTRA_IMG_URL, img_url);
         bundle.putString(EXTRA_ZM_URL, zm_url);
         it.putExtras(bundle);
-        it.setPackage(Utils.getPackageName(context));
+        it.setPackage(Utils.getInstalledPackageName(context));
         LocalBroadcastManager.getInstance(context).sendBroadcast(it);
     }
 
@@ -623,7 +623,7 @@ public class DownloadService extends Service {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DOWNLOAD_MOVIEDOWN", movieDown);
         intent.putExtras(bundle);
-        intent.setPackage(Utils.getPackageName(this));
+        intent.setPackage(Utils.getInstalledPackageName(this));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -633,7 +633,7 @@ public class DownloadService extends Service {
      */
     private void broadcastDownloadRequest(String vodeUrl) {
         Intent downLoadIt = new Intent(DOWNLOAD_ACTION);
-        downLoadIt.setPackage(Utils.getPackageName(this));
+        downLoadIt.setPackage(Utils.getInstalledPackageName(this));
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_VOD_URL, vodeUrl);
         downLoadIt.putExtras(bundle);
@@ -650,7 +650,7 @@ public class DownloadService extends Service {
         bundle.putString(EXTRA_VOD_URL, vod_url);
         bundle.putString(EXTRA_TITLE, title);
         it.putExtras(bundle);
-        it.setPackage(Utils.getPackageName(this));
+        it.setPackage(Utils.getInstalledPackageName(this));
         LocalBroadcastManager.getInstance(this).sendBroadcast(it);
     }
 

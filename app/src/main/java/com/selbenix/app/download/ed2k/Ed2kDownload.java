@@ -50,8 +50,8 @@ public class Ed2kDownload extends Thread {
 
                 movieFile.setLength(taskInfo.mFileSize);
                 movieFile.setCurrentLocation(taskInfo.mDownloadSize);
-                movieFile.setSpeed(Utils.formatSpeed(taskInfo.mDownloadSpeed));
-                int progress = Utils.getPercent(movieFile.getCurrentLocation(), movieFile.getLength());
+                movieFile.setSpeed(Utils.formatSpeed(taskInfo.mDownloadSpeed, 1000));
+                int progress = Utils.getProgressPercent(movieFile.getCurrentLocation(), movieFile.getLength());
                 movieFile.setProgress(progress);
 
                 // Fields refresh on every pass, but onProgress fires at most once per second.

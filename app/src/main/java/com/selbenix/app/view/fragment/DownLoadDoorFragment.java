@@ -279,7 +279,7 @@ public class DownLoadDoorFragment extends BaseFragment {
         // Downloads are cancelled before their files and all five download tables are deleted. The
         // on-screen list is emptied last.
         sendServiceBroadcast("SERVICE_CANCEL_ALL", "CANCEL_ALL");
-        l90.b(getContext(), Utils.getDownloadPath(getContext()));
+        l90.b(getContext(), Utils.getDownloadDir(getContext()));
         MyApplication.movieTSDao.deleteAll();
         MyApplication.movieM3U8Dao.deleteAll();
         MyApplication.movieFileBlockDao.deleteAll();
@@ -369,7 +369,7 @@ public class DownLoadDoorFragment extends BaseFragment {
             // The xigua download folder is deleted only when no TYPE_XIGUA records remain. Errors
             // are only logged, so the rest of onDestroy still runs.
             if (size <= 0) {
-                l90.d(new File(Utils.getDownloadPath(getContext()) + "/xigua/Downloads/"));
+                l90.d(new File(Utils.getDownloadDir(getContext()) + "/xigua/Downloads/"));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -380,7 +380,7 @@ public class DownLoadDoorFragment extends BaseFragment {
 
     private void sendServiceBroadcast(String action, String url) {
         Intent intent = new Intent(action);
-        intent.setPackage(Utils.getPackageName(getContext()));
+        intent.setPackage(Utils.getInstalledPackageName(getContext()));
         Bundle bundle = new Bundle();
         // The target travels under "VOD_URL". For cancel-all, it is the literal "CANCEL_ALL".
         bundle.putString("VOD_URL", url);

@@ -322,7 +322,7 @@ public class DownLoadFragment extends BaseFragment {
         // Downloads are cancelled first. Then files under the download path and all five download
         // tables are removed, and only then the in-memory list.
         sendServiceCommand("SERVICE_CANCEL_ALL", "CANCEL_ALL");
-        l90.b(getContext(), Utils.getDownloadPath(getContext()));
+        l90.b(getContext(), Utils.getDownloadDir(getContext()));
         MyApplication.movieTSDao.deleteAll();
         MyApplication.movieM3U8Dao.deleteAll();
         MyApplication.movieFileBlockDao.deleteAll();
@@ -357,7 +357,7 @@ public class DownLoadFragment extends BaseFragment {
         // The command is the intent action and the URL rides under "VOD_URL"; clear-all passes
         // "CANCEL_ALL" in that slot. LocalBroadcastManager delivers only within this process.
         Intent intent = new Intent(command);
-        intent.setPackage(Utils.getPackageName(getContext()));
+        intent.setPackage(Utils.getInstalledPackageName(getContext()));
         Bundle bundle = new Bundle();
         bundle.putString("VOD_URL", url);
         intent.putExtras(bundle);

@@ -64,7 +64,7 @@ public class FileBlockDownload extends Thread {
         currentLocation = movieFileBlock.getCurrentLocation();
         // The tag comes from the block's own URL, not redirectUrl, so pause and cancel still match
         // after a redirect.
-        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(redirectUrl).setTag(Utils.toTag(movieFileBlock.getUrl()));
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get(redirectUrl).setTag(Utils.md5(movieFileBlock.getUrl()));
         if (headers != null) {
             builder.addHeaders(headers);
         }
@@ -114,7 +114,7 @@ public class FileBlockDownload extends Thread {
                     totalReadSize += readLength;
                     // Progress is measured against the range left when this request began. With
                     // stratLength 0 and endLength 1000, reading 500 bytes passes (500, 1000).
-                    progress = Utils.calcProgress(totalReadSize, movieFileBlock.getEndLength() - startLength);
+                    progress = Utils.getProgressPercent(totalReadSize, movieFileBlock.getEndLength() - startLength);
                     movieFileBlock.setProgress(progress);
                     movieFileBlock.setCurrentLocation(currentLocation + totalReadSize);
                     movieFileBlock.setStratLength(startLength + totalReadSize);
@@ -164,12 +164,12 @@ public class FileBlockDownload extends Thread {
         // The flag alone would wait for the next chunk. Cancelling the tagged request also ends a
         // blocked read.
         isCancel = true;
-        AndroidNetworking.cancel(Utils.toTag(movieFileBlock.getUrl()));
+        AndroidNetworking.cancel(Utils.md5(movieFileBlock.getUrl()));
     }
 
     public void pause() {
         isPause = true;
-        AndroidNetworking.cancel(Utils.toTag(movieFileBlock.getUrl()));
+        AndroidNetworking.cancel(Utils.md5(movieFileBlock.getUrl()));
     }
 
     @Override

@@ -84,7 +84,7 @@ public class FileDownload extends Thread {
         if (TextUtils.isEmpty(movieFile.getHeaders()))
             this.headers = new ConcurrentHashMap<>();
         else
-            this.headers = Utils.m(movieFile.getHeaders());
+            this.headers = Utils.parseConcurrentHeaders(movieFile.getHeaders());
         this.file = new File(movieFile.getFileSrc() + "/" + movieFile.getFileName());
         // This Thread object runs as a Runnable on the pool rather than through start(), so
         // setIFileDownload must supply the pool first.
@@ -137,7 +137,7 @@ public class FileDownload extends Thread {
                 for (int i = 0; i < threadsNumber; i++) {
                     //计算文件块下载开始位置
                     long range = i * blocksize;
-                    MovieFileBlock mfb = new MovieFileBlock().setHeaders(Utils.H(headers))
+                    MovieFileBlock mfb = new MovieFileBlock().setHeaders(Utils.concurrentMapToJson(headers))
                             .setStratLength(range)
                             .setFileSrc(movieFile.getFileSrc())
                             .setFileName(movieFile.getFileName())
@@ -180,11 +180,11 @@ public class FileDownload extends Thread {
             MovieFileBlock movieFileBlock = list.get(i);
             // Every map keys a block by Utils.T of its URL plus end offset. The same expression
             // must be used everywhere so callbacks find the entries.
-            downloadLenthArrayMap.put(Utils.T(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
+            downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
             //下载完成的直接跳过
             if (movieFileBlock.getMode() != 3) {
                 FileBlockDownload fileBlockDownload = new FileBlockDownload().setIFileBlockDownload(iFileBlockDownload, cachedThreadPool);
-                fileBlockDownloadArrayMap.put(Utils.T(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), fileBlockDownload);
+                fileBlockDownloadArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), fileBlockDownload);
                 fileBlockDownload.startDownload(i, movieFileBlock);
             }
         }
@@ -204,7 +204,7 @@ public class FileDownload extends Thread {
         } catch (Exception e) {
 
         }
-        AndroidNetworking.cancel(Utils.T(movieFile.getUrl()));
+        AndroidNetworking.cancel(Utils.md5(movieFile.getUrl()));
         // Unlike pause, cancel deletes the partially written file.
         if (file.exists()) {
             file.delete();
@@ -223,7 +223,7 @@ public class FileDownload extends Thread {
         }
         // The tag passed to AndroidNetworking.cancel is Utils.T of the file URL, covering requests
         // sent under that tag.
-        AndroidNetworking.cancel(Utils.T(movieFile.getUrl()));
+        AndroidNetworking.cancel(Utils.md5(movieFile.getUrl()));
         if (iFileDownload != null && movieFile != null)
             iFileDownload.onPause(movieFile);
 
@@ -243,8 +243,8 @@ public class FileDownload extends Thread {
         @Override
         public void onDownloadComplete(int i, MovieFileBlock movieFileBlock) {
             if (movieFileBlock != null) {
-                downloadLenthArrayMap.put(Utils.T(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
-                fileBlockDownloadArrayMap.remove(Utils.T(movieFileBlock.getUrl() + movieFileBlock.getEndLength()));
+                downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
+                fileBlockDownloadArrayMap.remove(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()));
                 MyApplication.movieFileBlockDao.update(movieFileBlock);
                 // The whole file counts as finished only once every running block has removed
                 // itself from this map. Blocks skipped as already done in downloadFileBlock were
@@ -255,7 +255,7 @@ public class FileDownload extends Thread {
                     for (Map.Entry<String, Long> entry : downloadLenthArrayMap.entrySet())
                         currentLocation = currentLocation + entry.getValue();
                     movieFile.setCurrentLocation(currentLocation);
-                    movieFile.setProgress(Utils.q(currentLocation, movieFile.getLength()));
+                    movieFile.setProgress(Utils.getProgressPercent(currentLocation, movieFile.getLength()));
                     movieFile.setMode(3);
                     // A summed total of 0 bytes is reported through onError with mode 4, not as a
                     // completed download.
@@ -296,7 +296,7 @@ public class FileDownload extends Thread {
                 if (fileBlockDownload != null)
                     fileBlockDownload.pause();
             }
-            AndroidNetworking.cancel(Utils.T(movieFile.getUrl()));
+            AndroidNetworking.cancel(Utils.md5(movieFile.getUrl()));
             MyApplication.movieFileBlockDao.update(movieFileBlock);
             if (iFileDownload != null)
                 iFileDownload.onError(movieFile,e);
@@ -312,7 +312,7 @@ public class FileDownload extends Thread {
         @Override
         public void onProgress(int i, MovieFileBlock movieFileBlock) {
             if (movieFileBlock != null) {
-                downloadLenthArrayMap.put(Utils.T(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
+                downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
                 long startTime = System.currentTimeMillis();
                 long cl = startTime - time;
                 //至少间隔 700ms 才刷新一次进度和速度
@@ -324,11 +324,11 @@ public class FileDownload extends Thread {
                 if (time != 0 && upDownloadSize != 0) {
                     // Bytes since the last refresh over elapsed ms, e.g. 3,000,000 - 2,300,000
                     // over 700 ms passes 700000 and 700.
-                    movieFile.setSpeed(Utils.u(currentLocation - upDownloadSize,
+                    movieFile.setSpeed(Utils.formatSpeed(currentLocation - upDownloadSize,
                             System.currentTimeMillis() - time));
                 }
                 movieFile.setCurrentLocation(currentLocation);
-                movieFile.setProgress(Utils.q(currentLocation, movieFile.getLength()));
+                movieFile.setProgress(Utils.getProgressPercent(currentLocation, movieFile.getLength()));
                 movieFile.setMode(0);
                 if (iFileDownload != null)
                     iFileDownload.onProgress(movieFile);

@@ -78,8 +78,8 @@ public class M3U8Download extends Thread {
             }
         } catch (Exception e) {
         }
-        // This stops the playlist and key requests, which all carry the Utils.T(url) tag.
-        AndroidNetworking.cancel(Utils.T(url));
+        // This stops the playlist and key requests, which all carry the Utils.md5(url) tag.
+        AndroidNetworking.cancel(Utils.md5(url));
         if (im3u8Download != null) {
             im3u8Download.onCancel(movieM3U8);
         }
@@ -117,12 +117,12 @@ public class M3U8Download extends Thread {
             this.filePath = movieM3U8.getFilePath();
             this.fileName = movieM3U8.getFileName();
             // filePath2 is the per-download folder for segments and key files, named after
-            // Utils.T(url).
-            movieM3U8.setFilePath2(movieM3U8.getFilePath() + "/" + Utils.T(url));
+            // Utils.md5(url).
+            movieM3U8.setFilePath2(movieM3U8.getFilePath() + "/" + Utils.md5(url));
             if (TextUtils.isEmpty(movieM3U8.getHeaders())) {
                 headers = new ConcurrentHashMap<>();
             } else {
-                headers = Utils.m(movieM3U8.getHeaders());
+                headers = Utils.parseConcurrentHeaders(movieM3U8.getHeaders());
             }
             file = new File(movieM3U8.getFilePath() + "/" + movieM3U8.getFileName());
             // Flags are reset so the same instance can be started again after a pause.
@@ -143,8 +143,8 @@ public class M3U8Download extends Thread {
     private void downKey(final int item, final String key, String keyUrl) {
         if (!TextUtils.isEmpty(keyUrl) && !TextUtils.isEmpty(movieM3U8.getFilePath2())) {
             // The key file is saved with a .ts suffix in the segment folder filePath2.
-            final String keyFileName = Utils.T(keyUrl) + ".ts";
-            AndroidNetworking.download(keyUrl, movieM3U8.getFilePath2(), keyFileName).addHeaders(headers).setTag(Utils.T(url)).build().startDownload(new DownloadListener() {
+            final String keyFileName = Utils.md5(keyUrl) + ".ts";
+            AndroidNetworking.download(keyUrl, movieM3U8.getFilePath2(), keyFileName).addHeaders(headers).setTag(Utils.md5(url)).build().startDownload(new DownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     cachedThreadPool.execute(new Thread() {
@@ -198,14 +198,14 @@ public class M3U8Download extends Thread {
             // from the stored records, and the playlist is not fetched again.
             if (list != null && list.size() > 0) {
                 for (MovieTS movieTS : list) {
-                    downloadLenthArrayMap.put(Utils.T(movieTS.getUrl()), movieTS.getDownloadLenth());//已下载
+                    downloadLenthArrayMap.put(Utils.md5(movieTS.getUrl()), movieTS.getDownloadLenth());//已下载
                     if (movieTS.getMode() == 3) {
                         downloadCompleteTS.put(movieTS.getUrl(), movieTS.getFilePath() + "/" + movieTS.getFileName());//已完成
                     }
                 }
                 downloadTSS();
             } else {
-                AndroidNetworking.download(m3u8Url, filePath, fileName).addHeaders(headers).setTag(Utils.T(url)).build().startDownload(new DownloadListener() {
+                AndroidNetworking.download(m3u8Url, filePath, fileName).addHeaders(headers).setTag(Utils.md5(url)).build().startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
                         cachedThreadPool.execute(new Thread() {
@@ -314,7 +314,7 @@ public class M3U8Download extends Thread {
                 downloadTS(id, page + 1, headers);
             } else {
                 TsDownload tsDownload = new TsDownload().setiTsDownload(iTsDownload, cachedThreadPool);
-                tsDownloadArrayMap.put(Utils.T(list.get(i).getUrl()), tsDownload);
+                tsDownloadArrayMap.put(Utils.md5(list.get(i).getUrl()), tsDownload);
                 tsDownload.startDownload(id, page, list.get(i), headers);
             }
             return true;
@@ -330,7 +330,7 @@ public class M3U8Download extends Thread {
         @Override
         public void onProgress(int id, int page, MovieTS movieTS) {
             if (movieTS != null) {
-                downloadLenthArrayMap.put(Utils.T(movieTS.getUrl()), movieTS.getDownloadLenth());
+                downloadLenthArrayMap.put(Utils.md5(movieTS.getUrl()), movieTS.getDownloadLenth());
                 long dt = System.currentTimeMillis() - time;
                 // Totals are recomputed at most once per 700 ms. isCan keeps a second caller from
                 // entering while a sample is in progress.
@@ -346,11 +346,11 @@ public class M3U8Download extends Thread {
                     // Speed needs a previous sample, so the first sample after start only records
                     // time and size.
                     if (time != 0 && upDownloadSize != 0) {
-                        movieM3U8.setSpeed(Utils.u(downloadLenth - upDownloadSize, System.currentTimeMillis() - time));
+                        movieM3U8.setSpeed(Utils.formatSpeed(downloadLenth - upDownloadSize, System.currentTimeMillis() - time));
                     }
 
                     // Progress counts finished segments against the segment count, not bytes.
-                    movieM3U8.setDownloadProgress(Utils.q(downloadCompleteTS.size(), list.size()));
+                    movieM3U8.setDownloadProgress(Utils.getProgressPercent(downloadCompleteTS.size(), list.size()));
                     movieM3U8.setDownloadLenth(downloadLenth);
                     movieM3U8.setMode(0);
                     if (im3u8Download != null) {
@@ -368,7 +368,7 @@ public class M3U8Download extends Thread {
         public void onError(int id, int page, MovieTS movieTS, Exception e) {
             if (movieTS != null) {
                 MyApplication.movieTSDao.update(movieTS);
-                tsDownloadArrayMap.remove(Utils.T(movieTS.getUrl()));
+                tsDownloadArrayMap.remove(Utils.md5(movieTS.getUrl()));
             }
 
             // This segment is not retried. The worker moves to its next page unless paused or
@@ -389,10 +389,10 @@ public class M3U8Download extends Thread {
         @Override
         public void onDownloadComplete(int id, int page, MovieTS movieTS) {
             //缓存数据
-            downloadLenthArrayMap.put(Utils.T(movieTS.getUrl()), movieTS.getDownloadLenth());
+            downloadLenthArrayMap.put(Utils.md5(movieTS.getUrl()), movieTS.getDownloadLenth());
             MyApplication.movieTSDao.update(movieTS);
             downloadCompleteTS.put(movieTS.getUrl(), movieTS.getFilePath() + "/" + movieTS.getFileName());
-            tsDownloadArrayMap.remove(Utils.T(movieTS.getUrl()));
+            tsDownloadArrayMap.remove(Utils.md5(movieTS.getUrl()));
 
             // The whole download is complete only when every list entry has a completed path. Keys
             // are segment URLs, and getM3u8TS wrote those same URLs as whole lines, so refreshM3u8
@@ -403,7 +403,7 @@ public class M3U8Download extends Thread {
                     downloadLenth += entry.getValue();
                 }
 
-                movieM3U8.setDownloadProgress(Utils.q(downloadCompleteTS.size(), list.size()));
+                movieM3U8.setDownloadProgress(Utils.getProgressPercent(downloadCompleteTS.size(), list.size()));
                 movieM3U8.setDownloadLenth(downloadLenth);
                 movieM3U8.setSpeed("0K/s");
                 if (list.size() != 0) {

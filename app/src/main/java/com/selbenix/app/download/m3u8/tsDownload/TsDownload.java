@@ -62,7 +62,7 @@ public class TsDownload extends Thread {
         // The tag comes from the original url, not the redirect target, so cancel() still matches
         // the request after a redirect.
         ANRequest.GetRequestBuilder request = AndroidNetworking.get(url)
-                .setTag(Utils.T(this.url));
+                .setTag(Utils.md5(this.url));
 
         if (headers != null) {
             request.addHeaders(headers);
@@ -125,7 +125,7 @@ public class TsDownload extends Thread {
                         randomAccessFile.write(bytes, 0, len);
                         total += len;
 
-                        int progress = Utils.q(total, contentLength);
+                        int progress = Utils.getProgressPercent(total, contentLength);
                         movieTS.setDownloadProgress(progress);
                         movieTS.setDownloadLenth(total);
 
@@ -188,7 +188,7 @@ public class TsDownload extends Thread {
 
     public void cancel() {
         isCancel = true;
-        AndroidNetworking.cancel(Utils.T(url));
+        AndroidNetworking.cancel(Utils.md5(url));
     }
 
     public void pause() {
@@ -225,7 +225,7 @@ public class TsDownload extends Thread {
             this.filePath = movieTS.getFilePath();
             // Built from the same value as the request tag, so a given segment URL always maps to
             // the same file name.
-            this.fileName = Utils.T(this.url) + ".ts";
+            this.fileName = Utils.md5(this.url) + ".ts";
             movieTS.setFileName(this.fileName);
             // Flags are cleared so a paused or cancelled instance can be run again.
             isPause = false;
