@@ -19,10 +19,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.base.PreferenceUtils;
+import androidx.base.ThunderTaskManager;
 import androidx.base.ca0;
 import androidx.base.DaoManager;
 import androidx.base.l90;
-import androidx.base.pp0;
 import androidx.base.v90;
 import androidx.base.w90;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -242,7 +242,7 @@ public class DownloadService extends Service {
                     DownloadService downloadService2 = DownloadService.this;
                     // The thread count is refreshed only by download commands.
                     DownloadService.downloadThreadsNumber = ((Integer) PreferenceUtils.get(downloadService2, "downloadThreadsNumber", 9)).intValue();
-                    if (4 == v90.a(DownloadService.this) && DownloadService.mobileDownloadAllowed) {
+                    if (4 == v90.a(DownloadService.this) && !DownloadService.mobileDownloadAllowed) {
                         Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", 1).show();
                         return;
                     }
@@ -385,7 +385,7 @@ public class DownloadService extends Service {
                 }
             } else if (down_url.startsWith("ed2k")) {
                 try {
-                    String file_name = pp0.n().i(down_url);
+                    String file_name = ThunderTaskManager.getInstance().getFileName(down_url);
                     // An existing MovieFile with the same URL is reused, keeping the name, headers
                     // and folder it was first saved with.
                     MovieFile movieFile = MyApplication.movieFileDao.queryBuilder().where(MovieFileDao.Properties.Url.eq(down_url)).build().unique();
@@ -705,6 +705,8 @@ public class DownloadService extends Service {
         // Registered before resumeQueuedDownloads, because started downloads call back and send
         // DOWNLOAD_ACTION requests that this receiver must handle.
         this.localBroadcastManager.registerReceiver(this.actionReceiver, this.intentFilter);
+        // Connectivity changes are system broadcasts, which the local manager never delivers.
+        registerReceiver(this.actionReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         resumeQueuedDownloads();
     }
 
@@ -717,6 +719,7 @@ public class DownloadService extends Service {
             download.pause();
         }
         this.localBroadcastManager.unregisterReceiver(this.actionReceiver);
+        unregisterReceiver(this.actionReceiver);
         super.onDestroy();
         stopForeground(true);
     }

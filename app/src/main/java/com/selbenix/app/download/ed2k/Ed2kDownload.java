@@ -42,8 +42,8 @@ public class Ed2kDownload extends Thread {
 
     private void getProgress() {
         long speedTime = System.currentTimeMillis();
-        // 1 = paused, 0 = downloading, 3 = complete
-        while (movieFile.getMode() != 1) {
+        // 1 = paused, 0 = downloading, 2 = stopped, 3 = complete; polling ends with any but 0
+        while (movieFile.getMode() == 0) {
             if (movieFile.getMode() == 0) {
 
                 XLTaskInfo taskInfo = ThunderTaskManager.getInstance().getTaskInfo(taskId);

@@ -37,7 +37,7 @@ import androidx.base.kj0;
 import androidx.base.l90;
 import androidx.base.m90;
 import androidx.base.o90;
-import androidx.base.pp0;
+import androidx.base.ThunderTaskManager;
 import androidx.base.q40;
 import androidx.base.rb0;
 import androidx.base.sp0;
@@ -2028,7 +2028,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             file.mkdirs();
         }
         try {
-            sp0.b("result", "" + pp0.n().a(magnet, savePath, "7b1b1c46b9d9e0f3baa6b11ee098053e0e9c7436.torrent"));
+            sp0.b("result", "" + ThunderTaskManager.getInstance().addMagnetTask(magnet, savePath, "7b1b1c46b9d9e0f3baa6b11ee098053e0e9c7436.torrent"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.n30;
 import androidx.base.op0;
-import androidx.base.pp0;
+import androidx.base.ThunderTaskManager;
 import androidx.base.t20;
 
 import butterknife.BindView;
@@ -215,14 +215,14 @@ public class WebPluginActivity extends BaseActivity {
         }
     };
     private boolean checkTorrentTask() throws Exception {
-        XLTaskInfo taskInfo = pp0.n().k(getThunderTask(this).taskId);
+        XLTaskInfo taskInfo = ThunderTaskManager.getInstance().getTaskInfo(getThunderTask(this).taskId);
         switch (taskInfo.mTaskStatus) {
             case 2:
-                pp0.n().q(getThunderTask(this).taskId);
+                ThunderTaskManager.getInstance().stopTask(getThunderTask(this).taskId);
                 parseTorrentFile(new File(getThunderTask(this).saveTorrentPath + "/" + getThunderTask(this).torrentName));
                 return false;
             case 3:
-                pp0.n().q(getThunderTask(this).taskId);
+                ThunderTaskManager.getInstance().stopTask(getThunderTask(this).taskId);
                 resetParsingState(this);
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "解析种子失败", Snackbar.LENGTH_LONG).show();
                 return false;
@@ -704,7 +704,7 @@ public class WebPluginActivity extends BaseActivity {
              thunderTask.url = decodedUrl;
              thunderTask.savePath = Utils.getStoragePath(this) + "/players";
              new File(thunderTask.savePath).mkdirs();
-             String fileName = pp0.n().i(decodedUrl);
+             String fileName = ThunderTaskManager.getInstance().getFileName(decodedUrl);
              if (TextUtils.equals(uri.getScheme(), "magnet") || decodedUrl.endsWith(".torrent")) {
                  if (TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(uri.getPath()))
                      fileName = uri.getPath().substring(uri.getPath().lastIndexOf("/") + 1);
@@ -712,9 +712,9 @@ public class WebPluginActivity extends BaseActivity {
                  thunderTask.saveTorrentPath = thunderTask.savePath;
                  thunderTask.torrentName = fileName;
                  if (thunderTask.url.startsWith("http")) {
-                     thunderTask.taskId = pp0.n().b(thunderTask.url, thunderTask.saveTorrentPath, thunderTask.torrentName);
+                     thunderTask.taskId = ThunderTaskManager.getInstance().addTask(thunderTask.url, thunderTask.saveTorrentPath, thunderTask.torrentName);
                  } else {
-                     thunderTask.taskId = pp0.n().a(thunderTask.url, thunderTask.saveTorrentPath, thunderTask.torrentName);
+                     thunderTask.taskId = ThunderTaskManager.getInstance().addMagnetTask(thunderTask.url, thunderTask.saveTorrentPath, thunderTask.torrentName);
                  }
                  File file = new File(thunderTask.saveTorrentPath, thunderTask.torrentName);
                  if (!file.exists()) {
@@ -738,7 +738,7 @@ public class WebPluginActivity extends BaseActivity {
                      ++i;
                  }
                  thunderTask.fileName = file.getName();
-                 thunderTask.taskId = pp0.n().b(thunderTask.url, thunderTask.savePath, thunderTask.fileName);
+                 thunderTask.taskId = ThunderTaskManager.getInstance().addTask(thunderTask.url, thunderTask.savePath, thunderTask.fileName);
                  playParsedTorrent();
              }
          } catch (Exception e) {
@@ -749,7 +749,7 @@ public class WebPluginActivity extends BaseActivity {
      }
 
     private void playParsedTorrent() {
-        XLTaskInfo taskInfo = pp0.n().k(getThunderTask(this).taskId);
+        XLTaskInfo taskInfo = ThunderTaskManager.getInstance().getTaskInfo(getThunderTask(this).taskId);
         if (taskInfo.mTaskStatus == 3) {
             if (taskInfo.mErrorCode == 111154) {
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "解析种子失败", Snackbar.LENGTH_LONG).show();
@@ -762,14 +762,14 @@ public class WebPluginActivity extends BaseActivity {
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "解析种子失败", Snackbar.LENGTH_LONG).show();
             }
         } else {
-            String url = pp0.n().j(getThunderTask(this).savePath + "/" + getThunderTask(this).fileName);
+            String url = ThunderTaskManager.getInstance().getLocalUrl(getThunderTask(this).savePath + "/" + getThunderTask(this).fileName);
             resetParsingState(this);
             DownloadPlayerActivity.startPlayer(this, "", "发现视频", url);
         }
 
     }
     private void parseTorrentFile(File file) throws Exception {
-         TorrentInfo torrentInfo = pp0.n().l(file.getAbsolutePath());
+         TorrentInfo torrentInfo = ThunderTaskManager.getInstance().getTorrentInfo(file.getAbsolutePath());
          int videoFile;
          if (torrentInfo != null && !TextUtils.isEmpty(torrentInfo.mInfoHash)) {
              getThunderTask(this).infohash = torrentInfo.mInfoHash;
@@ -804,7 +804,7 @@ public class WebPluginActivity extends BaseActivity {
                              getThunderTask(WebPluginActivity.this).index = file.mFileIndex;
                              getThunderTask(WebPluginActivity.this).fileName = file.mFileName;
                              getThunderTask(WebPluginActivity.this).savePath = resolveSavePath(getThunderTask(WebPluginActivity.this).savePath, file.mFileName);
-                             getThunderTask(WebPluginActivity.this).taskId = pp0.n().c(getThunderTask(WebPluginActivity.this).saveTorrentPath + "/" + getThunderTask(WebPluginActivity.this).torrentName, getThunderTask(WebPluginActivity.this).savePath, getThunderTask(WebPluginActivity.this).index);
+                             getThunderTask(WebPluginActivity.this).taskId = ThunderTaskManager.getInstance().addTorrentTask(getThunderTask(WebPluginActivity.this).saveTorrentPath + "/" + getThunderTask(WebPluginActivity.this).torrentName, getThunderTask(WebPluginActivity.this).savePath, getThunderTask(WebPluginActivity.this).index);
                              startPlayback(WebPluginActivity.this);
                          } catch (Exception e) {
                              e.printStackTrace();
@@ -816,7 +816,7 @@ public class WebPluginActivity extends BaseActivity {
                  getThunderTask(this).index = fileInfo.mFileIndex;
                  getThunderTask(this).fileName = fileInfo.mFileName;
                  getThunderTask(this).savePath = resolveSavePath(getThunderTask(this).savePath, fileInfo.mFileName);
-                 getThunderTask(this).taskId = pp0.n().c(getThunderTask(this).saveTorrentPath + "/" + getThunderTask(this).torrentName, getThunderTask(this).savePath, getThunderTask(this).index);
+                 getThunderTask(this).taskId = ThunderTaskManager.getInstance().addTorrentTask(getThunderTask(this).saveTorrentPath + "/" + getThunderTask(this).torrentName, getThunderTask(this).savePath, getThunderTask(this).index);
                  playParsedTorrent();
              }
 

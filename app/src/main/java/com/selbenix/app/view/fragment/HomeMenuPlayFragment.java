@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.base.n30;
 import androidx.base.op0;
-import androidx.base.pp0;
+import androidx.base.ThunderTaskManager;
 import androidx.base.t20;
 import androidx.fragment.app.Fragment;
 
@@ -126,7 +126,7 @@ public class HomeMenuPlayFragment extends Fragment {
      * once; several open a chooser, and the task then starts from its callback.
      */
     private void parseTorrentFile(File torrentFile) throws Exception {
-        final TorrentInfo info = pp0.n().l(torrentFile.getAbsolutePath());
+        final TorrentInfo info = ThunderTaskManager.getInstance().getTorrentInfo(torrentFile.getAbsolutePath());
         if (info == null || TextUtils.isEmpty(info.mInfoHash)) {
             stopTorrentParse(true);
             return;
@@ -176,9 +176,9 @@ public class HomeMenuPlayFragment extends Fragment {
                                         tfi.mFileName.contains(".") ? tfi.mFileName
                                                 .lastIndexOf(".")
                                                 : tfi.mFileName.length());
-                                thunderTask.taskId = pp0
-                                        .n()
-                                        .c(thunderTask.saveTorrentPath
+                                thunderTask.taskId = ThunderTaskManager
+                                        .getInstance()
+                                        .addTorrentTask(thunderTask.saveTorrentPath
                                                         + "/" + thunderTask.torrentName,
                                                 thunderTask.savePath, thunderTask.index);
                                 onTaskReady();
@@ -198,7 +198,7 @@ public class HomeMenuPlayFragment extends Fragment {
                     + tfi.mFileName.substring(0,
                     tfi.mFileName.contains(".") ? tfi.mFileName
                             .lastIndexOf(".") : tfi.mFileName.length());
-            thunderTask.taskId = pp0.n().c(
+            thunderTask.taskId = ThunderTaskManager.getInstance().addTorrentTask(
                     thunderTask.saveTorrentPath + "/"
                             + thunderTask.torrentName, thunderTask.savePath,
                     thunderTask.index);
@@ -314,18 +314,18 @@ public class HomeMenuPlayFragment extends Fragment {
      * 3 fails; both stop polling. Any other status keeps it going.
      */
     private boolean checkTaskProgress() throws Exception {
-        XLTaskInfo task = pp0.n().k(thunderTask.taskId);
+        XLTaskInfo task = ThunderTaskManager.getInstance().getTaskInfo(thunderTask.taskId);
         switch (task.mTaskStatus) {
             case 2: {
                 // 任务下载完成
-                pp0.n().q(thunderTask.taskId);
+                ThunderTaskManager.getInstance().stopTask(thunderTask.taskId);
                 parseTorrentFile(new File(thunderTask.saveTorrentPath
                         + "/" + thunderTask.torrentName));
                 return false;
             }
             case 3: {
                 // 任务失败
-                pp0.n().q(thunderTask.taskId);
+                ThunderTaskManager.getInstance().stopTask(thunderTask.taskId);
                 stopTorrentParse(true);
                 return false;
             }
@@ -398,7 +398,7 @@ public class HomeMenuPlayFragment extends Fragment {
             // The players directory is created up front; both branches write into it.
             new File(thunderTask.savePath).mkdirs();
 
-            String oriName = pp0.n().i(thunderUrl);
+            String oriName = ThunderTaskManager.getInstance().getFileName(thunderUrl);
 
             if (TextUtils.equals(uri.getScheme(), "magnet")
                     || thunderUrl.endsWith(".torrent")) {
@@ -418,14 +418,14 @@ public class HomeMenuPlayFragment extends Fragment {
 
                 // The branch depends only on the converted URL starting with "http".
                 if (thunderTask.url.startsWith("http")) {
-                    thunderTask.taskId = pp0
-                            .n()
-                            .b(thunderTask.url, thunderTask.saveTorrentPath,
+                    thunderTask.taskId = ThunderTaskManager
+                            .getInstance()
+                            .addTask(thunderTask.url, thunderTask.saveTorrentPath,
                                     thunderTask.torrentName);
                 } else {
-                    thunderTask.taskId = pp0
-                            .n()
-                            .a(thunderTask.url, thunderTask.saveTorrentPath,
+                    thunderTask.taskId = ThunderTaskManager
+                            .getInstance()
+                            .addMagnetTask(thunderTask.url, thunderTask.saveTorrentPath,
                                     thunderTask.torrentName);
                 }
                 File torrentFile = new File(thunderTask.saveTorrentPath, thunderTask.torrentName);
@@ -460,9 +460,9 @@ public class HomeMenuPlayFragment extends Fragment {
                     index++;
                 }
                 thunderTask.fileName = file.getName();
-                thunderTask.taskId = pp0
-                        .n()
-                        .b(thunderTask.url, thunderTask.savePath,
+                thunderTask.taskId = ThunderTaskManager
+                        .getInstance()
+                        .addTask(thunderTask.url, thunderTask.savePath,
                                 thunderTask.fileName);
                 onTaskReady();
             }
@@ -478,7 +478,7 @@ public class HomeMenuPlayFragment extends Fragment {
      * on the computed play path.
      */
     private void onTaskReady() {
-        XLTaskInfo task = pp0.n().k(
+        XLTaskInfo task = ThunderTaskManager.getInstance().getTaskInfo(
                 thunderTask.taskId);
         switch (task.mTaskStatus) {
             case 3: {
@@ -495,7 +495,7 @@ public class HomeMenuPlayFragment extends Fragment {
             default:
                 break;
         }
-        String playPath = pp0.n().j(
+        String playPath = ThunderTaskManager.getInstance().getLocalUrl(
                 thunderTask.savePath + "/" + thunderTask.fileName);
         stopTorrentParse(false);
         if (taskMode == 1) {
