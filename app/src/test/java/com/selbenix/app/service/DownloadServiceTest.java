@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -221,5 +222,51 @@ public class DownloadServiceTest {
         assertEquals(0, MyApplication.movieFileDao.queryBuilder().where(MovieFileDao.Properties.Url.eq(base + "files/gone.mp4?size=" + size)).count());
         assertFalse(new File(gone.getFileSrc(), gone.getFileName()).exists());
         assertTrue(file.exists());
+    }
+    private boolean toasted(String vodUrl, String text) {
+        for (Intent intent : events) {
+            if ("SERVICE_TOAST".equals(intent.getAction()) && vodUrl.equals(intent.getStringExtra("VOD_URL")) && text.equals(intent.getStringExtra("TITLE"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mobileDataNeedsTheSettingAndTurningMobilePausesDownloads() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        DownloadService.enqueueDownload(ctx, "vod:mobile", base + "media/playlist.m3u8", "剧-3", "", "", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("目前手机网络\n已取消添加以及下载", ShadowToast.getTextOfLatestToast());
+        assertNull(row("vod:mobile"));
+
+        PreferenceUtils.put(ctx, "isDonwloadNntworkMobile", true);
+        network(ConnectivityManager.TYPE_MOBILE);
+        DownloadService.enqueueDownload(ctx, "vod:mobile", base + "media/playlist.m3u8", "剧-3", "", "", "");
+        await("DOWNLOAD_COMPLETE", "vod:mobile");
+
+        PreferenceUtils.put(ctx, "isDonwloadNntworkMobile", false);
+        PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
+        network(ConnectivityManager.TYPE_WIFI);
+        DownloadService.enqueueDownload(ctx, "vod:wifi", base + "files/wifi.mp4?size=" + (64L << 20), "大", "", "", "");
+        await("DOWNLOAD_START", "vod:wifi");
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(MovieDown.PAUSE, await("DOWNLOAD_PAUSE", "vod:wifi").getMode());
+    }
+
+    @Test
+    public void beyondTheSimultaneousLimitADownloadWaitsForAFreeSlot() throws Exception {
+        PreferenceUtils.put(ctx, "simultaneouslyNumber", 1);
+        PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
+        DownloadService.enqueueDownload(ctx, "vod:first", base + "files/first.mp4?size=" + (32L << 20), "一", "", "", "");
+        await("DOWNLOAD_START", "vod:first");
+        DownloadService.enqueueDownload(ctx, "vod:second", base + "media/playlist.m3u8", "剧-4", "", "", "");
+        await("DOWNLOAD_NEWDOWN", "vod:second");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toasted("vod:second", "最多同时下载1个"));
+        assertEquals(MovieDown.READY, row("vod:second").getMode());
+
+        await("DOWNLOAD_COMPLETE", "vod:first");
+        assertLocalPlaylist(await("DOWNLOAD_COMPLETE", "vod:second"));
     }
 }
