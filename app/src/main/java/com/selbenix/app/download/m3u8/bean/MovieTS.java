@@ -145,7 +145,7 @@ public class MovieTS implements Serializable {
         return "{\n progress: " + downloadProgress +
                 " \nfileName: " + fileName +
                 " \nfileSrc: " + filePath +
-                " \ncurrentLocation: " + Utils.formatSize(downloadLenth) +
+                " \ncurrentLocation: " + Utils.formatLength(downloadLenth) +
                 " \nurl: " + url +
                 " \n}";
     }
