@@ -199,7 +199,7 @@ public class FileBlockDownload extends Thread {
         if (movieFileBlock != null && !TextUtils.isEmpty(movieFileBlock.getFileSrc()) && !TextUtils.isEmpty(movieFileBlock.getFileName()) && !TextUtils.isEmpty(movieFileBlock.getUrl())) {
             this.id = id;
             this.movieFileBlock = movieFileBlock;
-            this.headers = Utils.parseHeaders(movieFileBlock.getHeaders());
+            this.headers = Utils.parseConcurrentHeaders(movieFileBlock.getHeaders());
             cachedThreadPool.execute(this);
         }
     }
