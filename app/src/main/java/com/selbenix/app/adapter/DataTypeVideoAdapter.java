@@ -299,7 +299,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
             // Ordinary items open in the player with host and URL. Ad items open their URL in an
             // outside app.
             if(!typeVideo.getSpecial().getVodList().get(position).isAd())
-                PlayerActivity.start(mContext,typeVideo.getSpecial().getVodList().get(position).getHost(),typeVideo.getSpecial().getVodList().get(position).getUrl());
+                PlayerActivity.launchPlayer(mContext,typeVideo.getSpecial().getVodList().get(position).getHost(),typeVideo.getSpecial().getVodList().get(position).getUrl());
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(typeVideo.getSpecial().getVodList().get(position).getUrl()));
                 if (intent.resolveActivity(mContext.getPackageManager()) != null) {

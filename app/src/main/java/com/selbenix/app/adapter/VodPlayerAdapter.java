@@ -168,7 +168,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                             return;
                         }
                         if (getClickListener(VodPlayerAdapter.this) != null) {
-                            getClickListener(VodPlayerAdapter.this).b(play);
+                            getClickListener(VodPlayerAdapter.this).k(play, p);
                         }
                     }
                 });
@@ -354,7 +354,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                     mContext.startActivity(intent);
                 }
             } else {
-                clickListener.d(item.getRecommendVideos().get(i).getHost(), item.getRecommendVideos().get(i).getUrl());
+                clickListener.k(item.getRecommendVideos().get(i), i);
             }
         }
     }
@@ -400,7 +400,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 item.getDoubanVideoAdapter().notifyDataSetChanged();
             }
 
-            clickListener.a(item.getDoubanVideos().get(i), i);
+            clickListener.k(item.getDoubanVideos().get(i), i);
         }
 
     }

@@ -29,6 +29,7 @@ import androidx.annotation.Keep;
 import androidx.base.PreferenceUtils;
 import androidx.base.c70;
 import androidx.base.ApiManager;
+import androidx.base.IClickPlayer;
 import androidx.base.g60;
 import androidx.base.FullScreenHelper;
 import androidx.base.DaoManager;
@@ -360,7 +361,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     };
 
     private boolean isDownloadPending = false, isUpnpPending = false, isCastPending = false;
-    public g60 playerCallback = new PlayItemListener(this);
+    public PlayItemListener playerCallback = new PlayItemListener(this);
 
     private vp0 torrentService = vp0.c();
     public Observer<Object> sourceObserver = new Observer<Object>() {
@@ -535,7 +536,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             e.printStackTrace();
         }
         if (null != subtitleCover) {
-            subtitleCover.release();
+            subtitleCover.releaseSubtitle();
         }
 
         unbindCastService();
@@ -820,7 +821,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                 case R.id.all_download:
                 case R.id.textView_download:
                     DownLoadEpisodeDialog downLoadEpisodeDialog = new DownLoadEpisodeDialog();
-                    downLoadEpisodeDialog.setData(vodPlayer.getPlay(), playerCallback);
+                    downLoadEpisodeDialog.setPlayData(vodPlayer.getPlay(), playerCallback);
                     downLoadEpisodeDialog.show(getSupportFragmentManager(), downLoadEpisodeDialog.getTag());
                     break;
                 case R.id.all_img:
@@ -832,7 +833,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                             sourcePlaysALL.add(vodPlayer1.getPlay());
                         }
                     }
-                    allEpisodeDialog.setData(vodPlayer.getPlay(), sourcePlaysALL, playerCallback);
+                    allEpisodeDialog.setPlayData(vodPlayer.getPlay(), sourcePlaysALL, playerCallback);
                     allEpisodeDialog.show(getSupportFragmentManager(), allEpisodeDialog.getTag());
                     break;
                 case R.id.content_img:
@@ -2110,7 +2111,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         }
     }
 
-    public class PlayItemListener implements g60 {
+    public class PlayItemListener implements g60, IClickPlayer {
         private WeakReference<PlayerActivity> ac;
 
         public PlayItemListener(PlayerActivity mainActivity) {
@@ -2128,7 +2129,28 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             } else if (data instanceof Vod) {
                 Vod vod = (Vod) data;
                 playerActivity.loadPage(vod.getHost(), vod.getUrl());
+            } else if (data instanceof Play) {
+                for (VodPlayer vodPlayer : vodPlayers) {
+                    if (vodPlayer.getItemType() == 9) {
+                        for (Play source : vodPlayer.getSourceVod()) {
+                            source.setChoosePlayer(source == data);
+                        }
+                        vodPlayer.setPlay((Play) data);
+                        vodPlayerAdapter.notifyItemChanged(vodPlayers.indexOf(vodPlayer));
+                        break;
+                    }
+                }
             }
+        }
+
+        @Override
+        public void onClickPlay(Play play, int position) {
+            e(play, position);
+        }
+
+        @Override
+        public void onClickDownload(Play play, int position) {
+            k(play.players.get(position), position);
         }
 
         @Override

@@ -289,7 +289,7 @@ public class ApiSearchVideoFragment extends Fragment {
 
                     if (!videoList.get(position).getVideo().isAd()) {
                         //进入播放页面
-                        PlayerActivity.start(getContext(), videoList.get(position).getVideo().getHost(),videoList.get(position).getVideo().getUrl());
+                        PlayerActivity.launchPlayer(getContext(), videoList.get(position).getVideo().getHost(),videoList.get(position).getVideo().getUrl());
                     } else {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videoList.get(position).getVideo().getUrl()));
                         if (intent.resolveActivity(getContext().getPackageManager()) != null) {

@@ -244,7 +244,7 @@ public class ApiVideosFragment extends BaseFragment {
         // filter rows, are ignored.
         if (position != -1 && videoList != null && videoList.size() > position && (videoList.get(position).getItemType() == 2 || videoList.get(position).getItemType() == 5 || videoList.get(position).getItemType() == 6 || videoList.get(position).getItemType() == 7)) {
             if (!videoList.get(position).getVideo().isAd()) {
-                PlayerActivity.start(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
+                PlayerActivity.launchPlayer(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
                 return;
             }
             // Ad items open their URL in whichever app handles it. If no activity resolves the

@@ -311,7 +311,7 @@ public class CollectionFragment extends BaseFragment {
                                 startActivity(intent);
                             }
                         } else {
-                            PlayerActivity.start(getContext(), vodDataList.get(position).getVideo().getHost(), vodDataList.get(position).getVideo().getUrl());
+                            PlayerActivity.launchPlayer(getContext(), vodDataList.get(position).getVideo().getHost(), vodDataList.get(position).getVideo().getUrl());
                         }
                     } else {
                         // In edit mode a click toggles the check and recounts checked entries. The

@@ -190,7 +190,7 @@ public class PluginHomeFragment extends Fragment {
         if(position!=-1&&vodDataList!=null&&vodDataList.size()>position&&(vodDataList.get(position).getItemType()==2||vodDataList.get(position).getItemType()==5||vodDataList.get(position).getItemType()==6||vodDataList.get(position).getItemType()==7)){
             //判断影片是不是广告
             if(!vodDataList.get(position).getVideo().isAd()){
-                PlayerActivity.start(getContext(),
+                PlayerActivity.launchPlayer(getContext(),
                         vodDataList.get(position).getVideo().getHost(),
                         vodDataList.get(position).getVideo().getUrl());
             }else{

@@ -321,7 +321,7 @@ public class VideosFragment extends Fragment {
         if (vodList.get(i).getItemType() == 2 || vodList.get(i).getItemType() == 5 || vodList.get(i).getItemType() == 6 || vodList.get(i).getItemType() == 7) {
             //item点击
             if (!vodList.get(i).getVideo().isAd()) {
-                PlayerActivity.start(getContext(), vodList.get(i).getVideo().getHost(), vodList.get(i).getVideo().getUrl());
+                PlayerActivity.launchPlayer(getContext(), vodList.get(i).getVideo().getHost(), vodList.get(i).getVideo().getUrl());
             } else {
                 //外部APP，调起
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(vodList.get(i).getVideo().getUrl()));

@@ -307,7 +307,7 @@ public class NemoVideosFragment extends Fragment {
             if (videos != null && videos.size() > position) {
                 if (videos.get(position).getItemType() == 2 || videos.get(position).getItemType() == 5 || videos.get(position).getItemType() == 6 || videos.get(position).getItemType() == 7) {
                     if (!videos.get(position).getVideo().isAd()) {
-                        PlayerActivity.start(getContext(), videos.get(position).getVideo().getHost(), videos.get(position).getVideo().getUrl());
+                        PlayerActivity.launchPlayer(getContext(), videos.get(position).getVideo().getHost(), videos.get(position).getVideo().getUrl());
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videos.get(position).getVideo().getUrl()));
                         if (intent.resolveActivity(getContext().getPackageManager()) != null) {

@@ -448,7 +448,7 @@ public class VipVideosFragment extends Fragment {
                 // Non-ad videos open the player; ad URLs open in any activity that handles them,
                 // and nothing happens if none does.
                 if(!videos.get(position).getVideo().isAd()){
-                    PlayerActivity.start(getContext(),videos.get(position).getVideo().getHost(),videos.get(position).getVideo().getUrl());
+                    PlayerActivity.launchPlayer(getContext(),videos.get(position).getVideo().getHost(),videos.get(position).getVideo().getUrl());
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videos.get(position).getVideo().getUrl()));
                     if (intent.resolveActivity(getContext().getPackageManager()) != null) {

@@ -309,7 +309,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
         if (position != -1 && videoList != null && videoList.size() > position) {
             if (videoList.get(position).getItemType() == 2 || videoList.get(position).getItemType() == 5 || videoList.get(position).getItemType() == 6 || videoList.get(position).getItemType() == 7) {
                 if (!videoList.get(position).getVideo().isAd()){
-                    PlayerActivity.start(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
+                    PlayerActivity.launchPlayer(getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
                 }else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoList.get(position).getVideo().getUrl()));
 
