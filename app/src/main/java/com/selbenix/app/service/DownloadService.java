@@ -19,10 +19,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.base.PreferenceUtils;
+import androidx.base.ThunderTaskManager;
 import androidx.base.ca0;
 import androidx.base.DaoManager;
 import androidx.base.l90;
-import androidx.base.pp0;
 import androidx.base.v90;
 import androidx.base.w90;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -242,7 +242,7 @@ public class DownloadService extends Service {
                     DownloadService downloadService2 = DownloadService.this;
                     // The thread count is refreshed only by download commands.
                     DownloadService.downloadThreadsNumber = ((Integer) PreferenceUtils.get(downloadService2, "downloadThreadsNumber", 9)).intValue();
-                    if (4 == v90.a(DownloadService.this) && DownloadService.mobileDownloadAllowed) {
+                    if (4 == v90.a(DownloadService.this) && !DownloadService.mobileDownloadAllowed) {
                         Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", 1).show();
                         return;
                     }
@@ -385,7 +385,7 @@ public class DownloadService extends Service {
                 }
             } else if (down_url.startsWith("ed2k")) {
                 try {
-                    String file_name = pp0.n().i(down_url);
+                    String file_name = ThunderTaskManager.getInstance().getFileName(down_url);
                     // An existing MovieFile with the same URL is reused, keeping the name, headers
                     // and folder it was first saved with.
                     MovieFile movieFile = MyApplication.movieFileDao.queryBuilder().where(MovieFileDao.Properties.Url.eq(down_url)).build().unique();
@@ -427,10 +427,10 @@ public class DownloadService extends Service {
                             if (lowerCase.contains("m3u8")) {
                                 MovieM3U8 movieM3U8 = MyApplication.movieM3U8Dao.queryBuilder().where(MovieM3U8Dao.Properties.Url.eq(url.toString())).build().unique();
                                 if (movieM3U8 == null) {
-                                    movieM3U8 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.urlToFileName(vod_url) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
+                                    movieM3U8 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.md5(vod_url) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
                                     MyApplication.movieM3U8Dao.save(movieM3U8);
                                 }
-                                MovieDown movieDown4 = new MovieDown().setVodUrl(vod_url).setFileName(Utils.urlToFileName(vod_url) + ".m3u8").setImgUrl(img_url).setZmUrl(zm_url).setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
+                                MovieDown movieDown4 = new MovieDown().setVodUrl(vod_url).setFileName(Utils.md5(vod_url) + ".m3u8").setImgUrl(img_url).setZmUrl(zm_url).setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
                                 movieDown4.setMovieM3U8(movieM3U8);
                                 MyApplication.movieDownDao.save(movieDown4);
                                 DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown4);
@@ -464,10 +464,10 @@ public class DownloadService extends Service {
                                     if (movieM3U82 == null) {
                                         // Here the names derive from the request URL, while the
                                         // path-detected branch above uses vod_url.
-                                        movieM3U82 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.urlToFileName(url.toString()) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
+                                        movieM3U82 = new MovieM3U8().setFilePath(src + "/M3U8").setFileName(Utils.md5(url.toString()) + ".m3u8").setHeaders(hesders).setUrl(url.toString());
                                         MyApplication.movieM3U8Dao.save(movieM3U82);
                                     }
-                                    MovieDown movieDown5 = new MovieDown().setImgUrl(img_url).setZmUrl(zm_url).setVodUrl(vod_url).setFileName(Utils.urlToFileName(url.toString()) + ".m3u8").setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
+                                    MovieDown movieDown5 = new MovieDown().setImgUrl(img_url).setZmUrl(zm_url).setVodUrl(vod_url).setFileName(Utils.md5(url.toString()) + ".m3u8").setFileSrc(src + "/M3U8").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_M3U8).setTitle(title);
                                     movieDown5.setMovieM3U8(movieM3U82);
                                     MyApplication.movieDownDao.save(movieDown5);
                                     DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown5);
@@ -501,10 +501,10 @@ public class DownloadService extends Service {
                                 if (movieFile2 == null) {
                                     // The file name is built from vod_url plus the chosen suffix,
                                     // not from the request URL.
-                                    movieFile2 = new MovieFile().setUrl(url.toString()).setFileName(Utils.urlToFileName(vod_url) + "." + suffix).setHeaders(hesders).setFileSrc(src + "/File");
+                                    movieFile2 = new MovieFile().setUrl(url.toString()).setFileName(Utils.md5(vod_url) + "." + suffix).setHeaders(hesders).setFileSrc(src + "/File");
                                     MyApplication.movieFileDao.save(movieFile2);
                                 }
-                                MovieDown movieDown6 = new MovieDown().setVodUrl(vod_url).setImgUrl(img_url).setZmUrl(zm_url).setFileName(Utils.urlToFileName(vod_url) + "." + suffix).setFileSrc(src + "/File").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_FILE).setTitle(title);
+                                MovieDown movieDown6 = new MovieDown().setVodUrl(vod_url).setImgUrl(img_url).setZmUrl(zm_url).setFileName(Utils.md5(vod_url) + "." + suffix).setFileSrc(src + "/File").setTime(System.currentTimeMillis()).setType(MovieDown.TYPE_FILE).setTitle(title);
                                 movieDown6.setMovieFile(movieFile2);
                                 MyApplication.movieDownDao.save(movieDown6);
                                 DownloadService.this.broadcastDownloadEvent("DOWNLOAD_NEWDOWN", movieDown6);
@@ -605,7 +605,7 @@ public class DownloadService extends Service {
         bundle.putString(EXTRA_IMG_URL, img_url);
         bundle.putString(EXTRA_ZM_URL, zm_url);
         it.putExtras(bundle);
-        it.setPackage(Utils.getPackageName(context));
+        it.setPackage(Utils.getInstalledPackageName(context));
         LocalBroadcastManager.getInstance(context).sendBroadcast(it);
     }
 
@@ -623,7 +623,7 @@ public class DownloadService extends Service {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DOWNLOAD_MOVIEDOWN", movieDown);
         intent.putExtras(bundle);
-        intent.setPackage(Utils.getPackageName(this));
+        intent.setPackage(Utils.getInstalledPackageName(this));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -633,7 +633,7 @@ public class DownloadService extends Service {
      */
     private void broadcastDownloadRequest(String vodeUrl) {
         Intent downLoadIt = new Intent(DOWNLOAD_ACTION);
-        downLoadIt.setPackage(Utils.getPackageName(this));
+        downLoadIt.setPackage(Utils.getInstalledPackageName(this));
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_VOD_URL, vodeUrl);
         downLoadIt.putExtras(bundle);
@@ -650,7 +650,7 @@ public class DownloadService extends Service {
         bundle.putString(EXTRA_VOD_URL, vod_url);
         bundle.putString(EXTRA_TITLE, title);
         it.putExtras(bundle);
-        it.setPackage(Utils.getPackageName(this));
+        it.setPackage(Utils.getInstalledPackageName(this));
         LocalBroadcastManager.getInstance(this).sendBroadcast(it);
     }
 
@@ -705,6 +705,8 @@ public class DownloadService extends Service {
         // Registered before resumeQueuedDownloads, because started downloads call back and send
         // DOWNLOAD_ACTION requests that this receiver must handle.
         this.localBroadcastManager.registerReceiver(this.actionReceiver, this.intentFilter);
+        // Connectivity changes are system broadcasts, which the local manager never delivers.
+        registerReceiver(this.actionReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         resumeQueuedDownloads();
     }
 
@@ -717,6 +719,7 @@ public class DownloadService extends Service {
             download.pause();
         }
         this.localBroadcastManager.unregisterReceiver(this.actionReceiver);
+        unregisterReceiver(this.actionReceiver);
         super.onDestroy();
         stopForeground(true);
     }

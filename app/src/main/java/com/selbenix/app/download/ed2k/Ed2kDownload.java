@@ -42,16 +42,16 @@ public class Ed2kDownload extends Thread {
 
     private void getProgress() {
         long speedTime = System.currentTimeMillis();
-        // 1 = paused, 0 = downloading, 3 = complete
-        while (movieFile.getMode() != 1) {
+        // 1 = paused, 0 = downloading, 2 = stopped, 3 = complete; polling ends with any but 0
+        while (movieFile.getMode() == 0) {
             if (movieFile.getMode() == 0) {
 
                 XLTaskInfo taskInfo = ThunderTaskManager.getInstance().getTaskInfo(taskId);
 
                 movieFile.setLength(taskInfo.mFileSize);
                 movieFile.setCurrentLocation(taskInfo.mDownloadSize);
-                movieFile.setSpeed(Utils.formatSpeed(taskInfo.mDownloadSpeed));
-                int progress = Utils.getPercent(movieFile.getCurrentLocation(), movieFile.getLength());
+                movieFile.setSpeed(Utils.formatSpeed(taskInfo.mDownloadSpeed, 1000));
+                int progress = Utils.getProgressPercent(movieFile.getCurrentLocation(), movieFile.getLength());
                 movieFile.setProgress(progress);
 
                 // Fields refresh on every pass, but onProgress fires at most once per second.
