@@ -177,11 +177,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void setLoadMoreStatus(int status) {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
         loadMoreStatus = status;
-        notifyItemChanged(mData.size());
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(mData.size());
+        }
     }
 
     private int getLoadMoreViewCount() {
