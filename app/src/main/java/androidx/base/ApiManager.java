@@ -27,14 +27,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds the Retrofit services. The app's own API (MeijuniaoApi) is reached at the base url the
- * splash resolved ({@link #init}); its answers come as {"ret":200,"data":...,"msg":""}, of which
- * the service method gets data, and any other ret fails with {@link x70} carrying msg. The other
- * services sit on hosts fixed in the code.
+ * splash resolved ({@link #init}), the others on hosts fixed in the code. Answers come as
+ * {"ret":200,"data":...,"msg":""}, of which the service method gets data; any other ret fails
+ * with {@link x70} carrying msg.
  */
 public class ApiManager {
     public static final ApiManager INSTANCE = new ApiManager();
@@ -47,7 +45,7 @@ public class ApiManager {
      */
     public static String fixedHosts = System.getProperty("selbenix.fixedHosts");
 
-    private static final String NEMO_HOST = "parse.icinephile.com";
+    private static final String NEMO_HOST = "api.icinephile.com";
 
     private Context context;
     private MeijuniaoApi meijuniaoApi;
@@ -107,8 +105,7 @@ public class ApiManager {
         return new Retrofit.Builder()
                 .baseUrl("https://" + host + "/")
                 .client(client)
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(new DataConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
@@ -120,10 +117,10 @@ public class ApiManager {
             return chain.proceed(request);
         }
         HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-        return chain.proceed(request.newBuilder().url(url).header("Host", request.url().host()).build());
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
-    /** Unwraps the app API's {"ret","data","msg"} answer. */
+    /** Unwraps the {"ret","data","msg"} answer. */
     private static class DataConverterFactory extends Converter.Factory {
         private final Gson gson = new Gson();
 
