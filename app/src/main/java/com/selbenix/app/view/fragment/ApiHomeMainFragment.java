@@ -20,7 +20,9 @@ import com.selbenix.app.view.activity.SearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -43,7 +45,26 @@ public class ApiHomeMainFragment extends SupportFragment {
         api.getMeijuniaoApi().getMainTypes("App.Vod.MainTypes")
                 .compose(api.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))
-                .subscribe(this::setupTabs, e -> setupTabs(new ArrayList<>()));
+                .subscribe(new Observer<List<Main_type>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(List<Main_type> types) {
+                        setupTabs(types);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        setupTabs(new ArrayList<>());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 
     private void setupTabs(List<Main_type> types) {
