@@ -103,13 +103,21 @@ public class DownloadServiceTest {
         return (MovieDown) intent.getExtras().getSerializable("DOWNLOAD_MOVIEDOWN");
     }
 
-    /** Runs the main looper until the service broadcasts action for vodUrl. */
     private MovieDown await(String action, String vodUrl) throws InterruptedException {
+        return await(action, vodUrl, null);
+    }
+
+    /**
+     * Runs the main looper until the service broadcasts action for vodUrl (with mode, if given:
+     * progress too goes out as DOWNLOAD_PAUSE).
+     */
+    private MovieDown await(String action, String vodUrl, Integer mode) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent intent : events) {
-                if (action.equals(intent.getAction()) && vodUrl.equals(movieDown(intent).getVodUrl())) {
+                if (action.equals(intent.getAction()) && vodUrl.equals(movieDown(intent).getVodUrl())
+                        && (mode == null || mode == movieDown(intent).getMode())) {
                     return movieDown(intent);
                 }
             }
@@ -198,10 +206,11 @@ public class DownloadServiceTest {
         PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
         long size = 64L << 20;
         DownloadService.enqueueDownload(ctx, "vod:big", base + "files/big.mp4?size=" + size, "大", "", "", "");
-        await("DOWNLOAD_START", "vod:big");
+        // progress is reported once the blocks are reading
+        await("DOWNLOAD_PAUSE", "vod:big", MovieDown.DOWNDING);
         command(DownloadService.PAUSE_ACTION, "vod:big");
-        MovieDown paused = await("DOWNLOAD_PAUSE", "vod:big");
-        assertEquals(MovieDown.PAUSE, paused.getMode());
+        MovieDown paused = await("DOWNLOAD_PAUSE", "vod:big", MovieDown.PAUSE);
+        assertTrue(paused.getProgress() < 100);
         assertEquals(MovieDown.PAUSE, row("vod:big").getMode());
 
         events.clear();
@@ -211,7 +220,7 @@ public class DownloadServiceTest {
         assertServerFile(file, size);
 
         DownloadService.enqueueDownload(ctx, "vod:gone", base + "files/gone.mp4?size=" + size, "去", "", "", "");
-        MovieDown gone = await("DOWNLOAD_START", "vod:gone");
+        MovieDown gone = await("DOWNLOAD_PAUSE", "vod:gone", MovieDown.DOWNDING);
         command(DownloadService.CANCEL_ACTION, "vod:gone");
         long end = System.currentTimeMillis() + 10000;
         while (row("vod:gone") != null && System.currentTimeMillis() < end) {
@@ -249,9 +258,9 @@ public class DownloadServiceTest {
         PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
         network(ConnectivityManager.TYPE_WIFI);
         DownloadService.enqueueDownload(ctx, "vod:wifi", base + "files/wifi.mp4?size=" + (64L << 20), "大", "", "", "");
-        await("DOWNLOAD_START", "vod:wifi");
+        await("DOWNLOAD_PAUSE", "vod:wifi", MovieDown.DOWNDING);
         network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals(MovieDown.PAUSE, await("DOWNLOAD_PAUSE", "vod:wifi").getMode());
+        await("DOWNLOAD_PAUSE", "vod:wifi", MovieDown.PAUSE);
     }
 
     @Test

@@ -212,9 +212,10 @@ public class M3U8Download extends Thread {
                             @Override
                             public void run() {
                                 try {
-                                    // A short playlist whose first URI line resolves to an http
-                                    // URL is treated as pointing to another playlist. The local
-                                    // file is deleted and the process repeats with that URL.
+                                    // A short playlist whose first URI line, before any
+                                    // segment, resolves to an http URL is treated as pointing to
+                                    // another playlist. The local file is deleted and the process
+                                    // repeats with that URL.
                                     String url2 = getM3u8Url(m3u8Url);
                                     if (!TextUtils.isEmpty(url2) && url2.startsWith("http")) {
                                         if (file.exists()) {
@@ -546,10 +547,13 @@ public class M3U8Download extends Thread {
         }
         bufferedReader.close();
 
-        // Only files under 20 lines are checked for a nested playlist. Longer files always return
-        // "".
+        // Only files under 20 lines are checked for a nested playlist, and only up to a segment
+        // (#EXTINF), which makes the file a media playlist. Otherwise "" is returned.
         if (strings.size() < 20) {
             for (String m : strings) {
+                if (m.startsWith("#EXTINF")) {
+                    return "";
+                }
                 if (TextUtils.isEmpty(m) || m.startsWith("#")) {
                     continue;
                 } else {
