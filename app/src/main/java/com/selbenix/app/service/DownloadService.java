@@ -573,7 +573,7 @@ public class DownloadService extends Service {
         // checked.
         if (!"".equals(serviceClassName) && serviceClassName != null) {
             ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            ArrayList<ActivityManager.RunningServiceInfo> services = (ArrayList) activityManager.getRunningServices(30);
+            List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(30);
             for (int i = 0; i < services.size(); i++) {
                 String serviceName = services.get(i).service.getClassName();
                 if (serviceName.equals(serviceClassName)) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,6 +75,8 @@ public class DownloadScreensTest {
 
     @Before
     public void setUp() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         server = StubServer.start(0);
         service = Robolectric.buildService(DownloadService.class).create();
     }
@@ -99,6 +105,11 @@ public class DownloadScreensTest {
         return row == null ? -2 : row.getMode();
     }
 
+    /** Rows of a list's data, not counting the adapter's load-more footer. */
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static List<String> texts(RecyclerView list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
@@ -125,14 +136,14 @@ public class DownloadScreensTest {
         door = DownLoadDoorFragment.newInstance();
         EventBus.getDefault().register(this);
         host.loadRootFragment(R.id.main_frameLayout, door);
-        waitFor(() -> door.videosReyclerView != null && door.videosReyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> door.videosReyclerView != null && rows(door.videosReyclerView) == 2);
         List<String> folders = texts(door.videosReyclerView, R.id.textViewHead);
         assertTrue(folders.toString(), folders.contains("剧A") && folders.contains("电影B"));
 
         door.videosReyclerView.getChildAt(folders.indexOf("剧A")).performClick();
         waitFor(() -> host.findFragment(DownLoadFragment.class) != null
                 && host.findFragment(DownLoadFragment.class).videosReyclerView != null
-                && host.findFragment(DownLoadFragment.class).videosReyclerView.getAdapter().getItemCount() == 2);
+                && rows(host.findFragment(DownLoadFragment.class).videosReyclerView) == 2);
         DownLoadFragment tasks = host.findFragment(DownLoadFragment.class);
         List<String> titles = texts(tasks.videosReyclerView, R.id.vod_title);
         assertEquals(2, titles.size());
@@ -151,7 +162,7 @@ public class DownloadScreensTest {
         tasks.getView().findViewById(R.id.delete_select).performClick();
         waitFor(() -> mode("vod:a2") == -2);
         assertFalse(a2File.exists());
-        assertEquals(1, tasks.videosReyclerView.getAdapter().getItemCount());
+        assertEquals(1, rows(tasks.videosReyclerView));
         assertEquals(3, mode("vod:a1"));
     }
 }
