@@ -25,6 +25,7 @@ import com.selbenix.app.download.bean.MovieDown;
 import com.selbenix.app.greendao.gen.MovieDownDao;
 import com.selbenix.app.greendao.gen.MovieFileBlockDao;
 import com.selbenix.app.greendao.gen.MovieFileDao;
+import com.xunlei.downloadlib.XLDownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,7 @@ public class DownloadServiceTest {
 
     @After
     public void tearDown() {
+        XLDownloadManager.sourceBase = null;
         service.destroy();
         server.stop();
     }
@@ -277,5 +279,16 @@ public class DownloadServiceTest {
 
         await("DOWNLOAD_COMPLETE", "vod:first");
         assertLocalPlaylist(await("DOWNLOAD_COMPLETE", "vod:second"));
+    }
+    @Test
+    public void ed2kLinkDownloadsThroughTheThunderEngine() throws Exception {
+        // the engine stand-in fetches links it cannot reach from this machine
+        XLDownloadManager.sourceBase = base + "files";
+        String link = "ed2k://|file|ep.mp4|262144|0c433ce35ea143f6e6ad11e5313eeadb|/";
+        DownloadService.enqueueDownload(ctx, link, link, "剧C-1", "", "", "");
+        MovieDown done = await("DOWNLOAD_COMPLETE", link);
+        assertEquals("ep.mp4", done.getFileName());
+        assertEquals(100, done.getProgress());
+        assertServerFile(new File(done.getFileSrc(), done.getFileName()), 262144);
     }
 }
