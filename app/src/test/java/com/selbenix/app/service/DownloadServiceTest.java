@@ -189,6 +189,15 @@ public class DownloadServiceTest {
         // one ranged request per thread, nine by default
         assertEquals(9, MyApplication.movieFileBlockDao.queryBuilder().where(MovieFileBlockDao.Properties.MovieFileID.eq(row("vod:file").getMovieFileId())).count());
         assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
+
+        // a new service restarts the oldest rows, finished ones included: they stay finished
+        service.destroy();
+        events.clear();
+        service = Robolectric.buildService(DownloadService.class).create();
+        await("DOWNLOAD_COMPLETE", "vod:m3u8");
+        await("DOWNLOAD_COMPLETE", "vod:file");
+        assertEquals(MovieDown.COMPLETE, row("vod:m3u8").getMode());
+        assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
     }
 
     @Test
