@@ -109,7 +109,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 // setVisible(false) makes the view INVISIBLE, so its space stays reserved.
                 if (item.getAdBean() != null && item.getAdBean().isBanner() && !TextUtils.isEmpty(item.getAdBean().getBannerImg())) {
                     helper.setVisible(R.id.adBannerMain, true);
-                    Utils.loadBannerImage(null, helper.getView(R.id.adImgView), item.getAdBean().getBannerImg());
+                    Utils.loadImage(null, helper.getView(R.id.adImgView), item.getAdBean().getBannerImg());
                     helper.getView(R.id.adImgView).setOnClickListener(view -> onBannerClick(item, view));
                 } else {
                     helper.setVisible(R.id.adBannerMain, false);
@@ -128,7 +128,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 item.getDoubanVideoAdapter().setOnItemClickListener((adapter, view, i) -> onDoubanClick(item, adapter, view, i));
                 break;
             case 8:
-                Utils.loadUserImage(null, helper.getView(R.id.user_imageView), item.getDoubanShortComment().getUserImg());
+                Utils.loadCircleImage(null, helper.getView(R.id.user_imageView), item.getDoubanShortComment().getUserImg());
                 helper.setText(R.id.user_name, item.getDoubanShortComment().getUserUame());
                 helper.setText(R.id.comment_textView, item.getDoubanShortComment().getComment());
                 helper.setText(R.id.like, item.getDoubanShortComment().getLike());

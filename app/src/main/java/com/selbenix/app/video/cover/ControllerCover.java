@@ -1090,7 +1090,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                         bundle.putString("url", dataSource.getUri().toString());
                     }
                     if (dataSource.getExtra() != null && dataSource.getExtra().size() > 0) {
-                        bundle.putString("headers", Utils.headersToString(dataSource.getExtra()));
+                        bundle.putString("headers", Utils.mapToJson(dataSource.getExtra()));
                     }
                     bundle.putString("title", dataSource.getTitle());
                 }

@@ -387,7 +387,7 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
                             lastFetchTime = currentPosition;
                             //获取弹幕
                              ApiManager.INSTANCE.getMeijuniaoApi()
-                                    .getDanmakus("App.Danmaku.GetDanmakus", dataSource.getTitle(), Utils.T(dataSource.getData()), Utils.T(dataSource.getTag()), currentPosition + 1000)
+                                    .getDanmakus("App.Danmaku.GetDanmakus", dataSource.getTitle(), Utils.md5(dataSource.getData()), Utils.md5(dataSource.getTag()), currentPosition + 1000)
                                     .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                                     .subscribe(new Observer<List<DanmakuBean>>() {
                                         @Override
@@ -505,7 +505,7 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
         // The post result is ignored. The local danmaku below is shown whether or not the server
         // accepts it.
         ApiManager.INSTANCE.getMeijuniaoApi()
-                .addDanmaku("App.Danmaku.AddDanmaku", dataSource.getTitle(), Utils.T(dataSource.getData()), Utils.T(dataSource.getTag()), text, currentPosition + 1000)
+                .addDanmaku("App.Danmaku.AddDanmaku", dataSource.getTitle(), Utils.md5(dataSource.getData()), Utils.md5(dataSource.getTag()), text, currentPosition + 1000)
                 .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<DanmakuBean>() {
                     @Override

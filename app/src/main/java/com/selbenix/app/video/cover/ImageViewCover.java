@@ -65,7 +65,7 @@ public class ImageViewCover extends BaseCover {
                 String image_url = (String) value;
                 // A null or empty URL skips loading the image, but the cover is still shown.
                 if (coverView != null && !TextUtils.isEmpty(image_url)) {
-                    Utils.P(coverView, image_url);
+                    Utils.loadImageSimple(coverView, image_url);
                 }
                 updateCoverVisibility(ImageViewCover.this, true);
             } else if (key.equals("image_hide")) {

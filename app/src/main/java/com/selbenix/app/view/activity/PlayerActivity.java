@@ -530,7 +530,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     .where(MovieDownDao.Properties.Type.eq(MovieDown.TYPE_XIGUA))
                     .count() <= 0) {
                 l90.d(
-                        new File(Utils.getStorageDir(this) + "/" + "xigua" + "/" + "Downloads" + "/"));
+                        new File(Utils.getDownloadDir(this) + "/" + "xigua" + "/" + "Downloads" + "/"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -900,7 +900,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     EventBus.getDefault().post(new CollectionEvent());
                     break;
                 case R.id.share_button:
-                    Utils.shareApp(this);
+                    Utils.shareImage(this);
                     if (currentVod != null) {
                         Map<String, String> eventMap = new HashMap<>();
                         eventMap.put("vod_title", currentVod.getTitle());
@@ -1204,7 +1204,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         try {
             if (vodHost.contains("m.meijuxia.com")) {
                 Log.e("getVideoInfo", "m.meijuxia.com url=" + vodUrl2);
-                if (Utils.isWifiProxy() || Utils.isVpnUsed()) {
+                if (Utils.isProxySet() || Utils.isVpnConnected()) {
                     Toast.makeText(this, "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1915,7 +1915,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     savePlayerRecord(player);
                     DownloadService.enqueueDownload(PlayerActivity.this,
                            player.getUrl(),switchVideoModels.get(0).getUrl(), currentVod.getTitle() + "-" + player.getTitle(),
-                            Utils.headersToString(switchVideoModels.get(0).getHeaders()),
+                            Utils.mapToJson(switchVideoModels.get(0).getHeaders()),
                             player.getImgUrl(), "");
                 }else {
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),"解析失败1",0).show();
@@ -2023,7 +2023,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         }
         String magnet = "magnet:?xt=urn:btih:94d775fdc3f66bb90ad160ea3121d165e7e6164a&dn=The.Strain.S04E01.720p.HDTV.x264-FLEET%5Brartv%5D&tr=http%3A%2F%2Ftracker.trackerfix.com%3A80%2Fannounce&tr=udp%3A%2F%2F9.rarbg.me%3A2710&tr=udp%3A%2F%2F9.rarbg.to%3A2710";
 
-        String savePath = Utils.getStorageDir(getApplicationContext()) + "/magent";
+        String savePath = Utils.getDownloadDir(getApplicationContext()) + "/magent";
         File file = new File(savePath);
         if (!file.exists()) {
             file.mkdirs();
