@@ -149,7 +149,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 helper.addOnClickListener(R.id.textView_collect);
 
                 // A null Vod shows the uncollected label.
-                if (item.getVod() != null && item.getVod().isCollection()) {
+                if (item.getVod() != null && item.getVod().getIsCollection()) {
                     helper.setText(R.id.textView_collect, "已收藏");
                 } else {
                     helper.setText(R.id.textView_collect, "收藏");

@@ -867,17 +867,17 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     break;
                 case R.id.collection_button:
                 case R.id.textView_collect:
-                    vodPlayer.getVod().setCollection(!vodPlayer.getVod().isCollection());
+                    vodPlayer.getVod().setCollection(!vodPlayer.getVod().getIsCollection());
                     Vod vod = MyApplication.vodDao.queryBuilder()
                             .where(VodDao.Properties.Url.eq(vodPlayer.getVod().getUrl()))
                             .build().unique();
-                    if (vodPlayer.getVod().isCollection()) {
+                    if (vodPlayer.getVod().getIsCollection()) {
                         if (vod == null) {
                             Vod collectVod = vodPlayer.getVod();
                             collectVod.setSaveCollectionTime(System.currentTimeMillis());
                             MyApplication.vodDao.save(collectVod);
                         } else {
-                            vod.setCollection(vodPlayer.getVod().isCollection());
+                            vod.setCollection(vodPlayer.getVod().getIsCollection());
                             vod.setSaveCollectionTime(System.currentTimeMillis());
                             MyApplication.vodDao.update(vod);
                         }
@@ -889,7 +889,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         MobclickAgent.onEvent(PlayerActivity.this, "collection", eventMap);
                     } else {
                         if (vod != null) {
-                            vod.setCollection(vodPlayer.getVod().isCollection());
+                            vod.setCollection(vodPlayer.getVod().getIsCollection());
                             MyApplication.vodDao.update(vod);
                         }
                         if (view instanceof TextView) {
@@ -956,7 +956,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         .setImgUrl(img2)
                         .setContent("<p>" + infoHtml + "</p>")
                         .setDoubanID(doubanID);
-                if (vodCollect != null && vodCollect.isCollection()) {
+                if (vodCollect != null && vodCollect.getIsCollection()) {
                     currentVod.setCollection(true);
                     vodCollect.setContent("<p>" + infoHtml + "</p>");
                     vodCollect.setInfo(info);
