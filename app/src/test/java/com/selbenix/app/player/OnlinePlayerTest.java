@@ -1,0 +1,108 @@
+package com.selbenix.app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.base.ApiManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbenix.app.MyApplication;
+import com.selbenix.app.R;
+import com.selbenix.app.bean.Player;
+import com.selbenix.app.bean.Vod;
+import com.selbenix.app.greendao.gen.PlayerDao;
+import com.selbenix.app.greendao.gen.VodDao;
+import com.selbenix.app.tool.Utils;
+import com.selbenix.app.video.danmaku.bean.DanmakuBean;
+import com.selbenix.app.view.activity.PlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+/** Job 1: a video of the app API opened from a list, played with its covers, danmaku, next episode, collected. */
+public class OnlinePlayerTest extends PlayerTestBase {
+
+    @Test
+    public void videoLoadsPlaysEpisodesWithDanmakuAndIsCollectedAndRecorded() throws Exception {
+        String episode1 = stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1";
+        ActivityController<PlayerActivity> controller = open("201");
+        PlayerActivity activity = controller.get();
+        waitFor(() -> findText(activity.vodPlayerRecycler, "山海之间") != null);
+        RecyclerView episodes = row(activity, R.id.plaer_recycler);
+        RecyclerView sources = row(activity, R.id.recyclerViewSource);
+        assertEquals(3, episodes.getAdapter().getItemCount());
+        assertEquals(2, sources.getAdapter().getItemCount());
+
+        episodes.getChildAt(0).performClick();
+        waitFor(() -> screenKeptOn(activity));
+        assertEquals("山海之间-第1集", coverTitle(activity));
+
+        // a danmaku sent from the controller is stored under the episode
+        ((EditText) activity.findViewById(R.id.danmaku_editText)).setText("好看");
+        activity.findViewById(R.id.danmaku_submit).performClick();
+        waitFor(() -> !danmakus(episode1).isEmpty());
+        assertEquals("好看", danmakus(episode1).get(0).getDanmaku_content());
+
+        // the next episode from the controller
+        activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
+        waitFor(() -> coverTitle(activity).equals("山海之间-第2集"));
+
+        // collecting stores the video
+        activity.findViewById(R.id.textView_collect).performClick();
+        Vod collected = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Title.eq("山海之间")).unique();
+        assertTrue(collected.getIsCollection());
+
+        // leaving records where episode 2 stopped
+        waitFor(() -> screenKeptOn(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        controller.pause();
+        Player record = MyApplication.playerDao.queryBuilder()
+                .where(PlayerDao.Properties.Url.eq(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2")).unique();
+        assertEquals(60000L, (long) record.getDuration());
+        assertTrue(record.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void danmakuOfTheVideoAreFetchedWhilePlaying() {
+        String episode1 = stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1";
+        ApiManager.INSTANCE.getMeijuniaoApi().addDanmaku("App.Danmaku.AddDanmaku", "山海之间-第1集",
+                Utils.md5(episode1), Utils.md5(episode1), "前排", 1000).blockingFirst();
+        PlayerActivity activity = open("201").get();
+        waitFor(() -> row(activity, R.id.plaer_recycler) != null && row(activity, R.id.plaer_recycler).getChildCount() > 0);
+        row(activity, R.id.plaer_recycler).getChildAt(0).performClick();
+        DanmakuView view = activity.findViewById(R.id.danmaku_view);
+        waitFor(() -> shown(view).contains("前排"));
+    }
+
+    List<DanmakuBean> danmakus(String url) {
+        return ApiManager.INSTANCE.getMeijuniaoApi().getDanmakus("App.Danmaku.GetDanmakus", "",
+                Utils.md5(url), Utils.md5(url), 1000).blockingFirst();
+    }
+
+    /** The texts the danmaku view holds. */
+    static String shown(DanmakuView view) {
+        try {
+            java.lang.reflect.Field field = DanmakuView.class.getDeclaredField("danmakus");
+            field.setAccessible(true);
+            StringBuilder texts = new StringBuilder();
+            for (Object d : (List<?>) field.get(view)) {
+                texts.append(((master.flame.danmaku.danmaku.model.BaseDanmaku) d).text).append('\n');
+            }
+            return texts.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

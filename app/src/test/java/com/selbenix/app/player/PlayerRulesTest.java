@@ -1,0 +1,58 @@
+package com.selbenix.app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbenix.app.MyApplication;
+import com.selbenix.app.R;
+import com.selbenix.app.greendao.gen.PlayerDao;
+import com.selbenix.app.view.activity.PlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The player screen's error paths and the episode list's ends. */
+public class PlayerRulesTest extends PlayerTestBase {
+
+    private PlayerActivity openAndWait(String id, String shown) {
+        PlayerActivity activity = open(id).get();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), shown) != null);
+        return activity;
+    }
+
+    @Test
+    public void aVideoTheServerDoesNotKnowShowsItsMessage() {
+        openAndWait("999", "视频不存在");
+    }
+
+    @Test
+    public void aServerThatDoesNotAnswerShowsANetworkError() {
+        stub.stop();
+        openAndWait("201", "网络错误");
+    }
+
+    @Test
+    public void nextAfterTheLastEpisodeSaysSoAndKeepsPlayingIt() {
+        PlayerActivity activity = openAndWait("201", "山海之间");
+        RecyclerView episodes = row(activity, R.id.plaer_recycler);
+        episodes.getChildAt(2).performClick();
+        waitFor(() -> coverTitle(activity).equals("山海之间-第3集"));
+        activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
+        assertEquals(app.getString(R.string.final_episode), ShadowToast.getTextOfLatestToast());
+        assertEquals("山海之间-第3集", coverTitle(activity));
+    }
+
+    @Test
+    public void choosingTheOtherSourceShowsItsEpisodes() {
+        PlayerActivity activity = openAndWait("201", "山海之间");
+        row(activity, R.id.recyclerViewSource).getChildAt(1).performClick();
+        waitFor(() -> row(activity, R.id.plaer_recycler).getChildCount() == 3);
+        row(activity, R.id.plaer_recycler).getChildAt(0).performClick();
+        waitFor(() -> screenKeptOn(activity));
+        assertNotNull(MyApplication.playerDao.queryBuilder()
+                .where(PlayerDao.Properties.Url.eq(stub.baseUrl() + "media/video.mp4?v=201&ep=1")).unique());
+    }
+}

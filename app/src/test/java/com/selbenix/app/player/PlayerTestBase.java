@@ -1,0 +1,116 @@
+package com.selbenix.app.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.base.ApiManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selbenix.app.MyApplication;
+import com.selbenix.app.R;
+import com.selbenix.app.view.activity.PlayerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** The app against the stand-in server; media plays through Robolectric's MediaPlayer (one minute long). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PlayerTestBase {
+    protected StubServer stub;
+    protected Application app;
+
+    @Before
+    public void startServer() {
+        stub = StubServer.start(0);
+        app = RuntimeEnvironment.getApplication();
+        ApiManager.INSTANCE.init(app, stub.baseUrl());
+        MyApplication.app = ApiManager.INSTANCE.getMeijuniaoApi().getApp("App.App.App", 1).blockingFirst();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+    }
+
+    @After
+    public void stopServer() {
+        stub.stop();
+    }
+
+    /** The screen a user starts a player from (a list). */
+    protected Activity caller;
+
+    protected Activity caller() {
+        if (caller == null) caller = Robolectric.buildActivity(Activity.class).setup().get();
+        return caller;
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(caller()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until the condition holds (background work answers through it). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static boolean screenKeptOn(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A view under root showing this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected ActivityController<PlayerActivity> open(String id) {
+        PlayerActivity.launchPlayer(caller(), "m.meijuxia.com", id);
+        return Robolectric.buildActivity(PlayerActivity.class, nextStarted()).setup();
+    }
+
+    protected static RecyclerView row(PlayerActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    protected static String coverTitle(PlayerActivity activity) {
+        return text(activity.mVideoView, R.id.cover_player_controller_text_view_video_title);
+    }
+
+}
