@@ -23,7 +23,7 @@ public class DoubanVideoAdapter extends BaseItemDraggableAdapter<DoubanVideo, Ba
     @Override
     public void convert(BaseViewHolder helper, DoubanVideo item) {
         // No fragment is passed, so the thumbnail load is not tied to a fragment.
-        Utils.loadThumbnail(null, helper.getView(R.id.vod_imageView), item.getImgUrl());
+        Utils.loadImage(null, helper.getView(R.id.vod_imageView), item.getImgUrl());
         helper.setText(R.id.vod_title, item.getTitle());
         helper.setText(R.id.record_position, item.getLength());
         if(item.isClick())

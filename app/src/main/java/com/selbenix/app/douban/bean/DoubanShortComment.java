@@ -10,6 +10,7 @@ public class DoubanShortComment implements Serializable {
     private String userUame;
     private String comment;
     private String like;
+    private String time;
 
     public DoubanShortComment(String userImg, String userUame, String comment, String like) {
         this.userImg = userImg;
@@ -32,5 +33,9 @@ public class DoubanShortComment implements Serializable {
 
     public String getLike() {
         return like;
+    }
+
+    public String getTime() {
+        return time;
     }
 }

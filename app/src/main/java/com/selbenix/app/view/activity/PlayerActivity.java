@@ -630,7 +630,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         isForeground = true;
         if (relationAssist != null) {
             if (relationAssist.isInPlaybackState()) {
-                if (!pausedByCast && !isFloatWindow && !keepPaused) {
+                if (!pausedByCast && !isFloatWindow && !isAdShowing) {
                     relationAssist.resume();
                 }
             } else {
@@ -850,7 +850,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                         }
                     }
                     ChangeSourceDialog changeSourceDialog = new ChangeSourceDialog();
-                    changeSourceDialog.setData(sourcePlays, new VodPlayerAdapter.PositionCallback() {
+                    changeSourceDialog.setSourceData(sourcePlays, new VodPlayerAdapter.PositionCallback() {
                         @Override
                         public void onSelect(int position) {
                             Play play = sourcePlays.get(position);
@@ -1731,7 +1731,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
         }
 
         Play newPlay = null;
-        List<Play> sourcePlays = new ArrayList<>();
+        ArrayList<Play> sourcePlays = new ArrayList<>();
         for (VodPlayer vodPlayer : vodPlayersData) {
             Play play = vodPlayer.getPlay();
             if (vodPlayer.getItemType() == 2 && play != null) {
