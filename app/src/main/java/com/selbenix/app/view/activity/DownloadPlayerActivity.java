@@ -378,7 +378,7 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
                     if (relationAssist != null) {
                         String vodPath = bundle.getString("url", "");
                         String title = bundle.getString("title", "");
-                        UPNPActivity.start(DownloadPlayerActivity.this, vodPath, title, null);
+                        UPNPActivity.launch(DownloadPlayerActivity.this, vodPath, title, null);
                     }
                     break;
 
