@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
+import com.selbenix.app.upnp.service.ClingUpnpService;
 import com.selbenix.app.view.activity.PlayerActivity;
 
 import org.junit.After;
@@ -45,6 +47,9 @@ public abstract class PlayerTestBase {
         ApiManager.INSTANCE.init(app, stub.baseUrl());
         MyApplication.app = ApiManager.INSTANCE.getMeijuniaoApi().getApp("App.App.App", 1).blockingFirst();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+        // the cast service the players bind
+        ClingUpnpService cast = Robolectric.buildService(ClingUpnpService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), cast.onBind(null));
     }
 
     @After
