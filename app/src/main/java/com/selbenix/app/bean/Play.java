@@ -25,8 +25,8 @@ public class Play implements Serializable {
      * the field.
      */
     public int  scrollPosition = 0, scrollOffset = 0;
-    private PlayerAdapter playerAdapter;
-    private RecyclerView recyclerView;
+    private transient PlayerAdapter playerAdapter;
+    private transient RecyclerView recyclerView;
 
     public PlayerAdapter getPlayerAdapter() {
         return playerAdapter;

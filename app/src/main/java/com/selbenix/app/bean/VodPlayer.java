@@ -69,11 +69,11 @@ public class VodPlayer implements MultiItemEntity, Serializable {
     private static final int SHORTCOMMENT_SPAN =12;
     private static final int DOUBANVIDEO_SPAN =12;
 
-    private VideoAdapter videoAdapter;
-    private DoubanVideoAdapter doubanVideoAdapter;
+    private transient VideoAdapter videoAdapter;
+    private transient DoubanVideoAdapter doubanVideoAdapter;
 
-    private  RecyclerView recyclerView;
-    private  WrapContentLinearLayoutManager wrapContentLinearLayoutManager;
+    private transient RecyclerView recyclerView;
+    private transient WrapContentLinearLayoutManager wrapContentLinearLayoutManager;
     /**
      * Not set by the constructor, so it stays null until setSourceVod is called.
      */
