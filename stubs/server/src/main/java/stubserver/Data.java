@@ -146,7 +146,6 @@ final class Data {
     /** A com.selbenix.app.bean.Vod: url is the id, host says which API serves its details. */
     static JsonObject vod(JsonObject v, String host) {
         JsonObject o = new JsonObject();
-        o.addProperty("Id", l(v, "id"));
         o.addProperty("url", s(v, "id"));
         o.addProperty("host", host);
         for (String k : new String[]{"title", "remarks", "total", "score", "subtitle", "content", "doubanID"}) o.addProperty(k, s(v, k));
