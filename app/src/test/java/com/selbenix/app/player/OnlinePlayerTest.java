@@ -45,7 +45,7 @@ public class OnlinePlayerTest extends PlayerTestBase {
         assertEquals(3, episodes.getAdapter().getItemCount());
         assertEquals(2, sources.getAdapter().getItemCount());
 
-        episodes.getChildAt(0).performClick();
+        tap(episodes, 0);
         waitFor(() -> screenKeptOn(activity));
         assertEquals("山海之间-第1集", coverTitle(activity));
 
@@ -81,7 +81,7 @@ public class OnlinePlayerTest extends PlayerTestBase {
                 Utils.md5(episode1), Utils.md5(episode1), "前排", 1000).blockingFirst();
         PlayerActivity activity = open("201").get();
         waitFor(() -> row(activity, R.id.plaer_recycler) != null && row(activity, R.id.plaer_recycler).getChildCount() > 0);
-        row(activity, R.id.plaer_recycler).getChildAt(0).performClick();
+        tap(row(activity, R.id.plaer_recycler), 0);
         DanmakuView view = activity.findViewById(R.id.danmaku_view);
         waitFor(() -> shown(view).contains("前排"));
     }

@@ -38,7 +38,7 @@ public class PlayerRulesTest extends PlayerTestBase {
     public void nextAfterTheLastEpisodeSaysSoAndKeepsPlayingIt() {
         PlayerActivity activity = openAndWait("201", "山海之间");
         RecyclerView episodes = row(activity, R.id.plaer_recycler);
-        episodes.getChildAt(2).performClick();
+        tap(episodes, 2);
         waitFor(() -> coverTitle(activity).equals("山海之间-第3集"));
         activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
         assertEquals(app.getString(R.string.final_episode), ShadowToast.getTextOfLatestToast());
@@ -48,9 +48,9 @@ public class PlayerRulesTest extends PlayerTestBase {
     @Test
     public void choosingTheOtherSourceShowsItsEpisodes() {
         PlayerActivity activity = openAndWait("201", "山海之间");
-        row(activity, R.id.recyclerViewSource).getChildAt(1).performClick();
+        tap(row(activity, R.id.recyclerViewSource), 1);
         waitFor(() -> row(activity, R.id.plaer_recycler).getChildCount() == 3);
-        row(activity, R.id.plaer_recycler).getChildAt(0).performClick();
+        tap(row(activity, R.id.plaer_recycler), 0);
         waitFor(() -> screenKeptOn(activity));
         assertNotNull(MyApplication.playerDao.queryBuilder()
                 .where(PlayerDao.Properties.Url.eq(stub.baseUrl() + "media/video.mp4?v=201&ep=1")).unique());

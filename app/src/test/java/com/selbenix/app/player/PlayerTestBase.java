@@ -114,6 +114,13 @@ public abstract class PlayerTestBase {
         return activity.findViewById(id);
     }
 
+    /** Taps the item at position of a list, scrolling it into view first. */
+    protected static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     protected static String coverTitle(PlayerActivity activity) {
         return text(activity.mVideoView, R.id.cover_player_controller_text_view_video_title);
     }
