@@ -47,6 +47,15 @@ public abstract class PlayerTestBase {
         ApiManager.INSTANCE.init(app, stub.baseUrl());
         MyApplication.app = ApiManager.INSTANCE.getMeijuniaoApi().getApp("App.App.App", 1).blockingFirst();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+        // ButterKnife lets one click through per frame; a frame cut off by the end of a test
+        // would leave its clicks shut for the next
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the cast service the players bind
         ClingUpnpService cast = Robolectric.buildService(ClingUpnpService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), cast.onBind(null));
