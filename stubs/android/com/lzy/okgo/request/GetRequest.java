@@ -17,14 +17,20 @@ import okhttp3.Request;
 public class GetRequest {
 
     private final String url;
+    private Object tag;
 
     public GetRequest(String url) {
         this.url = url;
     }
 
+    public GetRequest tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
     public <T> void execute(AbsCallback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        OkGo.getInstance().client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        OkGo.getInstance().client.newCall(new Request.Builder().url(url).tag(tag).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 main.post(() -> callback.onError(new Response<>(null)));

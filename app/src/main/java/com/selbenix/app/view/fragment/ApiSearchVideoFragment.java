@@ -173,7 +173,7 @@ public class ApiSearchVideoFragment extends Fragment {
         }
 
         // Submitting is refused while a proxy or VPN is detected.
-        if (Utils.hasProxy() || Utils.hasVpn()) {
+        if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }else {
@@ -334,7 +334,7 @@ public class ApiSearchVideoFragment extends Fragment {
                         Special special = videoList.get(position).getSpecial();
                         if (special != null) {
                             //显示专题视频页
-                            EventBus.getDefault().post(new FragmentEvent(SpecialFragment.newInstance(special)));
+                            EventBus.getDefault().post(new FragmentEvent(SpecialFragment.newInstanceBySpecial(special)));
                         }
                     }
                     break;

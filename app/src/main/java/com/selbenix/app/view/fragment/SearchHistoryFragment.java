@@ -159,7 +159,7 @@ public class SearchHistoryFragment extends Fragment {
 
             // When a proxy or VPN is detected, the hot keywords are not requested at all and only
             // a toast is shown.
-            if (Utils.isProxyDetected() || Utils.isVpnDetected()) {
+            if (Utils.isProxySet() || Utils.isVpnConnected()) {
                 Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             } else {
                 // Delivers on the main thread. RxLife ties the subscription to this fragment, so

@@ -223,7 +223,7 @@ public class SearchVideoFragment extends Fragment {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position > -1 && videoList != null && videoList.size() > position) {
             if (videoList.get(position).getItemType() == 2 || videoList.get(position).getItemType() == 5 || videoList.get(position).getItemType() == 6 || videoList.get(position).getItemType() == 7) {
-                PlayerActivity.g0(this.getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
+                PlayerActivity.launchPlayer(this.getContext(), videoList.get(position).getVideo().getHost(), videoList.get(position).getVideo().getUrl());
             }
         }
     }

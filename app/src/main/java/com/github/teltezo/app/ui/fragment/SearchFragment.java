@@ -108,7 +108,7 @@ public class SearchFragment extends BaseLazyFragment {
     }
 
     /** A source's list answer, {"list":[{vod_id, vod_name, vod_pic, vod_remarks}, ...]}, as its videos. */
-    static List<Movie.Video> parseVideos(String json, String sourceKey) {
+    public static List<Movie.Video> parseVideos(String json, String sourceKey) {
         List<Movie.Video> videos = new ArrayList<>();
         for (JsonElement element : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("list")) {
             JsonObject item = element.getAsJsonObject();

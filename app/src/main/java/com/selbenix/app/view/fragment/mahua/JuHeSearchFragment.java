@@ -39,7 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -405,7 +405,7 @@ public class JuHeSearchFragment extends Fragment {
         if (searchType == 1) {
             // searchType 1 keeps only sites whose getCili() is 1 or 2; otherwise a copy of the
             // full list is used.
-            sites = CollectionsKt___CollectionsKt.filter(sites, site -> site.getCili() == 1 || site.getCili() == 2);
+            sites = CollectionsKt.filter(sites, site -> site.getCili() == 1 || site.getCili() == 2);
         } else {
             sites = new ArrayList<>(sites);
         }

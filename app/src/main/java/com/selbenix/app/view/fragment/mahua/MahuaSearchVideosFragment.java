@@ -17,8 +17,8 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.base.ApiManager;
-import androidx.base.HtmlFetcher;
-import androidx.base.ParamEncoder;
+import androidx.base.c70;
+import androidx.base.kj0;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.base.StringSimilarity;
 import androidx.fragment.app.Fragment;
@@ -162,7 +162,7 @@ public class MahuaSearchVideosFragment extends Fragment {
                 e.printStackTrace();
             }
             ApiManager.INSTANCE.getGuaApi()
-                    .search(ParamEncoder.encode(params.toString()))
+                    .search(kj0.f(params.toString()))
                     .compose(ApiManager.INSTANCE.Io(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
                     .as(com.rxjava.rxlife.RxLife.as(this))
                     .subscribe(new io.reactivex.Observer<List<VodData>>() {
@@ -284,7 +284,7 @@ public class MahuaSearchVideosFragment extends Fragment {
         final WebView webView = pluginWebs.get(plugin.getUrl());
         if (webView != null)
             webView.loadData("123", "text/html; charset=UTF-8", null);
-        HtmlFetcher.fetch(u).subscribeOn(Schedulers.io())
+        c70.b(u).subscribeOn(Schedulers.io())
                 .map((s) -> {
                     if (!TextUtils.isEmpty(s)) {
                         Element document = Jsoup.parse(s);

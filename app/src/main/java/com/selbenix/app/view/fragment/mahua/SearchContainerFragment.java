@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.github.teltezo.app.ui.adapter.ViewPagerFragAdapter;
+import com.selbenix.app.view.fragment.mahua.adapter.ViewPagerFragAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.selbenix.app.R;
 
@@ -29,7 +29,7 @@ public class SearchContainerFragment extends Fragment {
         // This expects arguments set by newInstance; without them getArguments() returns null and
         // this line throws.
         String search = getArguments().getString(ARG_SEARCH);
-        List<Pair<String, Fragment>> fragments = new ArrayList<Pair<String, Fragment>>();
+        List<Pair<CharSequence, Fragment>> fragments = new ArrayList<Pair<CharSequence, Fragment>>();
         fragments.add(new Pair("侠搜索", MahuaSearchVideosFragment.newInstance(search)));
         TabLayout.Tab child = tabLayout.newTab();
         tabLayout.addTab(child);
