@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.ApiManager;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import androidx.base.PluginLoader;
+import androidx.base.c70;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,7 +150,7 @@ public class HomePluginFragment extends BaseFragment {
 
                         }
                     };
-                    PluginLoader.install(null, webPlugin.getContentUrl(), pluginObserver);
+                    c70.s(null, webPlugin.getContentUrl(), pluginObserver);
                 } else {
                     EventBus.getDefault().post(new FragmentEvent(PluginMainFragment.newInstance(plugin)));
                 }

@@ -237,6 +237,7 @@ public class PluginsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fetchRemotePlugins();
         loadDB(page);
     }
 

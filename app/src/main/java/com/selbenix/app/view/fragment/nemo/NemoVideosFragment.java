@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.f70;
+import androidx.base.VodFilter;
 import androidx.base.h60;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
@@ -104,20 +104,20 @@ public class NemoVideosFragment extends Fragment {
                 ApiManager.INSTANCE.getNemoApi().getNemoFilter()
                         .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(NemoVideosFragment.this))
-                        .subscribe(new Observer<List<f70>>() {
+                        .subscribe(new Observer<List<VodFilter>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
 
                             @Override
-                            public void onNext(@NonNull List<f70> classes) {
+                            public void onNext(@NonNull List<VodFilter> classes) {
                                 if (classes == null) return;
                                 List<VodData> filterList = new ArrayList<>();
-                                for (f70 filterClass : classes) {
+                                for (VodFilter filterClass : classes) {
                                     // Ids are compared as text, ignoring case. Only the first
                                     // matching class is used.
                                     if (("" + filterClass.b()).equalsIgnoreCase(listId)) {
-                                        for (f70.a filterItem : filterClass.a()) {
+                                        for (VodFilter.a filterItem : filterClass.a()) {
                                             filterList.add(new VodData(null, null, null, filterItem.b(), null, null, 3));
                                         }
                                         break;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.f70;
+import androidx.base.VodFilter;
 import androidx.base.h60;
 import androidx.base.kj0;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -171,24 +171,24 @@ public class VipVideosFragment extends Fragment {
                 ApiManager.INSTANCE.getGuaApi().category()
                         .compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread()))
                         .as(RxLife.as(this))
-                        .subscribe(new Observer<List<f70>>() {
+                        .subscribe(new Observer<List<VodFilter>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
 
                             @Override
-                            public void onNext(List<f70> filterAPPList) {
+                            public void onNext(List<VodFilter> filterAPPList) {
 
                                 if(filterAPPList==null)
                                     return;
 
                                 List<VodData> filterList=new ArrayList<>();
-                                for(f70 item:filterAPPList){
+                                for(VodFilter item:filterAPPList){
                                     // Ids are compared as strings; only the first matching
                                     // category supplies rows.
                                     if(!(""+item.b()).equalsIgnoreCase(categoryId))
                                         continue;
-                                    for(f70.a dt: item.a()){
+                                    for(VodFilter.a dt: item.a()){
                                         filterList.add(new VodData(null,null,null,dt.b(),null,null,3));
                                     }
                                     break;

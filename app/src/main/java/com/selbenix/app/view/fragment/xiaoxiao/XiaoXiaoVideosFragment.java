@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.base.ApiManager;
-import androidx.base.g70;
+import androidx.base.VodListResult;
 import androidx.base.h60;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.fragment.app.Fragment;
@@ -121,14 +121,14 @@ public class XiaoXiaoVideosFragment extends Fragment {
         manager.getXiaoXiaoApi().getVideos(listId, area, year, typeExpansion, language, order,""+page)
             .compose(manager.Io(AndroidSchedulers.mainThread()))
             .as(RxLife.as(this))
-            .subscribe(new Observer<g70>() {
+            .subscribe(new Observer<VodListResult>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {
 
                 }
                 @Override
-                public void onNext(g70 data) {
+                public void onNext(VodListResult data) {
                     if (page == 1) {
                         // On a refresh, one filter row (item type 3) is built per filter group in
                         // the response and put above the results.
