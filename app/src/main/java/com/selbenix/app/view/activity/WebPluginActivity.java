@@ -702,7 +702,7 @@ public class WebPluginActivity extends BaseActivity {
              Uri uri = Uri.parse(decodedUrl);
              thunderTask = new Thunder();
              thunderTask.url = decodedUrl;
-             thunderTask.savePath = Utils.getStoragePath(this) + "/players";
+             thunderTask.savePath = Utils.getDownloadDir(this) + "/players";
              new File(thunderTask.savePath).mkdirs();
              String fileName = ThunderTaskManager.getInstance().getFileName(decodedUrl);
              if (TextUtils.equals(uri.getScheme(), "magnet") || decodedUrl.endsWith(".torrent")) {
@@ -731,7 +731,7 @@ public class WebPluginActivity extends BaseActivity {
                  int i = 0;
                  File file;
                  while(true) {
-                     file = Utils.getAvailableFile(thunderTask.savePath, fileName, i, false);
+                     file = Utils.createLocalFile(thunderTask.savePath, fileName, i, false);
                      if (file != null) {
                          break;
                      }

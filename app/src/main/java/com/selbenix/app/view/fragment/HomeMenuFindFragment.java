@@ -82,9 +82,9 @@ public class HomeMenuFindFragment extends Fragment {
      * */
 
     private void loadWebPlugins() {
-        // Loads only when the network is available and no proxy is in use. Otherwise it shows a
-        // toast and leaves loading unchanged.
-        if (!Utils.isNetworkUnavailable() && !Utils.isUsingProxy()) {
+        // Loads only when no proxy and no VPN is in use. Otherwise it shows a toast and leaves
+        // loading unchanged.
+        if (!Utils.isProxySet() && !Utils.isVpnConnected()) {
             // Set before the request so onRefresh rejects overlapping loads. It is cleared again
             // in onNext, onComplete and onError.
             loading = true;

@@ -394,7 +394,7 @@ public class HomeMenuPlayFragment extends Fragment {
             Uri uri = Uri.parse(thunderUrl);
             thunderTask = new Thunder();
             thunderTask.url = thunderUrl;
-            thunderTask.savePath = Utils.getStoragePath(getActivity()) + "/players";
+            thunderTask.savePath = Utils.getDownloadDir(getActivity()) + "/players";
             // The players directory is created up front; both branches write into it.
             new File(thunderTask.savePath).mkdirs();
 
@@ -453,7 +453,7 @@ public class HomeMenuPlayFragment extends Fragment {
                 int index = 0;
                 while (true) {
                     // try increasing indexes until a usable file is returned
-                    file = Utils.getAvailableFile(thunderTask.savePath, fileName, index, false);
+                    file = Utils.createLocalFile(thunderTask.savePath, fileName, index, false);
                     if (file != null) {
                         break;
                     }

@@ -664,7 +664,7 @@ public class VideoWebView extends WebView {
                 || path.endsWith(".tft")) {
             return;
         }
-        if (path.endsWith(".m3u8") || Utils.isVideoUrl(path.toLowerCase())) {
+        if (path.endsWith(".m3u8") || Utils.isVideoFile(path.toLowerCase())) {
             addVideoUrl(webResourceRequest);
         }
     }

@@ -345,7 +345,7 @@ public class XiutanWebView extends WebView {
             return;
         }
 
-        if(request.getUrl().getPath().toLowerCase().endsWith(".m3u8") || Utils.isVideoPath(request.getUrl().getPath().toLowerCase())) {
+        if(request.getUrl().getPath().toLowerCase().endsWith(".m3u8") || Utils.isVideoFile(request.getUrl().getPath().toLowerCase())) {
 
             addVideoUrl(request);
 
