@@ -25,6 +25,7 @@ import com.selbenix.app.download.bean.MovieDown;
 import com.selbenix.app.greendao.gen.MovieDownDao;
 import com.selbenix.app.greendao.gen.MovieFileBlockDao;
 import com.selbenix.app.greendao.gen.MovieFileDao;
+import com.xunlei.downloadlib.XLDownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,7 @@ public class DownloadServiceTest {
 
     @After
     public void tearDown() {
+        XLDownloadManager.sourceBase = null;
         service.destroy();
         server.stop();
     }
@@ -103,13 +105,21 @@ public class DownloadServiceTest {
         return (MovieDown) intent.getExtras().getSerializable("DOWNLOAD_MOVIEDOWN");
     }
 
-    /** Runs the main looper until the service broadcasts action for vodUrl. */
     private MovieDown await(String action, String vodUrl) throws InterruptedException {
+        return await(action, vodUrl, null);
+    }
+
+    /**
+     * Runs the main looper until the service broadcasts action for vodUrl (with mode, if given:
+     * progress too goes out as DOWNLOAD_PAUSE).
+     */
+    private MovieDown await(String action, String vodUrl, Integer mode) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent intent : events) {
-                if (action.equals(intent.getAction()) && vodUrl.equals(movieDown(intent).getVodUrl())) {
+                if (action.equals(intent.getAction()) && vodUrl.equals(movieDown(intent).getVodUrl())
+                        && (mode == null || mode == movieDown(intent).getMode())) {
                     return movieDown(intent);
                 }
             }
@@ -179,6 +189,15 @@ public class DownloadServiceTest {
         // one ranged request per thread, nine by default
         assertEquals(9, MyApplication.movieFileBlockDao.queryBuilder().where(MovieFileBlockDao.Properties.MovieFileID.eq(row("vod:file").getMovieFileId())).count());
         assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
+
+        // a new service restarts the oldest rows, finished ones included: they stay finished
+        service.destroy();
+        events.clear();
+        service = Robolectric.buildService(DownloadService.class).create();
+        await("DOWNLOAD_COMPLETE", "vod:m3u8");
+        await("DOWNLOAD_COMPLETE", "vod:file");
+        assertEquals(MovieDown.COMPLETE, row("vod:m3u8").getMode());
+        assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
     }
 
     @Test
@@ -198,10 +217,11 @@ public class DownloadServiceTest {
         PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
         long size = 64L << 20;
         DownloadService.enqueueDownload(ctx, "vod:big", base + "files/big.mp4?size=" + size, "大", "", "", "");
-        await("DOWNLOAD_START", "vod:big");
+        // progress is reported once the blocks are reading
+        await("DOWNLOAD_PAUSE", "vod:big", MovieDown.DOWNDING);
         command(DownloadService.PAUSE_ACTION, "vod:big");
-        MovieDown paused = await("DOWNLOAD_PAUSE", "vod:big");
-        assertEquals(MovieDown.PAUSE, paused.getMode());
+        MovieDown paused = await("DOWNLOAD_PAUSE", "vod:big", MovieDown.PAUSE);
+        assertTrue(paused.getProgress() < 100);
         assertEquals(MovieDown.PAUSE, row("vod:big").getMode());
 
         events.clear();
@@ -211,7 +231,7 @@ public class DownloadServiceTest {
         assertServerFile(file, size);
 
         DownloadService.enqueueDownload(ctx, "vod:gone", base + "files/gone.mp4?size=" + size, "去", "", "", "");
-        MovieDown gone = await("DOWNLOAD_START", "vod:gone");
+        MovieDown gone = await("DOWNLOAD_PAUSE", "vod:gone", MovieDown.DOWNDING);
         command(DownloadService.CANCEL_ACTION, "vod:gone");
         long end = System.currentTimeMillis() + 10000;
         while (row("vod:gone") != null && System.currentTimeMillis() < end) {
@@ -249,9 +269,9 @@ public class DownloadServiceTest {
         PreferenceUtils.put(ctx, "downloadThreadsNumber", 2);
         network(ConnectivityManager.TYPE_WIFI);
         DownloadService.enqueueDownload(ctx, "vod:wifi", base + "files/wifi.mp4?size=" + (64L << 20), "大", "", "", "");
-        await("DOWNLOAD_START", "vod:wifi");
+        await("DOWNLOAD_PAUSE", "vod:wifi", MovieDown.DOWNDING);
         network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals(MovieDown.PAUSE, await("DOWNLOAD_PAUSE", "vod:wifi").getMode());
+        await("DOWNLOAD_PAUSE", "vod:wifi", MovieDown.PAUSE);
     }
 
     @Test
@@ -268,5 +288,16 @@ public class DownloadServiceTest {
 
         await("DOWNLOAD_COMPLETE", "vod:first");
         assertLocalPlaylist(await("DOWNLOAD_COMPLETE", "vod:second"));
+    }
+    @Test
+    public void ed2kLinkDownloadsThroughTheThunderEngine() throws Exception {
+        // the engine stand-in fetches links it cannot reach from this machine
+        XLDownloadManager.sourceBase = base + "files";
+        String link = "ed2k://|file|ep.mp4|262144|0c433ce35ea143f6e6ad11e5313eeadb|/";
+        DownloadService.enqueueDownload(ctx, link, link, "剧C-1", "", "", "");
+        MovieDown done = await("DOWNLOAD_COMPLETE", link);
+        assertEquals("ep.mp4", done.getFileName());
+        assertEquals(100, done.getProgress());
+        assertServerFile(new File(done.getFileSrc(), done.getFileName()), 262144);
     }
 }
