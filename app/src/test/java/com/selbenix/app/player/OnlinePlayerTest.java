@@ -78,7 +78,7 @@ public class OnlinePlayerTest extends PlayerTestBase {
     public void danmakuOfTheVideoAreFetchedWhilePlaying() {
         String episode1 = stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1";
         ApiManager.INSTANCE.getMeijuniaoApi().addDanmaku("App.Danmaku.AddDanmaku", "山海之间-第1集",
-                Utils.md5(episode1), Utils.md5(episode1), "前排", 1000).blockingFirst();
+                Utils.md5(episode1), Utils.md5(episode1), "前排", 3000).blockingFirst();
         PlayerActivity activity = open("201").get();
         waitFor(() -> row(activity, R.id.plaer_recycler) != null && row(activity, R.id.plaer_recycler).getChildCount() > 0);
         tap(row(activity, R.id.plaer_recycler), 0);
