@@ -51,16 +51,16 @@ public class OnlinePlayerTest extends PlayerTestBase {
 
         // a danmaku sent from the controller is stored under the episode
         ((EditText) activity.findViewById(R.id.danmaku_editText)).setText("好看");
-        activity.findViewById(R.id.danmaku_submit).performClick();
+        click(activity.findViewById(R.id.danmaku_submit));
         waitFor(() -> !danmakus(episode1).isEmpty());
         assertEquals("好看", danmakus(episode1).get(0).getDanmaku_content());
 
         // the next episode from the controller
-        activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
+        click(activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode));
         waitFor(() -> coverTitle(activity).equals("山海之间-第2集"));
 
         // collecting stores the video
-        activity.findViewById(R.id.textView_collect).performClick();
+        click(activity.findViewById(R.id.textView_collect));
         Vod collected = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Title.eq("山海之间")).unique();
         assertTrue(collected.getIsCollection());
 

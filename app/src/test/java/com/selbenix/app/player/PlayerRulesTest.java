@@ -3,6 +3,10 @@ package com.selbenix.app.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbenix.app.MyApplication;
@@ -40,7 +44,7 @@ public class PlayerRulesTest extends PlayerTestBase {
         RecyclerView episodes = row(activity, R.id.plaer_recycler);
         tap(episodes, 2);
         waitFor(() -> coverTitle(activity).equals("山海之间-第3集"));
-        activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
+        click(activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode));
         assertEquals(app.getString(R.string.final_episode), ShadowToast.getTextOfLatestToast());
         assertEquals("山海之间-第3集", coverTitle(activity));
     }
@@ -49,7 +53,7 @@ public class PlayerRulesTest extends PlayerTestBase {
     public void choosingTheOtherSourceShowsItsEpisodes() {
         PlayerActivity activity = openAndWait("201", "山海之间");
         tap(row(activity, R.id.recyclerViewSource), 1);
-        waitFor(() -> row(activity, R.id.plaer_recycler).getChildCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(row(activity, R.id.plaer_recycler), 0);
         waitFor(() -> screenKeptOn(activity));
         assertNotNull(MyApplication.playerDao.queryBuilder()

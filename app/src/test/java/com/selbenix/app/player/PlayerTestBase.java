@@ -123,6 +123,12 @@ public abstract class PlayerTestBase {
         return activity.findViewById(id);
     }
 
+    /** Taps a view in a later frame than the last tap (ButterKnife lets one click through per frame). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** Taps the item at position of a list, scrolling it into view first. */
     protected static void tap(RecyclerView list, int position) {
         list.scrollToPosition(position);
