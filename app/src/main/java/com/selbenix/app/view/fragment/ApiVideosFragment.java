@@ -77,7 +77,7 @@ public class ApiVideosFragment extends BaseFragment {
     private void loadVideos(String list_id, String type, String year, String area, String language, String order) {
         // No request is made while the network is unavailable or a proxy is enabled. Only a toast
         // is shown, so page and loading keep whatever the caller set.
-        if (Utils.isNetworkUnavailable() || Utils.isProxyEnabled()) {
+        if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
             return;
         }
