@@ -5,6 +5,7 @@ import android.content.Context;
 import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.selbenix.app.video.cover.CompleteCover;
 import com.selbenix.app.video.cover.ControllerCover;
+import com.selbenix.app.video.cover.ErrorCover;
 import com.selbenix.app.video.cover.LoadingCover;
 
 /**
@@ -29,6 +30,7 @@ public class rb0 {
         receiverGroup.addReceiver("loading_cover", new LoadingCover(context));
         receiverGroup.addReceiver("controller_cover", new ControllerCover(context));
         receiverGroup.addReceiver("complete_cover", new CompleteCover(context));
+        receiverGroup.addReceiver("error_cover", new ErrorCover(context));
         return receiverGroup;
     }
 }

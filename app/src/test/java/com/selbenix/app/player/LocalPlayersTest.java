@@ -1,10 +1,12 @@
 package com.selbenix.app.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
@@ -16,7 +18,9 @@ import com.selbenix.app.view.activity.XiutanPlayerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -44,6 +48,24 @@ public class LocalPlayersTest extends PlayerTestBase {
         controller.pause().stop().destroy();
         Player kept = MyApplication.playerDao.queryBuilder().where(PlayerDao.Properties.Url.eq("vod:201:1")).unique();
         assertEquals(true, kept.getCurrentPosition() > 5000L);
+    }
+
+    @Test
+    public void aFileThatCannotBePlayedShowsTheErrorAndRetryPlaysItOnceItCan() throws Exception {
+        File file = new File(app.getFilesDir(), "broken.mp4");
+        file.createNewFile();
+        DataSource broken = DataSource.toDataSource(file.getPath());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(broken) ? null : new ShadowMediaPlayer.MediaInfo(60000, 10));
+        DownloadPlayerActivity.startPlayer(caller(), "", "坏文件", file.getPath());
+        DownloadPlayerActivity activity = Robolectric.buildActivity(DownloadPlayerActivity.class, nextStarted()).setup().get();
+        View error = activity.findViewById(R.id.tv_error_info);
+        waitFor(error::isShown);
+        assertEquals(app.getString(R.string.play_error, 1), text(activity.mVideoView, R.id.tv_error_info));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
+        click(activity.findViewById(R.id.tv_retry));
+        waitFor(() -> screenKeptOn(activity));
+        assertFalse(error.isShown());
     }
 
     @Test
