@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.base.ApiManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbenix.app.MyApplication;
@@ -18,15 +23,19 @@ import com.selbenix.app.bean.Player;
 import com.selbenix.app.bean.Vod;
 import com.selbenix.app.greendao.gen.PlayerDao;
 import com.selbenix.app.greendao.gen.VodDao;
+import com.selbenix.app.service.DownloadService;
 import com.selbenix.app.tool.Utils;
 import com.selbenix.app.video.danmaku.bean.DanmakuBean;
 import com.selbenix.app.view.activity.PlayerActivity;
+import com.selbenix.app.view.activity.UPNPActivity;
+import com.selbenix.app.view.dialog.DownLoadEpisodeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -72,6 +81,35 @@ public class OnlinePlayerTest extends PlayerTestBase {
                 .where(PlayerDao.Properties.Url.eq(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2")).unique();
         assertEquals(60000L, (long) record.getDuration());
         assertTrue(record.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void anEpisodeIsQueuedFromTheDownloadDialogAndThePlayingOneIsCast() {
+        List<Intent> queued = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                queued.add(intent);
+            }
+        }, new IntentFilter(DownloadService.DOWNLOAD_ACTION));
+        PlayerActivity activity = open("201").get();
+        waitFor(() -> findText(activity.vodPlayerRecycler, "山海之间") != null);
+
+        click(activity.findViewById(R.id.textView_download));
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        DownLoadEpisodeDialog dialog = (DownLoadEpisodeDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> dialog.getView() != null);
+        tap(dialog.getView().findViewById(R.id.plaer_recycler), 1);
+        waitFor(() -> !queued.isEmpty());
+        assertEquals(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2", queued.get(0).getStringExtra(DownloadService.EXTRA_DOWN_URL));
+        assertEquals("山海之间-第2集", queued.get(0).getStringExtra(DownloadService.EXTRA_TITLE));
+
+        tap(row(activity, R.id.plaer_recycler), 0);
+        waitFor(() -> screenKeptOn(activity));
+        click(activity.findViewById(R.id.cover_player_controller_text_view_video_upnp));
+        Intent cast = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UPNPActivity.class.getName(), cast.getComponent().getClassName());
+        assertEquals(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1", cast.getStringExtra("url"));
     }
 
     @Test
