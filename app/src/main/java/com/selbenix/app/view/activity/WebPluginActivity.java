@@ -462,7 +462,7 @@ public class WebPluginActivity extends BaseActivity {
                          String[] s = url.split("ftp://");
                          showMagnetConfirmFor(WebPluginActivity.this, "ftp://" + s[1]);
                      } else {
-                         showPlayConfirmFor(WebPluginActivity.this, url);
+                         showPlayConfirmFor(WebPluginActivity.this, request.getUrl().toString());
                      }
                      return true;
                  }
