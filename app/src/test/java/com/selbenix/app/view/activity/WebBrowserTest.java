@@ -98,7 +98,7 @@ public class WebBrowserTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, WebRequests.get("https://ads.example.com/landing")));
 
         // the page starts: the hidden sniffing view loads it too and watches its requests
-        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        client.onPageStarted(activity.webView, site, null);
         assertEquals(site, shadowOf(activity.videoWebView).getLastLoadedUrl());
         String video = server.baseUrl() + "media/video.mp4";
         shadowOf(activity.videoWebView).getWebViewClient().shouldInterceptRequest(activity.videoWebView, WebRequests.get(video));
@@ -182,6 +182,7 @@ public class WebBrowserTest {
 
         row(list.dataRecyclerView, 0).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         List<WebTipLike> left = Hawk.get("tipLike");
         assertEquals(1, left.size());
         assertEquals("hanjutv", left.get(0).title);

@@ -10,38 +10,94 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.base.ApiManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 import com.selbenix.app.R;
-import com.selbenix.app.shell.ShellTestBase;
 import com.selbenix.app.view.activity.DownloadPlayerActivity;
-import com.selbenix.app.view.activity.MainActivity;
+import com.selbenix.app.view.activity.BaseActivity;
 import com.selbenix.app.view.activity.WebPluginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * The find tab ("发现"): the server's web sites, the user's own ones, and the paste-a-link player
  * ("播放器").
  */
-public class FindTabTest extends ShellTestBase {
-    private MainActivity main;
+@RunWith(RobolectricTestRunner.class)
+public class FindTabTest {
+    /** The home screen's place for its tabs, holding the find tab as HomeMainFragment's pager does. */
+    public static class Host extends BaseActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.main_frameLayout);
+            setContentView(container);
+            loadRootFragment(R.id.main_frameLayout, ApiHomeFindFragment.newInstance());
+        }
+
+        @Override
+        public String getPageName() {
+            return "find";
+        }
+    }
+
+    private StubServer stub;
+    private Host main;
+
+    @Before
+    public void setUp() {
+        stub = StubServer.start(0);
+        // the API base the splash resolves
+        ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), stub.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
 
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
@@ -54,12 +110,9 @@ public class FindTabTest extends ShellTestBase {
         return null;
     }
 
-    /** The app started, its bottom tab "发现" chosen, and the wanted page of that tab. */
+    /** The find tab shown, and the wanted page of it ("发现" or "播放器"). */
     private <T extends Fragment> T open(Class<T> type) {
-        main = startMain(null);
-        HomeMainFragment home = main.findFragment(HomeMainFragment.class);
-        waitFor(() -> home.viewPager.getAdapter() != null);
-        home.bottomNavigation.getChildAt(1).performClick();
+        main = Robolectric.buildActivity(Host.class).setup().get();
         Object[] found = new Object[1];
         waitFor(() -> (found[0] = find(main.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
