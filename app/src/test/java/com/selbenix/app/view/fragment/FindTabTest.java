@@ -38,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +74,7 @@ public class FindTabTest {
     }
 
     private StubServer stub;
+    private ActivityController<Host> screen;
     private Host main;
 
     @Before
@@ -83,6 +86,8 @@ public class FindTabTest {
 
     @After
     public void tearDown() {
+        // a snackbar still showing is dropped with its screen
+        if (screen != null) screen.pause().stop().destroy();
         stub.stop();
     }
 
@@ -112,7 +117,8 @@ public class FindTabTest {
 
     /** The find tab shown, and the wanted page of it ("发现" or "播放器"). */
     private <T extends Fragment> T open(Class<T> type) {
-        main = Robolectric.buildActivity(Host.class).setup().get();
+        screen = Robolectric.buildActivity(Host.class).setup();
+        main = screen.get();
         Object[] found = new Object[1];
         waitFor(() -> (found[0] = find(main.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
@@ -166,6 +172,19 @@ public class FindTabTest {
         // snifferType 0 opens with sniffing type 3
         row(find.recyclerView, 1).performClick();
         assertEquals(3, started(WebPluginActivity.class).getIntExtra("type", 0));
+    }
+
+    @Test
+    public void anUnreachableServerLeavesTheListEmptyWithANetworkError() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + port + "/");
+        HomeMenuFindFragment find = open(HomeMenuFindFragment.class);
+
+        waitFor(() -> "网络错误".equals(snackbar(main.getWindow().getDecorView())));
+        assertEquals(0, find.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
