@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.base.ApiManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbenix.app.MyApplication;
@@ -18,15 +23,19 @@ import com.selbenix.app.bean.Player;
 import com.selbenix.app.bean.Vod;
 import com.selbenix.app.greendao.gen.PlayerDao;
 import com.selbenix.app.greendao.gen.VodDao;
+import com.selbenix.app.service.DownloadService;
 import com.selbenix.app.tool.Utils;
 import com.selbenix.app.video.danmaku.bean.DanmakuBean;
 import com.selbenix.app.view.activity.PlayerActivity;
+import com.selbenix.app.view.activity.UPNPActivity;
+import com.selbenix.app.view.dialog.DownLoadEpisodeDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -51,16 +60,16 @@ public class OnlinePlayerTest extends PlayerTestBase {
 
         // a danmaku sent from the controller is stored under the episode
         ((EditText) activity.findViewById(R.id.danmaku_editText)).setText("好看");
-        activity.findViewById(R.id.danmaku_submit).performClick();
+        click(activity.findViewById(R.id.danmaku_submit));
         waitFor(() -> !danmakus(episode1).isEmpty());
         assertEquals("好看", danmakus(episode1).get(0).getDanmaku_content());
 
         // the next episode from the controller
-        activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode).performClick();
+        click(activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode));
         waitFor(() -> coverTitle(activity).equals("山海之间-第2集"));
 
         // collecting stores the video
-        activity.findViewById(R.id.textView_collect).performClick();
+        click(activity.findViewById(R.id.textView_collect));
         Vod collected = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Title.eq("山海之间")).unique();
         assertTrue(collected.getIsCollection());
 
@@ -75,10 +84,39 @@ public class OnlinePlayerTest extends PlayerTestBase {
     }
 
     @Test
+    public void anEpisodeIsQueuedFromTheDownloadDialogAndThePlayingOneIsCast() {
+        List<Intent> queued = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                queued.add(intent);
+            }
+        }, new IntentFilter(DownloadService.DOWNLOAD_ACTION));
+        PlayerActivity activity = open("201").get();
+        waitFor(() -> findText(activity.vodPlayerRecycler, "山海之间") != null);
+
+        click(activity.findViewById(R.id.textView_download));
+        waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
+        DownLoadEpisodeDialog dialog = (DownLoadEpisodeDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> dialog.getView() != null);
+        tap(dialog.getView().findViewById(R.id.plaer_recycler), 1);
+        waitFor(() -> !queued.isEmpty());
+        assertEquals(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2", queued.get(0).getStringExtra(DownloadService.EXTRA_DOWN_URL));
+        assertEquals("山海之间-第2集", queued.get(0).getStringExtra(DownloadService.EXTRA_TITLE));
+
+        tap(row(activity, R.id.plaer_recycler), 0);
+        waitFor(() -> screenKeptOn(activity));
+        click(activity.findViewById(R.id.cover_player_controller_text_view_video_upnp));
+        Intent cast = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UPNPActivity.class.getName(), cast.getComponent().getClassName());
+        assertEquals(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1", cast.getStringExtra("url"));
+    }
+
+    @Test
     public void danmakuOfTheVideoAreFetchedWhilePlaying() {
         String episode1 = stub.baseUrl() + "media/playlist.m3u8?v=201&ep=1";
         ApiManager.INSTANCE.getMeijuniaoApi().addDanmaku("App.Danmaku.AddDanmaku", "山海之间-第1集",
-                Utils.md5(episode1), Utils.md5(episode1), "前排", 1000).blockingFirst();
+                Utils.md5(episode1), Utils.md5(episode1), "前排", 3000).blockingFirst();
         PlayerActivity activity = open("201").get();
         waitFor(() -> row(activity, R.id.plaer_recycler) != null && row(activity, R.id.plaer_recycler).getChildCount() > 0);
         tap(row(activity, R.id.plaer_recycler), 0);
