@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
+import com.selbenix.app.R;
 import com.selbenix.app.adapter.DataTypeVideoAdapter;
+import com.selbenix.app.adapter.ViewPagerAdapter;
 import com.selbenix.app.bean.VodData;
 import com.selbenix.app.view.activity.MainActivity;
 import com.selbenix.app.view.fragment.ApiHomeFindFragment;
@@ -44,7 +47,7 @@ public class HomeTabsTest extends ShellTestBase {
         assertEquals(4, home.viewPager.getAdapter().getCount());
         assertEquals(4, home.bottomNavigation.getChildCount());
         List<Fragment> tabs = new ArrayList<>();
-        for (int i = 0; i < 4; i++) tabs.add(((com.selbenix.app.adapter.ViewPagerAdapter) home.viewPager.getAdapter()).getItem(i));
+        for (int i = 0; i < 4; i++) tabs.add(((ViewPagerAdapter) home.viewPager.getAdapter()).getItem(i));
         assertTrue(tabs.get(0) instanceof ApiHomeMainFragment);
         assertTrue(tabs.get(1) instanceof ApiHomeFindFragment);
         assertTrue(tabs.get(2) instanceof ShareFragment);
@@ -60,7 +63,7 @@ public class HomeTabsTest extends ShellTestBase {
         assertTrue(rows.get(2).getVideo().getImgUrl().startsWith(stub.baseUrl() + "img/"));
         // the tabs of the home tab: recommend, the server's three categories, specials
         ApiHomeMainFragment homeTab = (ApiHomeMainFragment) tabs.get(0);
-        androidx.viewpager.widget.ViewPager pager = homeTab.getView().findViewById(com.selbenix.app.R.id.viewpager);
+        ViewPager pager = homeTab.getView().findViewById(R.id.viewpager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("电视剧", pager.getAdapter().getPageTitle(2).toString());
 
