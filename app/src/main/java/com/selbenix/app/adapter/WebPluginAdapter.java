@@ -24,6 +24,6 @@ public class WebPluginAdapter extends BaseQuickAdapter<WebPlugin, BaseViewHolder
         helper.setText(R.id.textViewTitle, item.getTitle());
         helper.setText(R.id.textViewSubTitle,item.getSubTitle());
         ImageView imageViewHead = helper.getView(R.id.imageViewHead);
-        Utils.loadHeadImage(imageViewHead,item.getImgUrl());
+        Utils.loadImageSimple(imageViewHead,item.getImgUrl());
     }
 }
