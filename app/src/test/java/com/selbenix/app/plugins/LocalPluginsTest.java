@@ -1,0 +1,65 @@
+package com.selbenix.app.plugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.base.DaoManager;
+
+import com.selbenix.app.MyApplication;
+import com.selbenix.app.adapter.PluginAdapter;
+import com.selbenix.app.plugin.bean.Plugin;
+import com.selbenix.app.plugin.bean.PluginData;
+import com.selbenix.app.view.fragment.PluginMainFragment;
+import com.selbenix.app.view.fragment.PluginsFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 1: the local plugins screen installs the sample plugins, lists, deletes and opens them. */
+public class LocalPluginsTest extends PluginsTestBase {
+
+    @Test
+    public void installsListsDeletesAndOpensPlugins() {
+        startMain();
+        PluginsFragment screen = open(PluginsFragment.newInstance());
+        // the eight sample plugin files, each with its search, home and three list parts
+        waitFor(() -> MyApplication.pluginDao.count() == 8 && MyApplication.videosPluginDao.count() == 24);
+        assertEquals(8, MyApplication.searchVideosPluginDao.count());
+        assertEquals(8, MyApplication.videoHomePluginDao.count());
+
+        pullToRefresh(screen.refreshLayout);
+        PluginAdapter adapter = (PluginAdapter) screen.pluginReyclerView.getAdapter();
+        assertEquals(8, adapter.getData().size());
+        int position = 0;
+        while (!adapter.getData().get(position).getPlugin().getTitle().equals("agedm")) position++;
+        Plugin agedm = adapter.getData().get(position).getPlugin();
+        agedm.__setDaoSession(DaoManager.getInstance().getDaoSession());
+        assertEquals(stub.baseUrl() + "site/agedm", agedm.getHost());
+        assertEquals(stub.baseUrl() + "site/agedm/", agedm.getVideoHomePlugin().getUrl());
+        assertEquals("电影", agedm.getVideosPlugins().get(0).getTypeTitle());
+        assertNotNull(agedm.getSearchVideosPlugin());
+
+        // uninstall: the plugin goes with its parts
+        adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, position);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> adapter.getData().size() == 7);
+        assertEquals(7, MyApplication.pluginDao.count());
+        assertEquals(21, MyApplication.videosPluginDao.count());
+        assertEquals(7, MyApplication.searchVideosPluginDao.count());
+        assertEquals(7, MyApplication.videoHomePluginDao.count());
+
+        // open one: its site's home page and one tab per list
+        PluginData first = adapter.getData().get(0);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        waitFor(() -> main.findFragment(PluginMainFragment.class) != null
+                && main.findFragment(PluginMainFragment.class).viewPager.getAdapter() != null);
+        PluginMainFragment site = main.findFragment(PluginMainFragment.class);
+        assertEquals(4, site.viewPager.getAdapter().getCount());
+        assertEquals(first.getPlugin().getTitle(), site.viewPager.getAdapter().getPageTitle(0).toString());
+        assertTrue(site.isVisible());
+    }
+}
