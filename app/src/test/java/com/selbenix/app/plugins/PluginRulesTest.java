@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import androidx.base.ApiManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.adapter.DataTypeVideoAdapter;
@@ -20,6 +23,7 @@ import com.selbenix.app.view.fragment.PluginMainFragment;
 import com.selbenix.app.view.fragment.PluginsFragment;
 import com.selbenix.app.view.fragment.VideosFragment;
 import com.selbenix.app.view.fragment.xiaoxiao.XiaoXiaoMainFragment;
+import com.selbenix.app.view.fragment.xiaoxiao.XiaoXiaoVideosFragment;
 
 import org.junit.Test;
 
@@ -85,5 +89,18 @@ public class PluginRulesTest extends PluginsTestBase {
         assertEquals(2, rows.size());
         assertEquals("喜剧", rows.get(0).getFilters().stream().filter(Filter::isClick).findFirst().get().getTitle());
         assertEquals("小城喜事", rows.get(1).getVideo().getTitle());
+    }
+
+    @Test
+    public void aCatalogueThatCannotBeReachedShowsTheEmptyView() throws Exception {
+        startMain();
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            ApiManager.fixedHosts = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        XiaoXiaoVideosFragment list = XiaoXiaoVideosFragment.newInstance("1");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        DataTypeVideoAdapter adapter = (DataTypeVideoAdapter) list.videosReyclerView.getAdapter();
+        waitFor(() -> adapter.getItemViewType(0) == BaseQuickAdapter.EMPTY_VIEW);
+        assertEquals(0, adapter.getData().size());
     }
 }
