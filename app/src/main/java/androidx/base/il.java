@@ -41,7 +41,7 @@ public class il extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (String table : new String[]{"collect", "record"}) {
-            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, pic TEXT, updateTime INTEGER)");
+            db.execSQL("CREATE TABLE " + table + " (id INTEGER PRIMARY KEY AUTOINCREMENT, vodId TEXT, sourceKey TEXT, name TEXT, pic TEXT, updateTime INTEGER)");
         }
     }
 
@@ -64,6 +64,8 @@ public class il extends SQLiteOpenHelper {
                 while (cursor.moveToNext()) {
                     zk item = new zk();
                     item.id = cursor.getInt(cursor.getColumnIndexOrThrow("id"));
+                    item.vodId = cursor.getString(cursor.getColumnIndexOrThrow("vodId"));
+                    item.sourceKey = cursor.getString(cursor.getColumnIndexOrThrow("sourceKey"));
                     item.name = cursor.getString(cursor.getColumnIndexOrThrow("name"));
                     item.pic = cursor.getString(cursor.getColumnIndexOrThrow("pic"));
                     item.updateTime = cursor.getLong(cursor.getColumnIndexOrThrow("updateTime"));
@@ -71,6 +73,19 @@ public class il extends SQLiteOpenHelper {
                 }
             }
             return list;
+        }
+
+        /** Keeps the VOD as the newest row, replacing its earlier row (same vodId and sourceKey). */
+        public void save(zk item) {
+            SQLiteDatabase db = getWritableDatabase();
+            db.delete(table, "vodId = ? AND sourceKey = ?", new String[]{item.vodId, item.sourceKey});
+            ContentValues values = new ContentValues();
+            values.put("vodId", item.vodId);
+            values.put("sourceKey", item.sourceKey);
+            values.put("name", item.name);
+            values.put("pic", item.pic);
+            values.put("updateTime", System.currentTimeMillis());
+            db.insert(table, null, values);
         }
 
         public void delete(int id) {

@@ -3,11 +3,15 @@ package androidx.base;
 import androidx.fragment.app.Fragment;
 
 import com.selbenix.app.MyApplication;
+import com.selbenix.app.bean.Player;
 import com.selbenix.app.greendao.gen.PlayerDao;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Loads the play records a page at a time, last played first.
@@ -21,11 +25,20 @@ public class y50 {
 
     /** Page 1 is the first; answers reach the callback while owner is still added. */
     public void b(Fragment owner, int page, int pageSize) {
-        Observable.fromCallable(() -> MyApplication.playerDao.queryBuilder()
-                        .orderDesc(PlayerDao.Properties.RecordTime)
-                        .offset((page - 1) * pageSize)
-                        .limit(pageSize)
-                        .list())
+        Observable.fromCallable(() -> {
+                    List<Player> list = new ArrayList<>();
+                    // the watched VODs of the configured sources (il) lead page 1, marked "cat_vod"
+                    for (zk item : page == 1 ? il.c().f().getAll() : new ArrayList<zk>()) {
+                        list.add(new Player().setId((long) item.id).setUrl(item.vodId).setHost(item.sourceKey).setTitle(item.name)
+                                .setImgUrl(item.pic).setVodTitle("cat_vod").setRecordTime(item.updateTime));
+                    }
+                    list.addAll(MyApplication.playerDao.queryBuilder()
+                            .orderDesc(PlayerDao.Properties.RecordTime)
+                            .offset((page - 1) * pageSize)
+                            .limit(pageSize)
+                            .list());
+                    return list;
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(list -> owner.isAdded())

@@ -30,7 +30,7 @@ public class RecordPlayerAdapter extends BaseItemDraggableAdapter<Player, BaseVi
     @Override
     public void convert(BaseViewHolder helper, Player item) {
 
-        Utils.loadCoverImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
+        Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
         // The check icon shows only while selection is on. Both drawables are set on every bind,
         // so a recycled row always matches its own isCheck state.
         helper.setVisible(R.id.check_img,item.isShowCheck());

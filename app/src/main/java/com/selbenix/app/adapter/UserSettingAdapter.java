@@ -102,9 +102,9 @@ public class UserSettingAdapter extends BaseMultiItemQuickAdapter<SettingData, B
                 item.getUserSettingRecordPlayerAdapter().setOnItemClickListener((adapter, view, position) -> openRecordPlayer(item,adapter, view, position));
                 break;
             case 5:
-                // The statement text ends with the download path from Utils.getDownloadPath.
+                // The statement text ends with the download path from Utils.getDownloadDir.
                 helper.setText(R.id.versionName, MyApplication.versionName);
-                helper.setText(R.id.statement, mContext.getString(R.string.statement) + " http://group.example/join?k=GROUP_KEY\n视频下载保存路径\n" + Utils.getDownloadPath(mContext));
+                helper.setText(R.id.statement, mContext.getString(R.string.statement) + " http://group.example/join?k=GROUP_KEY\n视频下载保存路径\n" + Utils.getDownloadDir(mContext));
 
                 break;
             case 6:

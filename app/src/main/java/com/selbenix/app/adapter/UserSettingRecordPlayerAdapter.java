@@ -28,7 +28,7 @@ public class UserSettingRecordPlayerAdapter extends BaseItemDraggableAdapter<Pla
     @Override
     public void convert(BaseViewHolder helper, Player item) {
 
-        Utils.loadCoverImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
+        Utils.loadCroppedRoundedImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
         helper.setText(R.id.vod_title, item.getVodTitle() + "-" + item.getTitle());
         // Same order as the full history list: a recorded "0" or a zero position counts as not
         // played before the finished check. Otherwise the stored percent is shown.

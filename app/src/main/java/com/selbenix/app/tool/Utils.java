@@ -1,5 +1,6 @@
 package com.selbenix.app.tool;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -39,6 +40,8 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
+import com.selbenix.app.event.FragmentEvent;
+import com.selbenix.app.view.fragment.FeedbackFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,6 +67,8 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Cookie;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every helper lives on this class, so if the native library fails to load, class initialisation
@@ -572,6 +577,19 @@ public class Utils {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * The form a password is sent in (register, login and reset apply it twice): its md5, so equal
+     * passwords always give equal strings.
+     */
+    public static String encodePassword(String password) {
+        return md5(password);
+    }
+
+    /** Opens the feedback screen through the app's navigation bus. */
+    public static void openFeedback(Activity activity) {
+        EventBus.getDefault().post(new FragmentEvent(FeedbackFragment.newInstance()));
     }
 
     public static String formatDateTime(long time) {

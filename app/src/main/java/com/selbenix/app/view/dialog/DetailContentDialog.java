@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.base.ConfigStore;
-import androidx.base.DisplayUtils;
-import androidx.base.ImageLoader;
+import androidx.base.FullScreenHelper;
 import androidx.base.UrlUtils;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.github.teltezo.app.bean.Movie;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -86,9 +86,9 @@ public class DetailContentDialog extends BottomSheetDialogFragment {
         // An empty picture URL shows the loading placeholder directly instead of starting a load.
         // The 10 dp corner radius is converted to pixels for the current screen.
         if (!TextUtils.isEmpty(video.pic)) {
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(UrlUtils.fixUrl(video.pic))
-                    .transform(new RoundedCorners(DisplayUtils.dpToPx(getContext(), 10.0F))) //圆角
+                    .transform(new RoundedCorners(FullScreenHelper.dp2px(getContext(), 10.0F))) //圆角
                     .centerCrop()
                     .placeholder(R.drawable.img_loading_placeholder)//预加载图片
                     .error(R.mipmap.img_error)
@@ -126,9 +126,9 @@ public class DetailContentDialog extends BottomSheetDialogFragment {
             setInfoText(desView, "内容简介：", cleanText(video.des));
 
             if (!TextUtils.isEmpty(video.pic)) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(UrlUtils.fixUrl(video.pic))
-                        .transform(new RoundedCorners(DisplayUtils.dpToPx(getContext(), 10.0F))) //圆角
+                        .transform(new RoundedCorners(FullScreenHelper.dp2px(getContext(), 10.0F))) //圆角
                         .centerCrop()
                         .placeholder(R.drawable.img_loading_placeholder)//预加载图片
                         .error(R.mipmap.img_error)

@@ -220,7 +220,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
         progressDialog = o90.i(getContext(), "注册中", true, false, null);
         progressDialog.show();
         ApiManager instance = ApiManager.INSTANCE;
-        instance.getMeijuniaoApi().forgetPassword("App.User.ForgetPassword", userName, verify_code,  Utils.T(password))
+        instance.getMeijuniaoApi().forgetPassword("App.User.ForgetPassword", userName, verify_code,  Utils.encodePassword(password))
                 .compose(instance.Io(AndroidSchedulers.mainThread()))
                 .as(RxLife.as(this))//感知生命周期，页面销毁，关闭请求
                 .subscribe(new Observer<String>() {
@@ -427,7 +427,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
                             .findViewById(android.R.id.content), "请输入手机验证码", Snackbar.LENGTH_LONG).show();
                     return;
                 }
-                submitForgetPassword(userNameEditText.getText().toString(), Utils.T(passwordEditText.getText().toString().trim()),
+                submitForgetPassword(userNameEditText.getText().toString(), Utils.encodePassword(passwordEditText.getText().toString().trim()),
                         verifyCodeEditText.getText().toString());
                 break;
             case R.id.countdownView:

@@ -130,7 +130,7 @@ public class UserInfoFragment extends BaseFragment {
         this.userName.setText(TextUtils.isEmpty(MyApplication.apiUser.getUserName()) ? MyApplication.apiUser.getUserEmail() : MyApplication.apiUser.getUserName());
         // A logtime of 0 leaves the label empty. Otherwise the value is treated as seconds and
         // multiplied by 1000, so 1,500,000,000 becomes 1,500,000,000,000.
-        this.userLogtime.setText(MyApplication.apiUser.getUserLogtime() != 0 ? "最后登录时间：" + Utils.formatTime(MyApplication.apiUser.getUserLogtime() * 1000) : "");
+        this.userLogtime.setText(MyApplication.apiUser.getUserLogtime() != 0 ? "最后登录时间：" + Utils.formatDateTime(MyApplication.apiUser.getUserLogtime() * 1000) : "");
     }
 
     /**

@@ -261,10 +261,10 @@ public class UserLoginFragment extends BaseFragment {
                 //show progressDialog
                 this.progressDialog = o90.i(getContext(), "登录中", true, false, null);
                 this.progressDialog.show();
-                // The password goes through Utils.encode twice before sending; the username is
+                // The password goes through Utils.encodePassword twice before sending; the username is
                 // sent as typed. The subscription is bound to this fragment's lifecycle through
                 // RxLife.
-                ApiManager.INSTANCE.getMeijuniaoApi().login("App.User.Login", userNameEditText.getText().toString(), Utils.encode(Utils.encode(passwordEditText.getText().toString()))).compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread())).as(RxLife.as(this)).subscribe(new Observer<ApiUser>() {
+                ApiManager.INSTANCE.getMeijuniaoApi().login("App.User.Login", userNameEditText.getText().toString(), Utils.encodePassword(Utils.encodePassword(passwordEditText.getText().toString()))).compose(ApiManager.INSTANCE.Io(AndroidSchedulers.mainThread())).as(RxLife.as(this)).subscribe(new Observer<ApiUser>() {
                     public void onSubscribe(Disposable d) {
                     }
 

@@ -236,7 +236,7 @@ public class PromotionShareFragment extends BaseFragment {
         final File imageFile = new File(imageFolder, "IMG_" + inviteCode + ".jpg");
         // 已有截图且超过60小时则直接分享,否则重新截图
         if (imageFile.exists() && (System.currentTimeMillis() - imageFile.lastModified()) > 216000000L) {
-            Utils.shareImage(getContext(), imageFile);
+            Utils.shareImageFile(getContext(), imageFile);
         } else {
             Instacapture.INSTANCE.capture(getActivity(), new ScreenCaptureListener() {
                 @Override
@@ -246,7 +246,7 @@ public class PromotionShareFragment extends BaseFragment {
                 @Override
                 public void onCaptureComplete(Bitmap bitmap) {
                     t90.f(bitmap, imageFile, Bitmap.CompressFormat.JPEG);
-                    Utils.shareImage(getContext(), imageFile);
+                    Utils.shareImageFile(getContext(), imageFile);
                 }
 
                 @Override
