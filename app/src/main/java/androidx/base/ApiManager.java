@@ -62,7 +62,7 @@ public class ApiManager {
         }
         meijuniaoApi = new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(HttpClientFactory.getHttpClient(this.context, null, null, true, false))
+                .client(HttpClientFactory.getHttpClient(this.context, ApiManager::withToken, null, true, false))
                 .addConverterFactory(new DataConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
@@ -111,6 +111,13 @@ public class ApiManager {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
+    }
+
+    /** Sends the logged-in user's token (pref TOKEN_TOKEN_TOKEN) with every app API request. */
+    static Response withToken(Interceptor.Chain chain) throws IOException {
+        String token = (String) PreferenceUtils.get(INSTANCE.context, "TOKEN_TOKEN_TOKEN", "");
+        Request request = chain.request();
+        return chain.proceed(token.isEmpty() ? request : request.newBuilder().header("token", token).build());
     }
 
     static Response toFixedHosts(Interceptor.Chain chain) throws IOException {

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 
 /**
  * Shows the user's invite QR code and invite code, and saves or shares a capture of the screen.
