@@ -35,7 +35,7 @@ import java.io.File;
 public class AccountTest extends AccountTestBase {
 
     private UserLoginFragment openLogin() {
-        EventBus.getDefault().post(new FragmentEvent(UserLoginFragment.newInstance()));
+        mine.getView().findViewById(R.id.textViewLogin).performClick();
         return top(UserLoginFragment.class);
     }
 
@@ -62,6 +62,7 @@ public class AccountTest extends AccountTestBase {
         assertFalse(MyApplication.apiUser.getUserToken().isEmpty());
         assertTrue(userEvents.contains(-807));
         assertNull(top(UserLoginFragment.class));
+        assertEquals("13900000001", mine.textViewUsername.getText().toString());
         // the token the mine tab keeps now reaches the server: the session is valid there
         assertEquals("13900000001", ApiManager.INSTANCE.getMeijuniaoApi().checkTokens("App.User.checkTokens").blockingFirst().getUserPhone());
     }
@@ -119,7 +120,7 @@ public class AccountTest extends AccountTestBase {
 
     @Test
     public void registerRefusesAWrongCodeAndSmsNeedsAPhoneNumber() {
-        EventBus.getDefault().post(new FragmentEvent(UserRegisterFragment.newInstance()));
+        mine.getView().findViewById(R.id.textViewRegister).performClick();
         UserRegisterFragment register = top(UserRegisterFragment.class);
         register.userNameEditText.setText("1390000");
         register.countdownView.performClick();
@@ -139,7 +140,8 @@ public class AccountTest extends AccountTestBase {
         logIn(openLogin(), "13900000005", "secret1");
         waitFor(() -> MyApplication.apiUser != null);
         String token = MyApplication.apiUser.getUserToken();
-        EventBus.getDefault().post(new FragmentEvent(UserInfoFragment.newInstanceIfLoggedIn()));
+        idle();
+        mine.textViewUsername.performClick();
         UserInfoFragment info = top(UserInfoFragment.class);
         assertEquals("13900000005", info.userName.getText().toString());
         info.otherPlayerSwitch.performClick();
@@ -180,7 +182,6 @@ public class AccountTest extends AccountTestBase {
 
         ApiManager.INSTANCE.getMeijuniaoApi().sendRegisterSMS("App.User.UserRegisterPhone", "13900000007", "1").blockingFirst();
         ApiManager.INSTANCE.getMeijuniaoApi().register("App.User.Register", "13900000007", "x", stub.smsCode("13900000007"), code, "1").blockingFirst();
-        PreferenceUtils.put(host, "TOKEN_TOKEN_TOKEN", MyApplication.apiUser.getUserToken());
         EventBus.getDefault().post(new FragmentEvent(PromotionMineFragment.newInstance()));
         View mine = top(PromotionMineFragment.class).getView();
         waitFor(() -> ((TextView) mine.findViewById(R.id.textViewInviteUsers)).getText().toString().startsWith("已邀请 1 人\n13900000007"));

@@ -5,15 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.base.ApiManager;
-import androidx.base.PreferenceUtils;
 
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
 import com.selbenix.app.event.FragmentEvent;
 import com.selbenix.app.event.UserEvent;
 import com.selbenix.app.tool.Utils;
+import com.selbenix.app.view.fragment.UserSettingFragmentTwo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 import stubserver.StubServer;
 
 /**
- * The app (MyApplication) against the stand-in server, its screens in a fragment host that opens
+ * The app (MyApplication) against the stand-in server: the mine tab in a fragment host that opens
  * each FragmentEvent as the home screen does.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,25 +46,39 @@ public abstract class AccountTestBase {
         protected void onCreate(Bundle savedInstanceState) {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
+            LinearLayout layout = new LinearLayout(this);
             FrameLayout container = new FrameLayout(this);
             container.setId(R.id.main_frameLayout);
-            setContentView(container);
+            layout.addView(container);
+            FrameLayout tab = new FrameLayout(this);
+            tab.setId(R.id.fragment_container);
+            layout.addView(tab);
+            setContentView(layout);
         }
     }
 
     protected StubServer stub;
+    protected ActivityController<Host> controller;
     protected Host host;
     protected SupportFragment root;
+    protected UserSettingFragmentTwo mine;
     protected final List<Integer> userEvents = new ArrayList<>();
 
     @Before
-    public void setUpApp() {
+    public void setUpApp() throws ReflectiveOperationException {
+        // ButterKnife's click gate is static; a test that ended mid-click would leave it shut
+        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
         stub = StubServer.start(0);
         ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), stub.baseUrl());
         MyApplication.apiUser = null;
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         root = new SupportFragment();
         host.loadRootFragment(R.id.main_frameLayout, root);
+        mine = UserSettingFragmentTwo.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mine).commitNow();
         EventBus.getDefault().register(this);
         idle();
     }
@@ -70,21 +86,19 @@ public abstract class AccountTestBase {
     @After
     public void tearDownApp() {
         EventBus.getDefault().unregister(this);
+        // its screens leave the (process-wide) event bus with it
+        controller.pause().stop().destroy();
         stub.stop();
-    }
-
-    @Subscribe
-    public void onFragmentEvent(FragmentEvent event) {
-        root.start(event.getBaseFragment());
     }
 
     @Subscribe
     public void onUserEvent(UserEvent event) {
         userEvents.add(event.event_code);
-        // what the mine tab keeps of the user on -807: the token the app API requests send
-        if (event.event_code == -807) {
-            PreferenceUtils.put(MyApplication.getContext(), "TOKEN_TOKEN_TOKEN", MyApplication.apiUser == null ? "" : MyApplication.apiUser.getUserToken());
-        }
+    }
+
+    @Subscribe
+    public void onFragmentEvent(FragmentEvent event) {
+        root.start(event.getBaseFragment());
     }
 
     /** A user registered at the server with this phone and password, as the register screen sends it. */
