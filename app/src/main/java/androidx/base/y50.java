@@ -30,7 +30,7 @@ public class y50 {
                     // the watched VODs of the configured sources (il) lead page 1, marked "cat_vod"
                     for (zk item : page == 1 ? il.c().f().getAll() : new ArrayList<zk>()) {
                         list.add(new Player().setId((long) item.id).setUrl(item.vodId).setHost(item.sourceKey).setTitle(item.name)
-                                .setImgUrl(item.pic).setVodTitle("cat_vod").setRecordTime(item.updateTime));
+                                .setImgUrl(item.pic).setVodTitle("cat_vod").setRecordTime(item.updateTime).setDuration(0L).setCurrentPosition(0L));
                     }
                     list.addAll(MyApplication.playerDao.queryBuilder()
                             .orderDesc(PlayerDao.Properties.RecordTime)
