@@ -32,7 +32,7 @@ import java.util.List;
 
 /** The settings screen (each kept preference, clear cache) and feedback. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class SettingsTest extends AccountTestBase {
+public class SettingsFeedbackTest extends AccountTestBase {
 
     private UserSettingFragment openSettings() {
         EventBus.getDefault().post(new FragmentEvent(UserSettingFragment.newInstance()));
