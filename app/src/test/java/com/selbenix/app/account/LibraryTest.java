@@ -78,7 +78,7 @@ public class LibraryTest extends AccountTestBase {
     }
 
     @Test
-    public void historyListsOpensAndDeletes() {
+    public void historyListsOpensAndDeletesOne() {
         MyApplication.playerDao.insert(new Player(null, "{base}media/video.mp4", "正片", 0, "", "/vod/101.html", stub.baseUrl(), "星河旅人", 0L, 0L, 5L, 0));
         il.c().f().save(stored("102", "城南旧梦"));
         EventBus.getDefault().post(new FragmentEvent(RecordFragment.newInstance()));
@@ -90,13 +90,14 @@ public class LibraryTest extends AccountTestBase {
         tap(adapter, 1);
         assertEquals("/vod/101.html", nextStarted().getStringExtra("vod_url"));
 
-        record.getView().findViewById(R.id.inverse_selection).performClick();
-        idle();
+        // edit mode (the toolbar's modify item): a tap checks the row, delete removes just it
+        assertTrue(record.toolbar.getMenu().performIdentifierAction(R.id.menu_modify, 0));
+        tap(adapter, 0);
         record.getView().findViewById(R.id.delete_select).performClick();
         idle();
-        assertEquals(0, adapter.getData().size());
-        assertEquals(0, MyApplication.playerDao.count());
+        assertEquals(1, adapter.getData().size());
         assertTrue(il.c().f().getAll().isEmpty());
+        assertEquals(1, MyApplication.playerDao.count());
     }
 
     @Test
