@@ -73,7 +73,7 @@ public class PluginRulesTest extends PluginsTestBase {
         open(PluginMainFragment.newInstance(install("agedm")));
         VideosFragment[] movies = new VideosFragment[1];
         waitFor(() -> (movies[0] = find(main.getSupportFragmentManager(), VideosFragment.class)) != null);
-        String page = sitePage(movies[0]);
+        String page = sitePage(() -> movies[0].webView);
         VideosFragment.Videos scripts = (VideosFragment.Videos) shadowOf(movies[0].webView).getJavascriptInterface("feifeivideo");
         scripts.filters(filtersScriptResult(page));
         scripts.videos(listScriptResult(page));
@@ -82,7 +82,7 @@ public class PluginRulesTest extends PluginsTestBase {
         Filter comedy = rows.get(0).getFilters().stream().filter(f -> f.getTitle().equals("喜剧")).findFirst().get();
 
         movies[0].filterListener.a(comedy);
-        page = sitePage(movies[0]);
+        page = sitePage(() -> movies[0].webView);
         assertEquals(0, rows.size());
         scripts.filters(filtersScriptResult(page));
         scripts.videos(listScriptResult(page));

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.base.ApiManager;
@@ -21,7 +22,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.event.FragmentEvent;
 import com.selbenix.app.plugin.bean.Plugin;
-import com.selbenix.app.view.fragment.VideosFragment;
 
 import io.reactivex.observers.TestObserver;
 
@@ -49,6 +49,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubserver.StubServer;
 
@@ -172,18 +173,18 @@ public abstract class PluginsTestBase {
     }
 
     /**
-     * The page a plugin list tab gave its web view once its loads have settled (the tab loads its
-     * first page from onCreate and again from its view).
+     * The page a plugin tab gave its web view once its loads have settled (a tab loads its first
+     * page from onCreate and again from its view).
      */
-    protected static String sitePage(VideosFragment tab) {
-        waitFor(() -> tab.webView != null && shadowOf(tab.webView).getLastLoadData() != null
-                && shadowOf(tab.webView).getLastLoadData().data.contains("ul class=\"vods\""));
+    protected static String sitePage(Supplier<WebView> webView) {
+        waitFor(() -> webView.get() != null && shadowOf(webView.get()).getLastLoadData() != null
+                && shadowOf(webView.get()).getLastLoadData().data.contains("ul class=\"vods\""));
         ShadowWebView.LoadData last;
         do {
-            last = shadowOf(tab.webView).getLastLoadData();
+            last = shadowOf(webView.get()).getLastLoadData();
             long end = System.currentTimeMillis() + 300;
             waitFor(() -> System.currentTimeMillis() > end);
-        } while (last != shadowOf(tab.webView).getLastLoadData() || !last.data.contains("ul class=\"vods\""));
+        } while (last != shadowOf(webView.get()).getLastLoadData() || !last.data.contains("ul class=\"vods\""));
         return last.data;
     }
 
