@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import androidx.base.h60;
 import androidx.fragment.app.Fragment;
 
 import com.selbenix.app.adapter.DataTypeVideoAdapter;
@@ -17,6 +18,7 @@ import com.selbenix.app.view.fragment.xiaoxiao.XiaoXiaoVideosFragment;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -31,6 +33,20 @@ public class CataloguesTest extends PluginsTestBase {
     private <T extends Fragment> T show(T page) {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
+    }
+
+    /** A filter pick as the user makes it: the screen takes none while it loads a further page. */
+    private static void pick(Fragment tab, h60 listener, String type, String value) {
+        waitFor(() -> {
+            try {
+                Field loading = tab.getClass().getDeclaredField("loading");
+                loading.setAccessible(true);
+                return !loading.getBoolean(tab);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        listener.a(new Filter().setType(type).setValue(value));
     }
 
     private void opensThePlayer(DataTypeVideoAdapter adapter, int position, String host) {
@@ -52,13 +68,13 @@ public class CataloguesTest extends PluginsTestBase {
         // the category's four filter rows (type, area, year, order)
         waitFor(() -> count(rows.get(), 3) == 4);
         // any type, area and year: the category's videos under the kept filter rows
-        tab[0].filterListener.a(new Filter().setType("area").setValue("全部"));
-        tab[0].filterListener.a(new Filter().setType("year").setValue("全部"));
-        tab[0].filterListener.a(new Filter().setType("type").setValue("全部"));
+        pick(tab[0], tab[0].filterListener, "area", "全部");
+        pick(tab[0], tab[0].filterListener, "year", "全部");
+        pick(tab[0], tab[0].filterListener, "type", "全部");
         waitFor(() -> count(rows.get(), 2) == 2);
         assertEquals(4, count(rows.get(), 3));
         // one genre of them
-        tab[0].filterListener.a(new Filter().setType("type").setValue("动作"));
+        pick(tab[0], tab[0].filterListener, "type", "动作");
         waitFor(() -> count(rows.get(), 2) == 1);
         assertEquals("机甲少女", rows.get().get(4).getVideo().getTitle());
         opensThePlayer(adapter, 4, "api.imqtyik.com");
@@ -77,7 +93,7 @@ public class CataloguesTest extends PluginsTestBase {
         DataTypeVideoAdapter adapter = (DataTypeVideoAdapter) tab[0].videosReyclerView.getAdapter();
         // genre, year and area rows, then the first list's films
         assertEquals(3, count(adapter.getData(), 3));
-        tab[0].filterCallback.a(new Filter().setType("year").setValue("2023"));
+        pick(tab[0], tab[0].filterCallback, "year", "2023");
         waitFor(() -> count(adapter.getData(), 2) == 1);
         assertEquals("小城喜事", adapter.getData().get(3).getVideo().getTitle());
         opensThePlayer(adapter, 3, "api.icinephile.com");
@@ -92,7 +108,7 @@ public class CataloguesTest extends PluginsTestBase {
         DataTypeVideoAdapter adapter = (DataTypeVideoAdapter) list.videosReyclerView.getAdapter();
         // genre, area, year, language and order rows from the first page
         assertEquals(5, count(adapter.getData(), 3));
-        list.filterListener.a(new Filter().setType("type_expansion").setValue("喜剧"));
+        pick(list, list.filterListener, "type_expansion", "喜剧");
         waitFor(() -> count(adapter.getData(), 2) == 1);
         assertEquals("少年与猫", adapter.getData().get(5).getVideo().getTitle());
         opensThePlayer(adapter, 5, "android.xiaoxiaoapps.com");
