@@ -70,7 +70,7 @@ public class c70 {
     /**
      * Downloads a plugin file and installs it, replacing an installed plugin of the same host. The
      * file is {"title","host","imgUrl","versionCode","isHome","searchVideosPlugin":{...},
-     * "videoInfoPlugin":{...},"videoHomePlugin":{...},"videosPlugins":[{...}]}, the parts in the
+     * "videoInfoPluginfo":{...},"videoHomePlugin":{...},"videosPlugins":[{...}]}, the parts in the
      * fields of their beans. The observer gets the installed plugin on the main thread.
      */
     public static void s(Fragment owner, String url, Observer<Plugin> observer) {
@@ -87,7 +87,7 @@ public class c70 {
         int versionCode = 1;
         boolean isHome;
         SearchVideosPlugin searchVideosPlugin;
-        VideoInfoPlugin videoInfoPlugin;
+        VideoInfoPlugin videoInfoPluginfo;
         VideoHomePlugin videoHomePlugin;
         List<VideosPlugin> videosPlugins;
     }
@@ -120,9 +120,9 @@ public class c70 {
                 daoSession.getSearchVideosPluginDao().insert(file.searchVideosPlugin);
                 plugin.setSearchVideosPlugin(file.searchVideosPlugin);
             }
-            if (file.videoInfoPlugin != null) {
-                daoSession.getVideoInfoPluginDao().insert(file.videoInfoPlugin);
-                plugin.setVideoInfoPluginfo(file.videoInfoPlugin);
+            if (file.videoInfoPluginfo != null) {
+                daoSession.getVideoInfoPluginDao().insert(file.videoInfoPluginfo);
+                plugin.setVideoInfoPluginfo(file.videoInfoPluginfo);
             }
             if (file.videoHomePlugin != null) {
                 daoSession.getVideoHomePluginDao().insert(file.videoHomePlugin);
