@@ -47,7 +47,7 @@ public class DoubanMovieAdapter extends BaseMultiItemQuickAdapter<DoubanData, Ba
                 baseViewHolder.setText(R.id.remarks, homeTypeVideo.getDoubanMovie().getRemarks());
                 baseViewHolder.setGone(R.id.remarks, !TextUtils.isEmpty(homeTypeVideo.getDoubanMovie().getRemarks()));
                 baseViewHolder.setText(R.id.title, homeTypeVideo.getDoubanMovie().getTitle());
-                Utils.loadPoster(fragment, baseViewHolder.getView(R.id.vod_imageView), homeTypeVideo.getDoubanMovie().getImgUrl());
+                Utils.loadImage(fragment, baseViewHolder.getView(R.id.vod_imageView), homeTypeVideo.getDoubanMovie().getImgUrl());
                 break;
 
         }
