@@ -26,7 +26,7 @@ public class VodData implements MultiItemEntity , Serializable {
     private Vod video;
     private AdBean adBean;
     private Special special;
-    private MZBannerView< Vod> bannerView;
+    private transient MZBannerView< Vod> bannerView;
     private int itemType;
     private int spanSize;
     public static final int TYPE = 1;
@@ -53,11 +53,11 @@ public class VodData implements MultiItemEntity , Serializable {
     private static final int ADVIEW_SPAN =12;
     private static final int SPECIAL_SPAN =12;
 
-    private VideoAdapter videoAdapter;
-    private FilterAdapter filterAdapter;
+    private transient VideoAdapter videoAdapter;
+    private transient FilterAdapter filterAdapter;
 
-    private  RecyclerView recyclerView;
-    private  WrapContentLinearLayoutManager wrapContentLinearLayoutManager;
+    private transient RecyclerView recyclerView;
+    private transient WrapContentLinearLayoutManager wrapContentLinearLayoutManager;
 
 
     /**
