@@ -164,6 +164,8 @@ public class SearchTest extends SearchTestBase {
             System.clearProperty("http.proxyPort");
         }
         assertEquals("请检查网络或关闭抓包软件", ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
         assertNotNull(activity.findViewById(R.id.search_history_reyclerView));
         assertTrue(historyItems().isEmpty());
     }
