@@ -90,9 +90,10 @@ public class SearchTest extends SearchTestBase {
 
         search("星河");
         assertTrue(shownBelowTheBox() instanceof SearchContainerFragment);
-        waitFor(() -> results().contains("星河旅人前传"));
+        // the app's own search and the VIP (GuaApi) search
+        waitFor(() -> results().contains("#VIP") && results().size() == 6);
         List<String> shown = results();
-        assertEquals("#" + activity.getString(R.string.app_name) + "-第1页", shown.get(0));
+        assertTrue(shown.contains("#" + activity.getString(R.string.app_name) + "-第1页"));
         assertTrue(shown.containsAll(List.of("星河旅人", "星河旅人前传")));
         assertEquals(List.of("星河", "新词", "旧词"), savedKeys());
     }
