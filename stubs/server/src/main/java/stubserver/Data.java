@@ -148,7 +148,8 @@ final class Data {
         JsonObject o = new JsonObject();
         o.addProperty("url", s(v, "id"));
         o.addProperty("host", host);
-        for (String k : new String[]{"title", "remarks", "total", "score", "subtitle", "content", "doubanID"}) o.addProperty(k, s(v, k));
+        for (String k : new String[]{"title", "remarks", "total", "score", "subtitle", "content"}) o.addProperty(k, s(v, k));
+        o.addProperty("doubanID", s(v, "id")); // the Douban stand-in numbers its subjects as the videos
         o.addProperty("info", s(v, "year") + " / " + s(v, "area") + " / " + s(v, "genre") + " / 导演：" + s(v, "director") + " / 主演：" + s(v, "actors"));
         o.addProperty("imgUrl", "{base}img/" + s(v, "id") + ".png");
         o.addProperty("maxImgUrl", "{base}img/" + s(v, "id") + "_max.png");

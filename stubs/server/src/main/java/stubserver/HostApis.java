@@ -1,7 +1,8 @@
 /*
  * Stand-in for the other hosts the code names, told apart by path on the one server:
  * GuaApi (/App/...), XiaoXiaoApi (/init, /vod/..., /search), NemoApi (/tv/v2/...) and its parse
- * URL (/parse/play/url), Douban (/j/search_subjects), plugin JSON (/plugin_temp/*.json,
+ * URL (/parse/play/url), Douban (/j/search_subjects, /j/subject_suggest, /subject/ID/ with its trailer and
+ * comments pages), plugin JSON (/plugin_temp/*.json,
  * /plugins/*.json), plugin sites (/site/NAME/...), the teltezo config (/config.json; its live
  * groups alone at /lives.json) with its CMS-style site API (/cms/api.php) and parse URL
  * (/parse?url=), the update JSON (/update.json) and the invite page. The APIs of the three catalogue hosts answer in the same envelope as the
@@ -40,6 +41,8 @@ final class HostApis {
             return AppApi.error(e.ret, e.getMessage());
         }
         if (path.equals("/j/search_subjects")) return douban(r);
+        if (path.equals("/j/subject_suggest")) return doubanSuggest(r.p("q", ""));
+        if (path.matches("/subject/\\d+/(trailer|comments)?")) return doubanSubject(path.split("/"));
         if (path.equals("/j/search_tags")) return "{\"tags\":[\"热门\",\"科幻\",\"喜剧\",\"剧情\",\"动作\",\"动画\"]}";
         if (path.matches("/(plugin_temp|plugins)/[A-Za-z0-9]+(_v\\d+)?\\.json")) {
             return plugin(path.substring(path.lastIndexOf('/') + 1).replaceAll("(_v\\d+)?\\.json$", "")).toString();
@@ -104,16 +107,73 @@ final class HostApis {
                 if (v == null) throw new AppApi.Refused(404, "视频不存在");
                 return data.vodPlayers(v, Data.GUA_HOST);
             }
-            case "/App/Index/screenData": return filterClasses(new String[]{"type_expansion", "area", "year", "order"}, "type");
+            case "/App/Index/screenData": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : data.root.getAsJsonObject("gua").getAsJsonArray("classes")) {
+                    JsonObject c = e.getAsJsonObject(), o = new JsonObject();
+                    JsonArray groups = new JsonArray();
+                    for (String[] g : GUA_GROUPS) {
+                        int base = guaBase(c, g[0]);
+                        if (base < 0) continue;
+                        JsonArray filters = new JsonArray();
+                        for (String[] option : guaOptions(g[1], base)) filters.add(Data.filter(option[1], g[0], option[0], filters.size() == 0));
+                        JsonObject group = new JsonObject();
+                        group.addProperty("name", g[2]);
+                        group.add("filters", filters);
+                        groups.add(group);
+                    }
+                    o.addProperty("id", Data.s(c, "id"));
+                    o.addProperty("name", Data.s(c, "name"));
+                    o.add("groups", groups);
+                    out.add(o);
+                }
+                return out;
+            }
             case "/App/Index/backScreenData": {
                 JsonObject k = requestKey(r.p("request_key"));
                 int page = k.has("page") ? k.get("page").getAsInt() : 1, limit = k.has("limit") ? k.get("limit").getAsInt() : 30;
-                List<JsonObject> list = data.filter(Data.s(k, "pid"), Data.s(k, "type_val"), Data.s(k, "year_val"),
-                        Data.s(k, "area_val"), null, Data.s(k, "play_val").isEmpty() ? "hot" : Data.s(k, "play_val"));
+                JsonObject c = null;
+                for (JsonElement e : data.root.getAsJsonObject("gua").getAsJsonArray("classes")) {
+                    if (Data.s(e.getAsJsonObject(), "id").equals(Data.s(k, "pid"))) c = e.getAsJsonObject();
+                }
+                if (c == null) return new JsonArray();
+                String order = guaValue(c, GUA_GROUPS[3], Data.s(k, "play_val"));
+                List<JsonObject> list = data.filter(Data.s(c, "list_id"), guaValue(c, GUA_GROUPS[0], Data.s(k, "type_val")),
+                        guaValue(c, GUA_GROUPS[2], Data.s(k, "year_val")), guaValue(c, GUA_GROUPS[1], Data.s(k, "area_val")),
+                        null, order == null ? "hot" : order);
                 return Data.videoRows(Data.page(list, page, limit), Data.GUA_HOST);
             }
             default: throw new AppApi.Refused(404, "接口不存在");
         }
+    }
+
+    /** GuaApi's filters: the request field's name in Filter.type, the shipped filter kind, the row's name. */
+    private static final String[][] GUA_GROUPS = {{"type", "type_expansion", "类型"}, {"area", "area", "地区"},
+            {"year", "year", "年份"}, {"order", "order", "排序"}};
+
+    /** The first id of a filter of the class (data.json "gua"), or -1 when the class has no such filter. */
+    private int guaBase(JsonObject c, String type) {
+        JsonObject gua = data.root.getAsJsonObject("gua");
+        return c.has(type) ? c.get(type).getAsInt() : gua.has(type) ? gua.get(type).getAsInt() : -1;
+    }
+
+    /** {id, title, value}: the ids count on from base; the first option, but for the order's, is 全部 (value null, any). */
+    private List<String[]> guaOptions(String kind, int base) {
+        List<String[]> out = new ArrayList<>();
+        if (!kind.equals("order")) out.add(new String[]{"" + base, Data.ALL, null});
+        for (JsonElement e : data.root.getAsJsonObject("filters").getAsJsonArray(kind)) {
+            String value = e.isJsonArray() ? e.getAsJsonArray().get(0).getAsString() : e.getAsString();
+            out.add(new String[]{"" + (base + out.size()), e.isJsonArray() ? e.getAsJsonArray().get(1).getAsString() : value, value});
+        }
+        return out;
+    }
+
+    /** The data value an id stands for: null for any (no id, or the first), "-" (matching nothing) for an id the class lacks. */
+    private String guaValue(JsonObject c, String[] group, String id) {
+        int base = guaBase(c, group[0]);
+        if (id.isEmpty()) return null;
+        if (base >= 0) for (String[] option : guaOptions(group[1], base)) if (option[0].equals(id)) return option[2];
+        return "-";
     }
 
     /**
@@ -293,6 +353,50 @@ final class HostApis {
         JsonObject o = new JsonObject();
         o.add("subjects", subjects);
         return o.toString();
+    }
+
+    /** Douban's title suggestions: the subjects (Douban ids are the video ids) whose title holds q. */
+    private String doubanSuggest(String q) {
+        JsonArray out = new JsonArray();
+        for (JsonObject v : data.videos) {
+            if (q.trim().isEmpty() || !Data.s(v, "title").contains(q.trim())) continue;
+            JsonObject s = new JsonObject();
+            for (String k : new String[]{"id", "title", "year"}) s.addProperty(k, Data.s(v, k));
+            s.addProperty("type", "movie");
+            s.addProperty("img", "{base}img/" + Data.s(v, "id") + ".png");
+            s.addProperty("url", "{base}subject/" + Data.s(v, "id") + "/");
+            out.add(s);
+        }
+        return out.toString();
+    }
+
+    /** A Douban subject page (/subject/ID/): its summary; its trailers (…/trailer) or short comments (…/comments). */
+    private String doubanSubject(String[] parts) {
+        JsonObject v = data.video(parts[2]);
+        if (v == null) return null;
+        StringBuilder b = new StringBuilder("<h1><span property=\"v:itemreviewed\">").append(Data.s(v, "title")).append("</span></h1>");
+        String page = parts.length > 3 ? parts[3] : "";
+        if (page.isEmpty()) {
+            b.append("<div id=\"link-report\"><span property=\"v:summary\">").append(Data.s(v, "content")).append("</span></div>");
+        } else if (page.equals("trailer")) {
+            b.append("<ul class=\"video-list\">");
+            for (JsonElement e : v.has("trailers") ? v.getAsJsonArray("trailers") : new JsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                b.append("<li><a class=\"pr-video\" href=\"").append(Data.s(t, "url")).append("\"><img src=\"{base}img/").append(Data.s(v, "id"))
+                        .append(".png\"><em>").append(Data.s(t, "length")).append("</em></a><p><a href=\"").append(Data.s(t, "url"))
+                        .append("\">").append(Data.s(t, "title")).append("</a></p></li>");
+            }
+            b.append("</ul>");
+        } else {
+            for (JsonElement e : v.has("comments") ? v.getAsJsonArray("comments") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                b.append("<div class=\"comment-item\"><div class=\"avatar\"><img src=\"{base}img/user.png\"></div><div class=\"comment\">")
+                        .append("<span class=\"votes\">").append(Data.s(c, "votes")).append("</span><span class=\"comment-info\"><a>")
+                        .append(Data.s(c, "user")).append("</a><span class=\"comment-time\">").append(Data.s(c, "time"))
+                        .append("</span></span><p><span class=\"short\">").append(Data.s(c, "text")).append("</span></p></div></div>");
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + b + "</body></html>";
     }
 
     private JsonObject config() {

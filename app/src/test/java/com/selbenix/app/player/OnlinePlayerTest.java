@@ -19,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
+import com.selbenix.app.adapter.VodPlayerAdapter;
 import com.selbenix.app.bean.Player;
 import com.selbenix.app.bean.Vod;
+import com.selbenix.app.bean.VodPlayer;
 import com.selbenix.app.greendao.gen.PlayerDao;
 import com.selbenix.app.greendao.gen.VodDao;
 import com.selbenix.app.service.DownloadService;
@@ -122,6 +124,21 @@ public class OnlinePlayerTest extends PlayerTestBase {
         tap(row(activity, R.id.plaer_recycler), 0);
         DanmakuView view = activity.findViewById(R.id.danmaku_view);
         waitFor(() -> shown(view).contains("前排"));
+    }
+
+    @Test
+    public void theDoubanSummaryTrailerAndShortCommentsJoinTheVideo() {
+        PlayerActivity activity = open("101").get();
+        waitFor(() -> findText(activity.vodPlayerRecycler, "星河旅人") != null);
+        List<VodPlayer> rows = ((VodPlayerAdapter) activity.vodPlayerRecycler.getAdapter()).getData();
+        waitFor(() -> rows.stream().filter(r -> r.getItemType() == VodPlayer.SHORTCOMMENT).count() == 2
+                && rows.stream().anyMatch(r -> r.getItemType() == VodPlayer.DOUBANVIDEO));
+        VodPlayer trailers = rows.stream().filter(r -> r.getItemType() == VodPlayer.DOUBANVIDEO).findFirst().get();
+        assertEquals(stub.baseUrl() + "media/video.mp4?trailer=101", trailers.getDoubanVideos().get(0).getUrl());
+        assertEquals("节奏慢了点。", rows.stream().filter(r -> r.getItemType() == VodPlayer.SHORTCOMMENT)
+                .reduce((a, b) -> b).get().getDoubanShortComment().getComment());
+        waitFor(() -> rows.get(0).getVod().getContent().startsWith("<img"));
+        assertTrue(rows.get(0).getVod().getContent().endsWith("必须找到回家的路。"));
     }
 
     List<DanmakuBean> danmakus(String url) {

@@ -44,6 +44,7 @@ public abstract class PlayerTestBase {
     public void startServer() {
         stub = StubServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        ApiManager.fixedHosts = stub.baseUrl();
         ApiManager.INSTANCE.init(app, stub.baseUrl());
         MyApplication.app = ApiManager.INSTANCE.getMeijuniaoApi().getApp("App.App.App", 1).blockingFirst();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10));

@@ -65,18 +65,14 @@ public class CataloguesTest extends PluginsTestBase {
                 && tab[0].videosReyclerView != null && tab[0].videosReyclerView.getAdapter().getItemCount() > 0);
         DataTypeVideoAdapter adapter = (DataTypeVideoAdapter) tab[0].videosReyclerView.getAdapter();
         Supplier<List<VodData>> rows = adapter::getData;
-        // the category's four filter rows (type, area, year, order)
-        waitFor(() -> count(rows.get(), 3) == 4);
-        // any type, area and year: the category's videos under the kept filter rows
-        pick(tab[0], tab[0].filterListener, "area", "全部");
-        pick(tab[0], tab[0].filterListener, "year", "全部");
-        pick(tab[0], tab[0].filterListener, "type", "全部");
-        waitFor(() -> count(rows.get(), 2) == 2);
-        assertEquals(4, count(rows.get(), 3));
-        // one genre of them
-        pick(tab[0], tab[0].filterListener, "type", "动作");
+        // the category's four filter rows (type, area, year, order), and under their first choices its films
+        waitFor(() -> count(rows.get(), 3) == 4 && count(rows.get(), 2) == 3);
+        // one genre of them, the choice its row holds
+        Filter action = rows.get().get(0).getFilters().stream().filter(f -> f.getTitle().equals("动作")).findFirst().get();
+        pick(tab[0], tab[0].filterListener, action.getType(), action.getValue());
         waitFor(() -> count(rows.get(), 2) == 1);
-        assertEquals("机甲少女", rows.get().get(4).getVideo().getTitle());
+        assertEquals(4, count(rows.get(), 3));
+        assertEquals("追风行动", rows.get().get(4).getVideo().getTitle());
         opensThePlayer(adapter, 4, "api.imqtyik.com");
     }
 
