@@ -515,7 +515,12 @@ public class UPNPActivity extends BaseActivity {
         intentFilter.addAction("com.zane.androidupnpdemo.action.paused_playback");
         intentFilter.addAction("com.zane.androidupnpdemo.action.stopped");
         intentFilter.addAction("com.zane.androidupnpdemo.action.transitioning");
-        registerReceiver(playbackReceiver, intentFilter);
+        // DeviceManager, in this app, sends them; a targetSdk 34 app must say so on Android 14 and later.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(playbackReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playbackReceiver, intentFilter);
+        }
     }
 
 
