@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.base.ApiManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,6 +46,8 @@ public class LaunchApp {
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
         StubServer server = StubServer.start(Integer.getInteger("launch.port", 8089));
+        // the hosts the code fixes (GuaApi, Nemo, XiaoXiao, Douban) are reached on the stand-in too
+        ApiManager.fixedHosts = server.baseUrl();
         try {
             Context ctx = RuntimeEnvironment.getApplication();
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());

@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.base.ApiManager;
+
 import com.selbenix.app.bean.VodData;
 import com.selbenix.app.view.activity.LogoSplashActivity;
 import com.selbenix.app.view.activity.MainActivity;
@@ -43,6 +45,8 @@ public class TryHome {
     @Test
     public void tryHome() throws Exception {
         StubServer server = StubServer.start(8089);
+        // the hosts the code fixes (GuaApi, Nemo, XiaoXiao, Douban) are reached on the stand-in too
+        ApiManager.fixedHosts = server.baseUrl();
         try {
             LogoSplashActivity splash = Robolectric.buildActivity(LogoSplashActivity.class).setup().get();
             System.out.println("TryHome: the splash stopped at the check, opened " + shadowOf(splash).getNextStartedActivity());
