@@ -211,6 +211,12 @@ final class Data {
         return f;
     }
 
+    /** {value, title} of a shipped filter option: "value", or ["value", "title"]. */
+    static String[] option(JsonElement e) {
+        String value = e.isJsonArray() ? e.getAsJsonArray().get(0).getAsString() : e.getAsString();
+        return new String[]{value, e.isJsonArray() ? e.getAsJsonArray().get(1).getAsString() : value};
+    }
+
     /** The filter groups (bean Filter lists) with the current choice marked. */
     JsonArray filterGroups(Map<String, String> current) {
         JsonArray groups = new JsonArray();
@@ -226,9 +232,8 @@ final class Data {
             String cur = current.getOrDefault(kind, kind.equals("order") ? "hot" : ALL);
             if (!kind.equals("order")) g.add(filter(ALL, kind, ALL, cur.isEmpty() || cur.equals(ALL) || cur.equals("0")));
             for (JsonElement e : shipped.getAsJsonArray(kind)) {
-                String value = e.isJsonArray() ? e.getAsJsonArray().get(0).getAsString() : e.getAsString();
-                String title = e.isJsonArray() ? e.getAsJsonArray().get(1).getAsString() : value;
-                g.add(filter(title, kind, value, value.equals(cur)));
+                String[] option = option(e);
+                g.add(filter(option[1], kind, option[0], option[0].equals(cur)));
             }
             groups.add(g);
         }

@@ -162,8 +162,8 @@ final class HostApis {
         List<String[]> out = new ArrayList<>();
         if (!kind.equals("order")) out.add(new String[]{"" + base, Data.ALL, null});
         for (JsonElement e : data.root.getAsJsonObject("filters").getAsJsonArray(kind)) {
-            String value = e.isJsonArray() ? e.getAsJsonArray().get(0).getAsString() : e.getAsString();
-            out.add(new String[]{"" + (base + out.size()), e.isJsonArray() ? e.getAsJsonArray().get(1).getAsString() : value, value});
+            String[] option = Data.option(e);
+            out.add(new String[]{"" + (base + out.size()), option[1], option[0]});
         }
         return out;
     }
@@ -178,9 +178,9 @@ final class HostApis {
 
     /**
      * The filter classes (androidx.base f70 / VodFilter): [{"id","name","groups":[{"name","filters":[Filter]}]}],
-     * one class per type; the filter type of each group is renamed for the API that reads it.
+     * one class per type, with the groups of the given kinds.
      */
-    private JsonArray filterClasses(String[] kinds, String genreType) {
+    private JsonArray filterClasses(String[] kinds) {
         JsonArray out = new JsonArray();
         String[] names = {"类型", "地区", "年份", "语言", "排序"};
         for (JsonElement t : data.array("types")) {
@@ -191,7 +191,6 @@ final class HostApis {
                 JsonArray filters = all.get(g).getAsJsonArray();
                 String kind = filters.get(0).getAsJsonObject().get("type").getAsString();
                 if (!List.of(kinds).contains(kind)) continue;
-                for (JsonElement f : filters) if (kind.equals("type_expansion")) f.getAsJsonObject().addProperty("type", genreType);
                 JsonObject group = new JsonObject();
                 group.addProperty("name", names[g - 1]);
                 group.add("filters", filters);
@@ -282,7 +281,7 @@ final class HostApis {
                 if (v == null) throw new AppApi.Refused(404, "视频不存在");
                 return data.vodPlayers(v, Data.NEMO_HOST);
             }
-            case "/tv/v2/video/type": return filterClasses(new String[]{"type_expansion", "year", "area"}, "type_expansion");
+            case "/tv/v2/video/type": return filterClasses(new String[]{"type_expansion", "year", "area"});
             case "/tv/v2/search/video/type": {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject v : data.ofType(r.p("typeId", ""))) {
