@@ -8,24 +8,40 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.DaoManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selbenix.app.MyApplication;
+import com.selbenix.app.R;
 import com.selbenix.app.adapter.PluginAdapter;
 import com.selbenix.app.plugin.bean.Plugin;
 import com.selbenix.app.plugin.bean.PluginData;
+import com.selbenix.app.view.fragment.ApiHomeMainFragment;
 import com.selbenix.app.view.fragment.PluginMainFragment;
 import com.selbenix.app.view.fragment.PluginsFragment;
+import com.selbenix.app.view.fragment.SpecialsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the local plugins screen installs the sample plugins, lists, deletes and opens them. */
+/** Job 1: the local plugins screen, from the specials page, installs the sample plugins, lists, deletes and opens them. */
 public class LocalPluginsTest extends PluginsTestBase {
 
     @Test
     public void installsListsDeletesAndOpensPlugins() {
         startMain();
-        PluginsFragment screen = open(PluginsFragment.newInstance());
+        // the home tab's last page, specials, and its plugin button
+        ApiHomeMainFragment[] homeTab = new ApiHomeMainFragment[1];
+        waitFor(() -> (homeTab[0] = find(main.getSupportFragmentManager(), ApiHomeMainFragment.class)) != null
+                && homeTab[0].getView() != null);
+        ViewPager pager = homeTab[0].getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        pager.setCurrentItem(4);
+        SpecialsFragment[] specials = new SpecialsFragment[1];
+        waitFor(() -> (specials[0] = find(main.getSupportFragmentManager(), SpecialsFragment.class)) != null
+                && specials[0].getView() != null);
+        specials[0].getView().findViewById(R.id.plugin_button).performClick();
+        waitFor(() -> main.findFragment(PluginsFragment.class) != null && main.findFragment(PluginsFragment.class).getView() != null);
+        PluginsFragment screen = main.findFragment(PluginsFragment.class);
         // the eight sample plugin files, each with its search, home and three list parts
         waitFor(() -> MyApplication.pluginDao.count() == 8 && MyApplication.videosPluginDao.count() == 24);
         assertEquals(8, MyApplication.searchVideosPluginDao.count());

@@ -3,13 +3,8 @@ package com.selbenix.app.plugins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import androidx.base.ApiManager;
 import androidx.base.c70;
@@ -22,6 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.event.FragmentEvent;
 import com.selbenix.app.plugin.bean.Plugin;
+import com.selbenix.app.view.activity.MainActivity;
+import com.selbenix.app.view.fragment.HomeMainFragment;
 
 import io.reactivex.observers.TestObserver;
 
@@ -29,8 +26,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -61,23 +57,7 @@ import stubserver.StubServer;
 public abstract class PluginsTestBase {
     protected StubServer stub;
     protected SupportActivity main;
-    private NavRoot root;
-
-    /**
-     * The root screen while MainActivity and HomeMainFragment do not build yet: like
-     * HomeMainFragment, it starts the fragment of each FragmentEvent.
-     */
-    public static class NavRoot extends SupportFragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
-            return new FrameLayout(inflater.getContext());
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void on(FragmentEvent event) {
-            start(event.getBaseFragment());
-        }
-    }
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws IOException {
@@ -93,21 +73,22 @@ public abstract class PluginsTestBase {
 
     @After
     public void stopServer() {
-        if (root != null) EventBus.getDefault().unregister(root);
+        // its home screen leaves the event bus
+        if (controller != null) controller.pause().stop().destroy();
         ApiManager.fixedHosts = null;
         stub.stop();
     }
 
-    /** The app's screen stack with the API found, as the splash leaves it. */
-    protected SupportActivity startMain() {
+    /** MainActivity as the splash opens it once the server is found (behind the validity check). */
+    protected MainActivity startMain() {
         ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), stub.baseUrl());
         Hawk.put("apiUrl", stub.baseUrl());
-        main = Robolectric.buildActivity(SupportActivity.class).setup().get();
-        root = new NavRoot();
-        main.loadRootFragment(android.R.id.content, root);
-        waitFor(() -> root.getView() != null);
-        EventBus.getDefault().register(root);
-        return main;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> main.findFragment(HomeMainFragment.class) != null);
+        // the permission requests MainActivity starts with
+        while (startedActivity() != null) ;
+        return (MainActivity) main;
     }
 
     /** Opens a screen the way the app does: a FragmentEvent on the bus. */
