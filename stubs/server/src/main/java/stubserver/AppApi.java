@@ -188,11 +188,7 @@ final class AppApi {
     private JsonElement inviteUsers(StubServer.Req r) {
         JsonObject me = user(r);
         JsonArray out = new JsonArray();
-        synchronized (data) {
-            for (JsonObject u : data.users) {
-                if (Data.s(me, "inviteCode").equalsIgnoreCase(Data.s(u, "inviteFromCode"))) out.add(data.apiUser(u, null));
-            }
-        }
+        for (JsonObject u : data.invitedBy(me)) out.add(data.apiUser(u, null));
         return out;
     }
 
@@ -200,8 +196,7 @@ final class AppApi {
 
     private JsonElement homeVideos() {
         JsonArray out = new JsonArray();
-        List<JsonObject> hot = new ArrayList<>(data.videos);
-        Data.sort(hot, "hot");
+        List<JsonObject> hot = data.filter(null, null, null, null, null, "hot");
         out.add(Data.bannerRow(Data.page(hot, 1, 4), Data.MJ_HOST));
         for (JsonElement t : data.array("types")) {
             JsonObject type = t.getAsJsonObject();
@@ -271,14 +266,13 @@ final class AppApi {
     private JsonElement search(StubServer.Req r) {
         String keyword = r.p("search", "");
         int page = r.i("page", 1), perpage = r.i("perpage", 24);
-        if (page == 1) data.countSearch(keyword);
         JsonArray out = new JsonArray();
         if (page == 1 && !keyword.trim().isEmpty()) {
             for (JsonElement sp : data.array("specials")) {
                 if (Data.s(sp.getAsJsonObject(), "title").contains(keyword.trim())) out.add(data.specialRow(sp.getAsJsonObject()));
             }
         }
-        out.addAll(Data.videoRows(Data.page(data.search(keyword), page, perpage), Data.MJ_HOST));
+        out.addAll(Data.videoRows(data.searchPage(keyword, page, perpage), Data.MJ_HOST));
         return out;
     }
 

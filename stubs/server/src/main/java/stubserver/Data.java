@@ -119,6 +119,12 @@ final class Data {
         return out;
     }
 
+    /** A page of the search, the keyword counted on the first page. */
+    List<JsonObject> searchPage(String keyword, int page, int perpage) {
+        if (page == 1) countSearch(keyword);
+        return page(search(keyword), page, perpage);
+    }
+
     static <T> List<T> page(List<T> list, int page, int perpage) {
         int from = Math.max(0, (page - 1) * perpage);
         if (perpage <= 0 || from >= list.size()) return new ArrayList<>();
@@ -349,10 +355,15 @@ final class Data {
         JsonObject o = user.deepCopy();
         o.remove("password");
         o.addProperty("userToken", token);
-        int invited = 0;
-        for (JsonObject u : users) if (s(user, "inviteCode").equalsIgnoreCase(s(u, "inviteFromCode"))) invited++;
-        o.addProperty("inviteUsers", invited);
+        o.addProperty("inviteUsers", invitedBy(user).size());
         return o;
+    }
+
+    /** The users who registered with this user's invite code. */
+    synchronized List<JsonObject> invitedBy(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : users) if (s(user, "inviteCode").equalsIgnoreCase(s(u, "inviteFromCode"))) out.add(u);
+        return out;
     }
 
     synchronized JsonObject addUser(String phone, String password, String inviteFrom) {

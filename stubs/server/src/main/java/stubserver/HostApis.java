@@ -183,19 +183,19 @@ final class HostApis {
     private JsonArray filterClasses(String[] kinds) {
         JsonArray out = new JsonArray();
         String[] names = {"类型", "地区", "年份", "语言", "排序"};
+        JsonArray groups = new JsonArray();
+        JsonArray all = data.filterGroups(new java.util.HashMap<>());
+        for (int g = 1; g < all.size(); g++) {
+            JsonArray filters = all.get(g).getAsJsonArray();
+            String kind = filters.get(0).getAsJsonObject().get("type").getAsString();
+            if (!List.of(kinds).contains(kind)) continue;
+            JsonObject group = new JsonObject();
+            group.addProperty("name", names[g - 1]);
+            group.add("filters", filters);
+            groups.add(group);
+        }
         for (JsonElement t : data.array("types")) {
             JsonObject type = t.getAsJsonObject();
-            JsonArray groups = new JsonArray();
-            JsonArray all = data.filterGroups(new java.util.HashMap<>());
-            for (int g = 1; g < all.size(); g++) {
-                JsonArray filters = all.get(g).getAsJsonArray();
-                String kind = filters.get(0).getAsJsonObject().get("type").getAsString();
-                if (!List.of(kinds).contains(kind)) continue;
-                JsonObject group = new JsonObject();
-                group.addProperty("name", names[g - 1]);
-                group.add("filters", filters);
-                groups.add(group);
-            }
             JsonObject c = new JsonObject();
             c.addProperty("id", Data.s(type, "list_id"));
             c.addProperty("name", Data.s(type, "list_name"));
@@ -222,9 +222,7 @@ final class HostApis {
             return listResult(page == 1 ? groups : new JsonArray(), Data.page(list, page, 24));
         }
         if (path.equals("/search")) {
-            String wd = r.p("wd", "");
-            if (r.i("page", 1) == 1) data.countSearch(wd);
-            return listResult(new JsonArray(), Data.page(data.search(wd), r.i("page", 1), 24));
+            return listResult(new JsonArray(), data.searchPage(r.p("wd", ""), r.i("page", 1), 24));
         }
         if (path.startsWith("/vod/show/")) {
             JsonObject v = data.video(path.substring("/vod/show/".length()));
@@ -296,8 +294,7 @@ final class HostApis {
                 return Data.videoRows(Data.page(list, page, 14), Data.NEMO_HOST);
             }
             case "/tv/v2/search/video/keyword": {
-                if (page == 1) data.countSearch(r.p("word"));
-                return Data.videoRows(Data.page(data.search(r.p("word")), page, 14), Data.NEMO_HOST);
+                return Data.videoRows(data.searchPage(r.p("word"), page, 14), Data.NEMO_HOST);
             }
             default: throw new AppApi.Refused(404, "接口不存在");
         }

@@ -30,7 +30,6 @@ final class Media {
 
     /** Fails the request once: media gets half its body and then a closed connection, other paths no answer. */
     static void drop(StubServer.Req r) throws IOException {
-        r.path = r.path.substring(5);
         if (isMedia(r.path)) serve(r, true);
     }
 

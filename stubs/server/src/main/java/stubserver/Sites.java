@@ -87,17 +87,14 @@ final class Sites {
             int page = r.i("page", 1);
             list(b, site, Data.page(found, page, PER_PAGE));
         } else {
-            List<JsonObject> hot = new ArrayList<>(data.videos);
-            Data.sort(hot, "hot");
+            List<JsonObject> hot = data.filter(null, null, null, null, null, "hot");
             b.append("<div class=\"banner\">");
             for (JsonObject v : Data.page(hot, 1, 3)) {
                 b.append("<a href=\"").append(site).append("/vod/").append(Data.s(v, "id")).append(".html\" data-img=\"{base}img/")
                         .append(Data.s(v, "id")).append("_max.png\">").append(Data.s(v, "title")).append("</a>");
             }
             b.append("</div>");
-            List<JsonObject> latest = new ArrayList<>(data.videos);
-            Data.sort(latest, "time");
-            list(b, site, latest);
+            list(b, site, data.filter(null, null, null, null, null, "time"));
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body data-host=\"" + site + "\">"
                 + b + "</body></html>";

@@ -54,10 +54,6 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -75,8 +71,9 @@ public class StubServer {
 
     /** One request: method, path, query and form parameters, headers, raw body. */
     static final class Req {
-        final String method, base;
-        String path;
+        final String method, base, path;
+        /** The path came under /drop/ (path is without that prefix). */
+        final boolean drop;
         final Map<String, String> params = new LinkedHashMap<>();
         final HttpExchange ex;
         byte[] body = new byte[0];
@@ -84,12 +81,14 @@ public class StubServer {
         Req(HttpExchange ex) throws IOException {
             this.ex = ex;
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getRawPath();
+            String raw = ex.getRequestURI().getRawPath();
+            drop = raw.startsWith("/drop/");
+            path = drop ? raw.substring(5) : raw;
             String host = ex.getRequestHeaders().getFirst("Host");
             base = "http://" + (host != null ? host : "127.0.0.1:" + ex.getLocalAddress().getPort()) + "/";
             parseForm(ex.getRequestURI().getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (!"GET".equals(method) && !"HEAD".equals(method) && !Media.isMedia(path.replaceFirst("^/drop/", "/"))) {
+            if (!"GET".equals(method) && !"HEAD".equals(method) && !Media.isMedia(path)) {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 } else {
@@ -152,13 +151,9 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req r = new Req(ex);
-            if (r.path.startsWith("/drop/")) {
-                String key = r.path + "?" + ex.getRequestURI().getRawQuery();
-                if (dropped.add(key)) {
-                    Media.drop(r);
-                    return;
-                }
-                r.path = r.path.substring(5);
+            if (r.drop && dropped.add(r.path + "?" + ex.getRequestURI().getRawQuery())) {
+                Media.drop(r);
+                return;
             }
             route(r);
         } catch (Exception e) {
