@@ -1,13 +1,6 @@
 package androidx.base;
 
-import com.orhanobut.hawk.Hawk;
-
-import java.io.IOException;
-
-import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -16,8 +9,8 @@ import retrofit2.http.Url;
 
 /**
  * Retrofit service for plain GETs of full addresses (the Douban hot lists). Douban answers are
- * kept in the http cache until midnight. The setting "douban_url" (scheme, host and port, e.g.
- * http://127.0.0.1:8080) sends the Douban requests to that server instead.
+ * kept in the http cache until midnight. Douban is reached like the other hosts fixed in the code
+ * (see {@link ApiManager#fixedHosts}).
  */
 public class ApiClient {
 
@@ -32,7 +25,7 @@ public class ApiClient {
         if (service == null) {
             OkHttpClient.Builder builder = HttpClientProvider.getClient(15L).newBuilder()
                     .addInterceptor(new DoubanCacheInterceptor())
-                    .addInterceptor(ApiClient::redirect);
+                    .addInterceptor(ApiManager::toFixedHosts);
             if (wn.a != null) {
                 builder.cache(wn.a);
             }
@@ -40,15 +33,5 @@ public class ApiClient {
                     .client(builder.build()).build().create(Service.class);
         }
         return service;
-    }
-
-    private static okhttp3.Response redirect(Interceptor.Chain chain) throws IOException {
-        Request request = chain.request();
-        HttpUrl target = HttpUrl.parse(Hawk.get("douban_url", ""));
-        if (target != null && "movie.douban.com".equals(request.url().host())) {
-            HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
-            request = request.newBuilder().url(url).build();
-        }
-        return chain.proceed(request);
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.selbenix.app.MyApplication;
 import com.selbenix.app.network.api.GuaApi;
 import com.selbenix.app.network.api.MeijuniaoApi;
 import com.selbenix.app.network.api.NemoApi;
@@ -46,6 +47,8 @@ public class ApiManager {
     public static String fixedHosts = System.getProperty("selbenix.fixedHosts");
 
     private static final String NEMO_HOST = "api.icinephile.com";
+
+    private static OkHttpClient fixedHostsClient;
 
     private Context context;
     private MeijuniaoApi meijuniaoApi;
@@ -100,11 +103,18 @@ public class ApiManager {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(scheduler);
     }
 
+    /** The one client of the hosts fixed in the code: answers cached, requests sent on to fixedHosts when set. */
+    static synchronized OkHttpClient fixedHostsClient() {
+        if (fixedHostsClient == null) {
+            fixedHostsClient = HttpClientFactory.getHttpClient(MyApplication.getContext(), ApiManager::toFixedHosts, null, true, true);
+        }
+        return fixedHostsClient;
+    }
+
     private Retrofit fixedHostRetrofit(String host) {
-        OkHttpClient client = HttpClientFactory.getHttpClient(context, ApiManager::toFixedHosts, null, true, true);
         return new Retrofit.Builder()
                 .baseUrl("https://" + host + "/")
-                .client(client)
+                .client(fixedHostsClient())
                 .addConverterFactory(new DataConverterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

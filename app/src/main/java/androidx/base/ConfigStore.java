@@ -128,8 +128,9 @@ public class ConfigStore {
         JsonObject root = JsonParser.parseString(json).getAsJsonObject();
         List<SourceBean> sites = new ArrayList<>();
         if (root.has("sites")) {
+            Gson gson = new Gson();
             for (JsonElement site : root.getAsJsonArray("sites")) {
-                sites.add(new Gson().fromJson(site, SourceBean.class));
+                sites.add(gson.fromJson(site, SourceBean.class));
             }
         }
         sourceList.clear();

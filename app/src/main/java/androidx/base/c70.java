@@ -44,17 +44,8 @@ import org.jsoup.nodes.Element;
 public class c70 {
     private static final String DOUBAN = "https://movie.douban.com";
 
-    private static OkHttpClient client;
-
-    private static synchronized OkHttpClient client() {
-        if (client == null) {
-            client = HttpClientFactory.getHttpClient(MyApplication.getContext(), ApiManager::toFixedHosts, null, true, true);
-        }
-        return client;
-    }
-
     private static String get(String url) throws Exception {
-        try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = ApiManager.fixedHostsClient().newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new Exception("HTTP " + response.code() + " " + url);
             }
@@ -183,9 +174,10 @@ public class c70 {
             List<VodPlayer> rows = new ArrayList<>();
             for (Element item : Jsoup.parse(html).select("div.comment-item")) {
                 Element avatar = item.selectFirst(".avatar img");
+                Element author = item.selectFirst(".comment-info a");
                 rows.add(new VodPlayer(null, null, null, null, null, null, new DoubanShortComment(
                         avatar == null ? "" : avatar.absUrl("src"),
-                        item.select(".comment-info a").first() == null ? "" : item.select(".comment-info a").first().text(),
+                        author == null ? "" : author.text(),
                         item.select(".short").text(),
                         item.select(".votes").text(),
                         item.select(".comment-time").text()), VodPlayer.SHORTCOMMENT));
@@ -213,8 +205,7 @@ public class c70 {
         try {
             String lower = url.toLowerCase();
             if (lower.startsWith("thunder://")) {
-                String plain = decode(url.substring("thunder://".length()));
-                return plain.startsWith("AA") && plain.endsWith("ZZ") ? plain.substring(2, plain.length() - 2) : plain;
+                return op0.C().W(url);
             }
             if (lower.startsWith("flashget://")) {
                 String body = url.substring("flashget://".length());

@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -24,6 +25,7 @@ public class no0 {
 
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final OkHttpClient client = HttpClientProvider.getClient(15L);
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -77,7 +79,7 @@ public class no0 {
             }
             executor.execute(() -> {
                 Bitmap bitmap = null;
-                try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute();
+                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute();
                      InputStream in = response.body().byteStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null && transform != null) {

@@ -2,6 +2,8 @@ package androidx.base;
 
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * Thunder links: "thunder://" + Base64("AA" + url + "ZZ").
  */
@@ -19,7 +21,7 @@ public class op0 {
         if (!thunderUrl.toLowerCase().startsWith("thunder://")) {
             return thunderUrl;
         }
-        String decoded = new String(Base64.decode(thunderUrl.substring(10).trim(), Base64.DEFAULT));
+        String decoded = new String(Base64.decode(thunderUrl.substring(10).trim(), Base64.DEFAULT), StandardCharsets.UTF_8);
         if (decoded.startsWith("AA") && decoded.endsWith("ZZ")) {
             decoded = decoded.substring(2, decoded.length() - 2);
         }

@@ -9,9 +9,6 @@ import com.selbenix.app.greendao.gen.MovieDownDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the downloads of one folder (see {@link x50#folder}) a page at a time, latest first.
@@ -25,24 +22,16 @@ public class w50 {
 
     /** Page 1 is the first; answers reach the callback while owner is still added. */
     public void b(Fragment owner, String folder, int page, int pageSize) {
-        Observable.fromCallable(() -> {
-                    List<MovieDown> inFolder = new ArrayList<>();
-                    for (MovieDown movieDown : MyApplication.movieDownDao.queryBuilder()
-                            .orderDesc(MovieDownDao.Properties.Time).list()) {
-                        if (x50.folder(movieDown.getTitle()).equals(folder)) {
-                            inFolder.add(movieDown);
-                        }
-                    }
-                    int from = Math.min((page - 1) * pageSize, inFolder.size());
-                    return new ArrayList<>(inFolder.subList(from, Math.min(from + pageSize, inFolder.size())));
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(list -> owner.isAdded())
-                .subscribe(callback::a, e -> {
-                    if (owner.isAdded()) {
-                        callback.onError(e.getMessage());
-                    }
-                }, callback::onCompleted);
+        x50.deliver(owner, () -> {
+            List<MovieDown> inFolder = new ArrayList<>();
+            for (MovieDown movieDown : MyApplication.movieDownDao.queryBuilder()
+                    .orderDesc(MovieDownDao.Properties.Time).list()) {
+                if (x50.folder(movieDown.getTitle()).equals(folder)) {
+                    inFolder.add(movieDown);
+                }
+            }
+            int from = Math.min((page - 1) * pageSize, inFolder.size());
+            return new ArrayList<>(inFolder.subList(from, Math.min(from + pageSize, inFolder.size())));
+        }, callback::a, callback::onError, callback::onCompleted);
     }
 }

@@ -8,10 +8,14 @@ import com.selbenix.app.greendao.gen.MovieDownDao;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -33,21 +37,29 @@ public class x50 {
 
     /** Answers reach the callback while owner is still added. */
     public void b(Fragment owner) {
-        Observable.fromCallable(() -> {
-                    Set<String> folders = new LinkedHashSet<>();
-                    for (MovieDown movieDown : MyApplication.movieDownDao.queryBuilder()
-                            .orderDesc(MovieDownDao.Properties.Time).list()) {
-                        folders.add(folder(movieDown.getTitle()));
-                    }
-                    return new ArrayList<>(folders);
-                })
+        deliver(owner, () -> {
+            Set<String> folders = new LinkedHashSet<>();
+            for (MovieDown movieDown : MyApplication.movieDownDao.queryBuilder()
+                    .orderDesc(MovieDownDao.Properties.Time).list()) {
+                folders.add(folder(movieDown.getTitle()));
+            }
+            return new ArrayList<>(folders);
+        }, callback::a, callback::onError, callback::onCompleted);
+    }
+
+    /**
+     * Loads on the io scheduler; the page, error message and completion reach the main thread
+     * while owner is still added.
+     */
+    static <T> void deliver(Fragment owner, Callable<List<T>> load, Consumer<List<T>> page, Consumer<String> error, Action done) {
+        Observable.fromCallable(load)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(list -> owner.isAdded())
-                .subscribe(callback::a, e -> {
+                .subscribe(page, e -> {
                     if (owner.isAdded()) {
-                        callback.onError(e.getMessage());
+                        error.accept(e.getMessage());
                     }
-                }, callback::onCompleted);
+                }, done);
     }
 }

@@ -6,9 +6,6 @@ import com.selbenix.app.MyApplication;
 import com.selbenix.app.bean.Player;
 import com.selbenix.app.greendao.gen.PlayerDao;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,27 +22,19 @@ public class y50 {
 
     /** Page 1 is the first; answers reach the callback while owner is still added. */
     public void b(Fragment owner, int page, int pageSize) {
-        Observable.fromCallable(() -> {
-                    List<Player> list = new ArrayList<>();
-                    // the watched VODs of the configured sources (il) lead page 1, marked "cat_vod"
-                    for (zk item : page == 1 ? il.c().f().getAll() : new ArrayList<zk>()) {
-                        list.add(new Player().setId((long) item.id).setUrl(item.vodId).setHost(item.sourceKey).setTitle(item.name)
-                                .setImgUrl(item.pic).setVodTitle("cat_vod").setRecordTime(item.updateTime).setDuration(0L).setCurrentPosition(0L));
-                    }
-                    list.addAll(MyApplication.playerDao.queryBuilder()
-                            .orderDesc(PlayerDao.Properties.RecordTime)
-                            .offset((page - 1) * pageSize)
-                            .limit(pageSize)
-                            .list());
-                    return list;
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(list -> owner.isAdded())
-                .subscribe(callback::a, e -> {
-                    if (owner.isAdded()) {
-                        callback.onError(e.getMessage());
-                    }
-                }, callback::onCompleted);
+        x50.deliver(owner, () -> {
+            List<Player> list = new ArrayList<>();
+            // the watched VODs of the configured sources (il) lead page 1, marked "cat_vod"
+            for (zk item : page == 1 ? il.c().f().getAll() : new ArrayList<zk>()) {
+                list.add(new Player().setId((long) item.id).setUrl(item.vodId).setHost(item.sourceKey).setTitle(item.name)
+                        .setImgUrl(item.pic).setVodTitle("cat_vod").setRecordTime(item.updateTime).setDuration(0L).setCurrentPosition(0L));
+            }
+            list.addAll(MyApplication.playerDao.queryBuilder()
+                    .orderDesc(PlayerDao.Properties.RecordTime)
+                    .offset((page - 1) * pageSize)
+                    .limit(pageSize)
+                    .list());
+            return list;
+        }, callback::a, callback::onError, callback::onCompleted);
     }
 }

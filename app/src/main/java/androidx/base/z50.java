@@ -6,9 +6,6 @@ import com.selbenix.app.MyApplication;
 import com.selbenix.app.bean.Vod;
 import com.selbenix.app.greendao.gen.VodDao;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,27 +22,19 @@ public class z50 {
 
     /** Page 1 is the first; answers reach the callback while owner is still added. */
     public void b(Fragment owner, int page, int pageSize) {
-        Observable.fromCallable(() -> {
-                    List<Vod> list = new ArrayList<>();
-                    // the collected VODs of the configured sources (il) lead page 1, marked "cat_vod"
-                    for (zk item : page == 1 ? il.c().e().getAll() : new ArrayList<zk>()) {
-                        list.add(new Vod((long) item.id, item.vodId, item.sourceKey, item.name, "", item.pic, item.pic, "", "cat_vod", "", true, item.updateTime));
-                    }
-                    list.addAll(MyApplication.vodDao.queryBuilder()
-                            .where(VodDao.Properties.IsCollection.eq(true))
-                            .orderDesc(VodDao.Properties.SaveCollectionTime)
-                            .offset((page - 1) * pageSize)
-                            .limit(pageSize)
-                            .list());
-                    return list;
-                })
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .filter(list -> owner.isAdded())
-                .subscribe(callback::a, e -> {
-                    if (owner.isAdded()) {
-                        callback.onError(e.getMessage());
-                    }
-                }, callback::onCompleted);
+        x50.deliver(owner, () -> {
+            List<Vod> list = new ArrayList<>();
+            // the collected VODs of the configured sources (il) lead page 1, marked "cat_vod"
+            for (zk item : page == 1 ? il.c().e().getAll() : new ArrayList<zk>()) {
+                list.add(new Vod((long) item.id, item.vodId, item.sourceKey, item.name, "", item.pic, item.pic, "", "cat_vod", "", true, item.updateTime));
+            }
+            list.addAll(MyApplication.vodDao.queryBuilder()
+                    .where(VodDao.Properties.IsCollection.eq(true))
+                    .orderDesc(VodDao.Properties.SaveCollectionTime)
+                    .offset((page - 1) * pageSize)
+                    .limit(pageSize)
+                    .list());
+            return list;
+        }, callback::a, callback::onError, callback::onCompleted);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.base.ApiManager;
 import androidx.base.ConfigStore;
 
 import com.github.teltezo.app.base.CatVod;
@@ -67,13 +68,14 @@ public abstract class TeltezoTestBase {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         stub = StubServer.start(0);
-        Hawk.put("douban_url", stub.baseUrl());
+        ApiManager.fixedHosts = stub.baseUrl();
         Hawk.put("update_url", stub.baseUrl() + "update.json");
         Hawk.put("update_back_url", base + "/update.json");
     }
 
     @After
     public void stopServer() {
+        ApiManager.fixedHosts = null;
         server.stop(0);
         stub.stop();
     }
