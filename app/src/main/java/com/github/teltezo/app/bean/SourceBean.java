@@ -21,6 +21,11 @@ public class SourceBean {
         return api;
     }
 
+    /** The api address with the query appended. */
+    public String apiUrl(String query) {
+        return api + (api.contains("?") ? "&" : "?") + query;
+    }
+
     public boolean isSearchable() {
         return searchable != 0;
     }

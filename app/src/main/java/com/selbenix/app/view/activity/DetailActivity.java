@@ -13,6 +13,7 @@ import androidx.base.zk;
 
 import com.github.teltezo.app.bean.Movie;
 import com.github.teltezo.app.bean.SourceBean;
+import com.github.teltezo.app.ui.fragment.SearchFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selbenix.app.R;
@@ -69,23 +70,23 @@ public class DetailActivity extends BaseActivity {
 
     private void load(SourceBean source) {
         try {
-            String url = source.getApi() + (source.getApi().contains("?") ? "&" : "?") + "ac=detail&ids=" + URLEncoder.encode(video.id, "UTF-8");
+            String url = source.apiUrl("ac=detail&ids=" + URLEncoder.encode(video.id, "UTF-8"));
             try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
                 JsonObject item = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
-                video.name = text(item, "vod_name");
-                video.pic = text(item, "vod_pic");
-                video.note = text(item, "vod_remarks");
-                video.area = text(item, "vod_area");
-                video.lang = text(item, "vod_lang");
-                video.type = text(item, "type_name");
-                video.actor = text(item, "vod_actor");
-                video.director = text(item, "vod_director");
-                video.des = text(item, "vod_content");
-                video.year = text(item, "vod_year").matches("\\d+") ? Integer.parseInt(text(item, "vod_year")) : 0;
+                video.name = SearchFragment.text(item, "vod_name");
+                video.pic = SearchFragment.text(item, "vod_pic");
+                video.note = SearchFragment.text(item, "vod_remarks");
+                video.area = SearchFragment.text(item, "vod_area");
+                video.lang = SearchFragment.text(item, "vod_lang");
+                video.type = SearchFragment.text(item, "type_name");
+                video.actor = SearchFragment.text(item, "vod_actor");
+                video.director = SearchFragment.text(item, "vod_director");
+                video.des = SearchFragment.text(item, "vod_content");
+                video.year = SearchFragment.text(item, "vod_year").matches("\\d+") ? Integer.parseInt(SearchFragment.text(item, "vod_year")) : 0;
                 // vod_play_from "a$$$b" names the play sources; vod_play_url holds for each one
                 // its episodes "title$url#title$url"
-                String[] from = text(item, "vod_play_from").split("\\$\\$\\$");
-                String[] groups = text(item, "vod_play_url").split("\\$\\$\\$");
+                String[] from = SearchFragment.text(item, "vod_play_from").split("\\$\\$\\$");
+                String[] groups = SearchFragment.text(item, "vod_play_url").split("\\$\\$\\$");
                 List<String> titles = new ArrayList<>(), urls = new ArrayList<>();
                 for (int i = 0; i < groups.length; i++) {
                     for (String episode : groups[i].split("#")) {
@@ -107,10 +108,6 @@ public class DetailActivity extends BaseActivity {
             e.printStackTrace();
             runOnUiThread(() -> Toast.makeText(this, "获取详情失败", Toast.LENGTH_SHORT).show());
         }
-    }
-
-    private static String text(JsonObject item, String key) {
-        return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
     }
 
     private zk stored() {

@@ -69,7 +69,7 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void loadHome(SourceBean home) {
-        String url = home.getApi() + (home.getApi().contains("?") ? "&" : "?") + "ac=list";
+        String url = home.apiUrl("ac=list");
         try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
             List<Movie.Video> videos = SearchFragment.parseVideos(response.body().string(), home.getKey());
             handler.post(() -> adapter.setNewData(videos));

@@ -97,7 +97,7 @@ public class SearchFragment extends BaseLazyFragment {
 
     private List<Movie.Video> searchSite(SourceBean site, String keyword) {
         try {
-            String url = site.getApi() + (site.getApi().contains("?") ? "&" : "?") + "ac=videolist&wd=" + URLEncoder.encode(keyword, "UTF-8");
+            String url = site.apiUrl("ac=videolist&wd=" + URLEncoder.encode(keyword, "UTF-8"));
             try (Response response = HttpClientProvider.getClient(15L).newCall(new Request.Builder().url(url).build()).execute()) {
                 return parseVideos(response.body().string(), site.getKey());
             }
@@ -123,7 +123,7 @@ public class SearchFragment extends BaseLazyFragment {
         return videos;
     }
 
-    private static String text(JsonObject item, String key) {
+    public static String text(JsonObject item, String key) {
         return item.has(key) && !item.get(key).isJsonNull() ? item.get(key).getAsString() : "";
     }
 
