@@ -1,9 +1,8 @@
-// Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime): inflates a layout and asks the
+// Stand-in for androidx.databinding.DataBindingUtil (data-binding runtime): sets an activity's layout and asks the
 // module's mapper chain (DataBinderMapperImpl) for its binding; a layout root carries the tag layout/<name>_0.
 package androidx.databinding;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,26 +13,6 @@ public class DataBindingUtil {
         activity.setContentView(layoutId);
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return bindToAddedViews(content, 0, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
-            boolean attachToParent) {
-        boolean useChildren = parent != null && attachToParent;
-        int startChildren = useChildren ? parent.getChildCount() : 0;
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (useChildren) {
-            return bindToAddedViews(parent, startChildren, layoutId);
-        }
-        return bind(view, layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        Object tag = root.getTag();
-        int layoutId = tag instanceof String ? sMapper.getLayoutId((String) tag) : 0;
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        return bind(root, layoutId);
     }
 
     @SuppressWarnings("unchecked")

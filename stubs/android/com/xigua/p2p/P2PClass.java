@@ -39,14 +39,20 @@ public class P2PClass {
     }
 
     public int P2Pdoxadd(byte[] link) {
-        sources.put(uri(link).getLastPathSegment(), uri(link).buildUpon().scheme("http").build().toString());
+        add(uri(link));
         return 0;
+    }
+
+    /** Keeps the link's http source under its name; returns the name. */
+    private String add(Uri uri) {
+        String name = uri.getLastPathSegment();
+        sources.put(name, uri.buildUpon().scheme("http").build().toString());
+        return name;
     }
 
     /** Starts serving the task; returns its id. */
     public synchronized int P2Pdoxstart(byte[] link) {
-        P2Pdoxadd(link);
-        String name = uri(link).getLastPathSegment();
+        String name = add(uri(link));
         Integer id = started.get(name);
         if (id == null) {
             id = nextId++;

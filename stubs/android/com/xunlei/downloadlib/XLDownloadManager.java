@@ -4,14 +4,13 @@ import com.xunlei.downloadlib.parameter.TorrentFileInfo;
 import com.xunlei.downloadlib.parameter.TorrentInfo;
 import com.xunlei.downloadlib.parameter.XLTaskInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.MessageDigest;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +24,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.ByteString;
 
 /**
  * Stand-in for the Xunlei download engine. There is no P2P network here: http(s) links are
@@ -127,22 +127,12 @@ public class XLDownloadManager {
 
     /** Reads a .torrent file (bencoded); null when it cannot be read. */
     public TorrentInfo getTorrentInfo(String torrentPath) {
-        try (InputStream in = new FileInputStream(torrentPath)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                bytes.write(buf, 0, n);
-            }
-            Bencode b = new Bencode(bytes.toByteArray());
+        try {
+            Bencode b = new Bencode(Files.readAllBytes(Paths.get(torrentPath)));
             Map<String, Object> root = (Map<String, Object>) b.next();
             Map<String, Object> meta = (Map<String, Object>) root.get("info");
             TorrentInfo torrent = new TorrentInfo();
-            StringBuilder hex = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("SHA-1").digest(b.info)) {
-                hex.append(String.format("%02x", x));
-            }
-            torrent.mInfoHash = hex.toString();
+            torrent.mInfoHash = ByteString.of(b.info).sha1().hex();
             List<Map<String, Object>> files = (List<Map<String, Object>>) meta.get("files");
             if (files == null) {
                 files = new ArrayList<>();

@@ -2,16 +2,10 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** Stand-in for the Pangle ads SDK context holder. */
+/** Stand-in for the Pangle ads SDK context holder: no SDK here sets a context. */
 public class TTAppContextHolder {
 
-    private static Context context;
-
-    public static void setContext(Context c) {
-        context = c;
-    }
-
     public static Context getContext() {
-        return context;
+        return null;
     }
 }

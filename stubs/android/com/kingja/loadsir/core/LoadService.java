@@ -33,11 +33,6 @@ public class LoadService {
         loadLayout.addView(target, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    /** The frame that now holds the target; the root to use when the target had no parent. */
-    public FrameLayout getLoadLayout() {
-        return loadLayout;
-    }
-
     public void showSuccess() {
         show(successView);
     }

@@ -9,11 +9,9 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class SubscriptionCallback {
 
     private final Service service;
-    private final int requestedDurationSeconds;
 
     protected SubscriptionCallback(Service service, int requestedDurationSeconds) {
         this.service = service;
-        this.requestedDurationSeconds = requestedDurationSeconds;
     }
 
     public Service getService() {

@@ -18,10 +18,6 @@ public class Registry {
         listeners.add(listener);
     }
 
-    public void removeListener(RegistryListener listener) {
-        listeners.remove(listener);
-    }
-
     public void addDevice(Device device) {
         if (devices.contains(device)) {
             return;

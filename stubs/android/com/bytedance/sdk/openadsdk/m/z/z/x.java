@@ -6,9 +6,6 @@ import com.bytedance.sdk.openadsdk.CSJSplashAd;
 /** Stand-in for a Pangle ads SDK internal: a splash ad backed by a bridge. */
 public class x implements CSJSplashAd {
 
-    private final Bridge bridge;
-
     public x(Bridge bridge) {
-        this.bridge = bridge;
     }
 }
