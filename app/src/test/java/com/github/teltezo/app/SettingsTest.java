@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.base.ConfigStore;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.teltezo.app.ui.activity.MainActivity;

@@ -1,5 +1,6 @@
 package com.selbenix.app.account;
 
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,13 +43,6 @@ public class AccountTest extends AccountTestBase {
         login.userNameEditText.setText(name);
         login.passwordEditText.setText(password);
         login.userLogin.performClick();
-    }
-
-    /** The text of the snackbar on screen, or null. */
-    private String snackbar() {
-        idle();
-        TextView text = host.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.selbenix.app.account;
 
+import static com.selbenix.app.shell.ShellTestBase.openClickGate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.base.ApiManager;
 
@@ -26,10 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -65,11 +65,9 @@ public abstract class AccountTestBase {
     protected final List<Integer> userEvents = new ArrayList<>();
 
     @Before
-    public void setUpApp() throws ReflectiveOperationException {
+    public void setUpApp() {
         // ButterKnife's click gate is static; a test that ended mid-click would leave it shut
-        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
+        openClickGate();
         stub = StubServer.start(0);
         ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), stub.baseUrl());
         MyApplication.apiUser = null;
@@ -118,17 +116,10 @@ public abstract class AccountTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers come back through it). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    /** The text of the snackbar on screen, or null. */
+    protected String snackbar() {
+        idle();
+        TextView text = host.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 }

@@ -120,9 +120,7 @@ public class SettingsFeedbackTest extends AccountTestBase {
         Utils.openFeedback(host);
         FeedbackFragment feedback = top(FeedbackFragment.class);
         feedback.getView().findViewById(R.id.feedback_submit).performClick();
-        idle();
-        TextView snackbar = host.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals("您的输入为空", snackbar.getText().toString());
+        assertEquals("您的输入为空", snackbar());
         feedback.feedbackEdit.setText("播放卡顿");
         idle();
         feedback.getView().findViewById(R.id.feedback_submit).performClick();

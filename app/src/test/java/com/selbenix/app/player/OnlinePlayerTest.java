@@ -1,7 +1,8 @@
 package com.selbenix.app.player;
 
+import static com.selbenix.app.shell.ShellTestBase.findText;
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.base.ApiManager;
@@ -33,7 +33,6 @@ import com.selbenix.app.view.activity.UPNPActivity;
 import com.selbenix.app.view.dialog.DownLoadEpisodeDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;

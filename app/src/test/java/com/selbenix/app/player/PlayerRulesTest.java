@@ -1,5 +1,7 @@
 package com.selbenix.app.player;
 
+import static com.selbenix.app.shell.ShellTestBase.findText;
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -15,7 +17,6 @@ import com.selbenix.app.greendao.gen.PlayerDao;
 import com.selbenix.app.view.activity.PlayerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The player screen's error paths and the episode list's ends. */

@@ -1,5 +1,6 @@
 package com.selbenix.app.player;
 
+import static com.selbenix.app.shell.ShellTestBase.openClickGate;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -29,9 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import stubserver.StubServer;
 
 /** The app against the stand-in server; media plays through Robolectric's MediaPlayer (one minute long). */
@@ -50,13 +47,7 @@ public abstract class PlayerTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         // ButterKnife lets one click through per frame; a frame cut off by the end of a test
         // would leave its clicks shut for the next
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        openClickGate();
         // the cast service the players bind
         ClingUpnpService cast = Robolectric.buildService(ClingUpnpService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class), cast.onBind(null));
@@ -79,40 +70,12 @@ public abstract class PlayerTestBase {
         return shadowOf(caller()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the condition holds (background work answers through it). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     protected static boolean screenKeptOn(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A view under root showing this text, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     protected ActivityController<PlayerActivity> open(String id) {

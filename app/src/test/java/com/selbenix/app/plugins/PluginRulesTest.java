@@ -94,9 +94,7 @@ public class PluginRulesTest extends PluginsTestBase {
     @Test
     public void aCatalogueThatCannotBeReachedShowsTheEmptyView() throws Exception {
         startMain();
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
-            ApiManager.fixedHosts = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        }
+        ApiManager.fixedHosts = deadUrl();
         XiaoXiaoVideosFragment list = XiaoXiaoVideosFragment.newInstance("1");
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         DataTypeVideoAdapter adapter = (DataTypeVideoAdapter) list.videosReyclerView.getAdapter();

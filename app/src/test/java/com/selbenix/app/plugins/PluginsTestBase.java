@@ -3,26 +3,22 @@ package com.selbenix.app.plugins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.base.ApiManager;
 import androidx.base.c70;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
-import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.event.FragmentEvent;
 import com.selbenix.app.plugin.bean.Plugin;
+import com.selbenix.app.shell.ShellTestBase;
 import com.selbenix.app.view.activity.MainActivity;
 import com.selbenix.app.view.fragment.HomeMainFragment;
 
 import io.reactivex.observers.TestObserver;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,35 +31,27 @@ import org.jsoup.nodes.Element;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
-
-import stubserver.StubServer;
 
 /**
  * The app with the stand-in server on a loopback port, reached both as the app's API and as the
  * hosts the code fixes (plugin files, GuaApi, NemoApi, XiaoXiaoApi); no plugin installed.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class PluginsTestBase {
-    protected StubServer stub;
-    protected SupportActivity main;
-    private ActivityController<MainActivity> controller;
+public abstract class PluginsTestBase extends ShellTestBase {
+    protected MainActivity main;
 
+    @Override
     @Before
     public void startServer() throws IOException {
-        stub = StubServer.start(0);
+        super.startServer();
         ApiManager.fixedHosts = stub.baseUrl();
-        MyApplication.app = null;
         MyApplication.pluginDao.deleteAll();
         MyApplication.videosPluginDao.deleteAll();
         MyApplication.searchVideosPluginDao.deleteAll();
@@ -71,24 +59,20 @@ public abstract class PluginsTestBase {
         MyApplication.videoInfoPluginDao.deleteAll();
     }
 
+    @Override
     @After
     public void stopServer() {
-        // its home screen leaves the event bus
-        if (controller != null) controller.pause().stop().destroy();
+        // the MainActivity started is destroyed, its home screen leaving the event bus
+        super.stopServer();
         ApiManager.fixedHosts = null;
-        stub.stop();
     }
 
-    /** MainActivity as the splash opens it once the server is found (behind the validity check). */
-    protected MainActivity startMain() {
-        ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), stub.baseUrl());
-        Hawk.put("apiUrl", stub.baseUrl());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+    /** MainActivity as the splash opens it once the server is found (behind the validity check), its home screen shown. */
+    protected void startMain() {
+        main = startMain(null);
         waitFor(() -> main.findFragment(HomeMainFragment.class) != null);
         // the permission requests MainActivity starts with
         while (startedActivity() != null) ;
-        return (MainActivity) main;
     }
 
     /** Opens a screen the way the app does: a FragmentEvent on the bus. */
@@ -112,18 +96,6 @@ public abstract class PluginsTestBase {
     /** The intent of the activity the app started last (null if none). */
     protected static Intent startedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** The first fragment of this type anywhere under the manager. */
-    protected static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
     }
 
     /** Installs the plugin of a stand-in site from its file. */
@@ -176,18 +148,5 @@ public abstract class PluginsTestBase {
             filters.put(new JSONObject().put("title", a.text()).put("url", a.attr("href")).put("highlight", a.className().equals("on")));
         }
         return new JSONObject().put("filters", filters).toString();
-    }
-    /** Runs the main looper until the condition holds (background work answers through it). */
-    protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -3,10 +3,6 @@ package com.selbenix.app.plugins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.adapter.PluginAdapter;
 import com.selbenix.app.greendao.gen.PluginDao;
@@ -46,7 +42,7 @@ public class PublicPluginsTest extends PluginsTestBase {
         waitFor(() -> adapter.getData().size() == 2);
         PublicPlugin broken = adapter.getData().get(0).getPublicPlugin().setContentUrl(stub.baseUrl() + "plugin_temp/no-such-file.json");
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, 0);
-        waitFor(() -> shows(main.getWindow().getDecorView(), "安装插件异常"));
+        waitFor(() -> findText(main.getWindow().getDecorView(), "安装插件异常") != null);
         assertEquals(0, broken.getStatus());
         assertEquals(0, MyApplication.pluginDao.count());
     }
@@ -62,15 +58,5 @@ public class PublicPluginsTest extends PluginsTestBase {
         assertEquals(1, entry.getStatus());
         waitFor(() -> MyApplication.pluginDao.count() == 1);
         assertEquals(stub.baseUrl() + "site/hanjutv", MyApplication.pluginDao.loadAll().get(0).getHost());
-    }
-
-    private boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }

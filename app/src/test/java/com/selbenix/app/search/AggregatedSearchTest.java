@@ -1,11 +1,12 @@
 package com.selbenix.app.search;
 
+import static com.selbenix.app.shell.ShellTestBase.deadUrl;
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.base.ConfigStore;
 import androidx.base.pl_2;
@@ -13,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.teltezo.app.bean.Movie;
-import com.github.teltezo.app.bean.SearchTab;
 import com.github.teltezo.app.ui.adapter.SearchAdapter;
 import com.github.teltezo.app.ui.adapter.SearchSourceNameAdapter;
 import com.orhanobut.hawk.Hawk;
@@ -25,12 +25,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +37,12 @@ import java.util.List;
 public class AggregatedSearchTest extends SearchTestBase {
     private FragmentActivity host;
     private ActivityController<FragmentActivity> controller;
+
+    @Before
+    public void setUp() {
+        loadConfig();
+        EventBus.getDefault().register(this);
+    }
 
     @After
     public void close() {
@@ -52,11 +57,8 @@ public class AggregatedSearchTest extends SearchTestBase {
     }
 
     /** Two sources on the stand-in server (乙站 weighted above 甲站) and one where nothing answers. */
-    private void loadConfig() throws IOException {
-        String dead;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            dead = "http://127.0.0.1:" + socket.getLocalPort() + "/api.php";
-        }
+    private void loadConfig() {
+        String dead = deadUrl() + "api.php";
         String api = stub.baseUrl() + "cms/api.php";
         Hawk.put("custom_json", "{\"sites\":[{\"key\":\"a\",\"name\":\"甲站\",\"api\":\"" + api + "\",\"weight\":1},"
                 + "{\"key\":\"b\",\"name\":\"乙站\",\"api\":\"" + api + "?from=b\",\"weight\":5},"
@@ -88,9 +90,7 @@ public class AggregatedSearchTest extends SearchTestBase {
     }
 
     @Test
-    public void resultsOfEverySourceAreListedByWeightWithATabPerSource() throws IOException {
-        loadConfig();
-        EventBus.getDefault().register(this);
+    public void resultsOfEverySourceAreListedByWeightWithATabPerSource() {
         open("星河 第一季");
         SearchSourceNameAdapter tabs = (SearchSourceNameAdapter) ((RecyclerView) host.findViewById(R.id.rv_left)).getAdapter();
         waitFor(() -> answers.size() == 3);
@@ -120,10 +120,8 @@ public class AggregatedSearchTest extends SearchTestBase {
     }
 
     @Test
-    public void namesWithoutTheKeywordAreDroppedAndAddNoTab() throws IOException {
-        loadConfig();
+    public void namesWithoutTheKeywordAreDroppedAndAddNoTab() {
         // the sources find these videos by their actor, but their names lack him
-        EventBus.getDefault().register(this);
         open("林远");
         SearchSourceNameAdapter tabs = (SearchSourceNameAdapter) ((RecyclerView) host.findViewById(R.id.rv_left)).getAdapter();
         waitFor(() -> answers.size() == 3);

@@ -1,5 +1,6 @@
 package com.selbenix.app.search;
 
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.base.ApiManager;
 import androidx.base.c70;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,25 +33,16 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.TestObserver;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /** The plugin search pages, started as the app starts its fragments, with one installed plugin. */
 public class PluginSearchPagesTest extends SearchTestBase {
 
     private void installPlugin(String name) {
-        // the plugin file is no fixed host: fetched as it is, its addresses name the server's port
-        ApiManager.fixedHosts = null;
-        boolean[] done = new boolean[1];
-        c70.s(null, stub.baseUrl() + "plugins/" + name + ".json", new Observer<Plugin>() {
-            public void onSubscribe(Disposable d) { }
-            public void onNext(Plugin plugin) { done[0] = true; }
-            public void onError(Throwable e) { throw new AssertionError(e); }
-            public void onComplete() { }
-        });
-        waitFor(() -> done[0]);
-        ApiManager.fixedHosts = stub.baseUrl();
+        TestObserver<Plugin> installed = new TestObserver<>();
+        c70.s(null, stub.baseUrl() + "plugins/" + name + ".json", installed);
+        waitFor(() -> installed.valueCount() == 1);
     }
 
     private static List<String> titles(RecyclerView list) {

@@ -1,5 +1,7 @@
 package com.selbenix.app.search;
 
+import static com.selbenix.app.shell.ShellTestBase.findText;
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -142,7 +144,6 @@ public class SearchTest extends SearchTestBase {
         activity.findViewById(R.id.no_data_TextView).performClick();
         waitFor(() -> findText(activity.getWindow().getDecorView(), "网络错误") != null);
         assertEquals(0, MyApplication.request_vodDao.count());
-        stub = stubserver.StubServer.start(0);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selbenix.app.R;
@@ -26,18 +25,6 @@ import java.util.List;
 
 /** Job 3: the home tabs. */
 public class HomeTabsTest extends ShellTestBase {
-
-    /** The first fragment of this type anywhere under the activity. */
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void homeTabShowsTheServersVideosAndTheFourTabsExist() {

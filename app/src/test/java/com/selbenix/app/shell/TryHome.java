@@ -64,7 +64,7 @@ public class TryHome {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
-            ApiHomeFragment home = HomeTabsTest.find(main.getSupportFragmentManager(), ApiHomeFragment.class);
+            ApiHomeFragment home = ShellTestBase.find(main.getSupportFragmentManager(), ApiHomeFragment.class);
             for (VodData row : ((DataTypeVideoAdapter) home.homeReyclerView.getAdapter()).getData()) {
                 System.out.println("TryHome:   row " + row.getItemType() + " "
                         + (row.getVideo() != null ? row.getVideo().getTitle() : row.getType_title_title()));

@@ -1,5 +1,7 @@
 package com.selbenix.app.view.activity;
 
+import static com.selbenix.app.view.fragment.WebRequests.row;
+import static com.selbenix.app.view.fragment.WebRequests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 import com.selbenix.app.MyApplication;
@@ -69,20 +70,6 @@ public class WebBrowserTest {
         WebPluginActivity activity = Robolectric.buildActivity(WebPluginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static Intent started(android.app.Activity activity, Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) return intent;
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.selbenix.app.view.fragment;
 
+import static com.selbenix.app.shell.ShellTestBase.deadUrl;
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
+import static com.selbenix.app.view.fragment.WebRequests.row;
+import static com.selbenix.app.view.fragment.WebRequests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.base.ApiManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
 import com.selbenix.app.R;
@@ -42,10 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -91,19 +92,6 @@ public class FindTabTest {
         stub.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
@@ -122,20 +110,6 @@ public class FindTabTest {
         Object[] found = new Object[1];
         waitFor(() -> (found[0] = find(main.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
-    }
-
-    private Intent started(Class<?> activity) {
-        Intent intent;
-        while ((intent = shadowOf(main).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) return intent;
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -166,21 +140,17 @@ public class FindTabTest {
         assertEquals("韩剧 TV", text(site, R.id.tv));
         site.performClick();
 
-        Intent intent = started(WebPluginActivity.class);
+        Intent intent = started(main, WebPluginActivity.class);
         assertEquals(stub.baseUrl() + "site/hanjutv", intent.getStringExtra("url"));
         assertEquals(1, intent.getIntExtra("type", 0));
         // snifferType 0 opens with sniffing type 3
         row(find.recyclerView, 1).performClick();
-        assertEquals(3, started(WebPluginActivity.class).getIntExtra("type", 0));
+        assertEquals(3, started(main, WebPluginActivity.class).getIntExtra("type", 0));
     }
 
     @Test
     public void anUnreachableServerLeavesTheListEmptyWithANetworkError() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + port + "/");
+        ApiManager.INSTANCE.init(RuntimeEnvironment.getApplication(), deadUrl());
         HomeMenuFindFragment find = open(HomeMenuFindFragment.class);
 
         waitFor(() -> "网络错误".equals(snackbar(main.getWindow().getDecorView())));
@@ -206,7 +176,7 @@ public class FindTabTest {
         assertEquals("我的收藏", text(row(find.recyclerView, 0), R.id.title));
         assertEquals("我的站", text(row(find.recyclerView, 1), R.id.tv));
         row(find.recyclerView, 1).performClick();
-        assertEquals(-1, started(WebPluginActivity.class).getIntExtra("type", 0));
+        assertEquals(-1, started(main, WebPluginActivity.class).getIntExtra("type", 0));
 
         // a server site: no delete dialog
         Dialog before = ShadowDialog.getLatestDialog();
@@ -228,7 +198,7 @@ public class FindTabTest {
         String m3u8 = stub.baseUrl() + "media/playlist.m3u8";
         play.editText.setText(m3u8);
         play.btPlay.performClick();
-        assertEquals(m3u8, started(DownloadPlayerActivity.class).getStringExtra("playerUrl"));
+        assertEquals(m3u8, started(main, DownloadPlayerActivity.class).getStringExtra("playerUrl"));
 
         String mp4 = stub.baseUrl() + "media/video.mp4";
         play.editText.setText(mp4);
@@ -237,7 +207,7 @@ public class FindTabTest {
         // the page's engine asks for the video; the view spots it
         shadowOf(play.videoWebView).getWebViewClient().shouldInterceptRequest(play.videoWebView, WebRequests.get(mp4));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(mp4, started(DownloadPlayerActivity.class).getStringExtra("playerUrl"));
+        assertEquals(mp4, started(main, DownloadPlayerActivity.class).getStringExtra("playerUrl"));
     }
 
     @Test
@@ -250,7 +220,7 @@ public class FindTabTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String path = started(DownloadPlayerActivity.class).getStringExtra("playerUrl");
+        String path = started(main, DownloadPlayerActivity.class).getStringExtra("playerUrl");
         assertTrue(path, path.endsWith("/players/film.mp4"));
     }
 
@@ -267,7 +237,7 @@ public class FindTabTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("解析种子失败", snackbar(main.getWindow().getDecorView()));
-        assertNull(started(DownloadPlayerActivity.class));
+        assertNull(started(main, DownloadPlayerActivity.class));
 
         // a link that is no page: nothing is found, and after 30 s the wait ends
         play.editText.setText("not a link");
@@ -275,7 +245,7 @@ public class FindTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("解析失败", snackbar(main.getWindow().getDecorView()));
         assertNotNull(shadowOf(play.videoWebView).getLastLoadDataWithBaseURL());
-        assertNull(started(DownloadPlayerActivity.class));
+        assertNull(started(main, DownloadPlayerActivity.class));
 
         // the download button takes only download links
         play.editText.setText(stub.baseUrl() + "media/video.mp4");
