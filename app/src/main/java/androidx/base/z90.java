@@ -1,16 +1,9 @@
 package androidx.base;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
+import com.github.teltezo.app.ui.tv.QRCodeGen;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * QR codes: {@code new z90.a(text).a(background).b(foreground).c(size).d(imageView)}.
@@ -45,18 +38,8 @@ public class z90 {
 
         /** Draws the code into the image view; nothing is shown when the text cannot be encoded. */
         public void d(ImageView imageView) {
-            Map<EncodeHintType, Object> hints = new HashMap<>();
-            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hints.put(EncodeHintType.MARGIN, 1);
             try {
-                BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
-                int[] pixels = new int[size * size];
-                for (int y = 0; y < size; y++) {
-                    for (int x = 0; x < size; x++) {
-                        pixels[y * size + x] = matrix.get(x, y) ? foreground : background;
-                    }
-                }
-                imageView.setImageBitmap(Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888));
+                imageView.setImageBitmap(QRCodeGen.encode(content, size, size, 1, foreground, background));
             } catch (WriterException e) {
                 e.printStackTrace();
             }

@@ -170,11 +170,6 @@ public class Utils {
         }
     }
 
-    /** A downloaded length for showing, as {@link #formatSizeInKb} writes it. */
-    public static String formatLength(Long length) {
-        return formatSizeInKb(length);
-    }
-
     /**
      * The argument must be non-null, since it is unboxed. 1,572,864 bytes gives 1536 KB and 1 MB,
      * so "1.50M"; 3 GiB gives sizeInG 3 and "3.00G"; anything under 1 MB stays in whole K.

@@ -262,7 +262,7 @@ public class MovieM3U8 implements Serializable {
                 " \nspeed: " + speed +
                 " \nfileName: " + fileName +
                 " \nfileSrc: " + filePath +
-                " \ncurrentLocation: " + Utils.formatLength(downloadLenth) +
+                " \ncurrentLocation: " + Utils.formatSizeInKb(downloadLenth) +
                 " \nfilePath2: " + filePath2 +
                 " \n}";
     }

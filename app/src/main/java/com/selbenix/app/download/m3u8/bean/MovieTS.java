@@ -145,7 +145,7 @@ public class MovieTS implements Serializable {
         return "{\n progress: " + downloadProgress +
                 " \nfileName: " + fileName +
                 " \nfileSrc: " + filePath +
-                " \ncurrentLocation: " + Utils.formatLength(downloadLenth) +
+                " \ncurrentLocation: " + Utils.formatSizeInKb(downloadLenth) +
                 " \nurl: " + url +
                 " \n}";
     }

@@ -37,6 +37,8 @@ public class TextPathAnimView extends View {
     private final Paint fgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path textPath = new Path();
     private final Path drawnPath = new Path();
+    /** The length of all of textPath's contours. */
+    private float textLength;
     private float progress;
     private AnimListener listener;
     private ValueAnimator animator;
@@ -93,6 +95,11 @@ public class TextPathAnimView extends View {
         textPaint.setTextSize(h * 0.6f * sizeScale);
         float width = textPaint.measureText(text);
         textPaint.getTextPath(text, 0, text.length(), (w - width) / 2f, h * 0.7f, textPath);
+        PathMeasure measure = new PathMeasure(textPath, false);
+        textLength = 0;
+        do {
+            textLength += measure.getLength();
+        } while (measure.nextContour());
     }
 
     @Override
@@ -100,12 +107,7 @@ public class TextPathAnimView extends View {
         canvas.drawPath(textPath, bgPaint);
         drawnPath.reset();
         PathMeasure measure = new PathMeasure(textPath, false);
-        float total = 0;
-        do {
-            total += measure.getLength();
-        } while (measure.nextContour());
-        float remaining = total * progress;
-        measure.setPath(textPath, false);
+        float remaining = textLength * progress;
         do {
             float length = measure.getLength();
             measure.getSegment(0, Math.min(length, remaining), drawnPath, true);

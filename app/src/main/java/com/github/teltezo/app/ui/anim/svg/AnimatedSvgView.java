@@ -34,7 +34,7 @@ public class AnimatedSvgView extends View {
     private final int fillTime;
     private final float markerLength;
     private Path[] glyphs = new Path[0];
-    private float[] lengths = new float[0];
+    private PathMeasure[] measures = new PathMeasure[0];
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private long startTime = -1;
 
@@ -66,13 +66,13 @@ public class AnimatedSvgView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         glyphs = new Path[glyphStrings.length];
-        lengths = new float[glyphStrings.length];
+        measures = new PathMeasure[glyphStrings.length];
         android.graphics.Matrix matrix = new android.graphics.Matrix();
         matrix.setScale(w / imageWidth, h / imageHeight);
         for (int i = 0; i < glyphStrings.length; i++) {
             glyphs[i] = PathParser.createPathFromPathData(glyphStrings[i]);
             glyphs[i].transform(matrix);
-            lengths[i] = new PathMeasure(glyphs[i], true).getLength();
+            measures[i] = new PathMeasure(glyphs[i], true);
         }
     }
 
@@ -82,9 +82,9 @@ public class AnimatedSvgView extends View {
         long t = SystemClock.uptimeMillis() - startTime;
         for (int i = 0; i < glyphs.length; i++) {
             float phase = Math.max(0f, Math.min(1f, (t - i * traceTimePerGlyph) / (float) traceTime));
-            float distance = phase * lengths[i];
+            PathMeasure measure = measures[i];
+            float distance = phase * measure.getLength();
             Path segment = new Path();
-            PathMeasure measure = new PathMeasure(glyphs[i], true);
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(color(residueColors, i));
             measure.getSegment(0, distance, segment, true);
