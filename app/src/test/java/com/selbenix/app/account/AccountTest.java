@@ -48,6 +48,9 @@ public class AccountTest extends AccountTestBase {
     @Test
     public void logInStoresTheUserAndTokenAndTellsTheScreens() {
         registerAtServer("13900000001", "secret1");
+        // logged out, the mine tab offers login and register
+        assertEquals(View.VISIBLE, mine.layoutLogin.getVisibility());
+        assertEquals(View.GONE, mine.layougLogined.getVisibility());
         UserLoginFragment login = openLogin();
         logIn(login, "13900000001", "secret1");
         waitFor(() -> MyApplication.apiUser != null);
@@ -56,6 +59,8 @@ public class AccountTest extends AccountTestBase {
         assertTrue(userEvents.contains(-807));
         assertNull(top(UserLoginFragment.class));
         assertEquals("13900000001", mine.textViewUsername.getText().toString());
+        assertEquals(View.GONE, mine.layoutLogin.getVisibility());
+        assertEquals(View.VISIBLE, mine.layougLogined.getVisibility());
         // the token the mine tab keeps now reaches the server: the session is valid there
         assertEquals("13900000001", ApiManager.INSTANCE.getMeijuniaoApi().checkTokens("App.User.checkTokens").blockingFirst().getUserPhone());
     }

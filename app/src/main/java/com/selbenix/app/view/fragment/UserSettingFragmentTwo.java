@@ -285,9 +285,9 @@ public class UserSettingFragmentTwo extends Fragment {
 
     private void updateLoginState(){
         ApiUser apiUser=MyApplication.apiUser;
-        // Both layouts are hidden when nobody is logged in.
+        // Only the logged-out header (login and register) shows when nobody is logged in.
         if(apiUser==null){
-            layoutLogin.setVisibility(View.GONE);
+            layoutLogin.setVisibility(View.VISIBLE);
             layougLogined.setVisibility(View.GONE);
         }else {
             layoutLogin.setVisibility(View.GONE);
