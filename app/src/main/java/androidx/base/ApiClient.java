@@ -1,5 +1,8 @@
 package androidx.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -29,7 +32,9 @@ public class ApiClient {
             if (wn.a != null) {
                 builder.cache(wn.a);
             }
+            // callbacks on the main thread, as Retrofit's Android platform gives them (on a plain JVM they come on OkHttp's threads)
             service = new Retrofit.Builder().baseUrl("https://movie.douban.com/")
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .client(builder.build()).build().create(Service.class);
         }
         return service;
