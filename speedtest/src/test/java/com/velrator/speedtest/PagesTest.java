@@ -49,7 +49,7 @@ public class PagesTest {
         RecyclerView list = history.findViewById(R.id.history_list);
         assertEquals(2, list.getChildCount());
         assertEquals("1.50 MB/s", ((TextView) list.getChildAt(1).findViewById(R.id.download_text)).getText().toString());
-        assertEquals("Test history", ((TextView) history.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("测试历史", ((TextView) history.findViewById(R.id.toolbar_title)).getText().toString());
         history.findViewById(R.id.toolbar_left).performClick();
         assertTrue(history.isFinishing());
     }

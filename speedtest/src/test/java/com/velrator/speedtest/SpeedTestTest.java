@@ -130,7 +130,7 @@ public class SpeedTestTest {
         useTestUrl(fileUrl());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.test_button).performClick();
-        assertEquals("Testing…", waitForButtonText(main));
+        assertEquals("测试中…", waitForButtonText(main));
 
         int highest = runUntilResult(main, 1, true);
 
@@ -147,7 +147,7 @@ public class SpeedTestTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((DashboardView) main.findViewById(R.id.dashboard)).creditValue);
-        assertEquals("Start test", ((TextView) main.findViewById(R.id.test_button)).getText().toString());
+        assertEquals("开始测试", ((TextView) main.findViewById(R.id.test_button)).getText().toString());
 
         Intent result = shadowOf(main).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
