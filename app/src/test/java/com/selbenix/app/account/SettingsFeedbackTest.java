@@ -94,6 +94,7 @@ public class SettingsFeedbackTest extends AccountTestBase {
         assertTrue(rows.get(row(settings, 10)).isClick());
         assertTrue(rows.get(row(settings, 15)).isClick());
 
+        assertEquals("1.0", subtitle(settings, 18));
         flip(settings, 17);
         assertTrue((Boolean) PreferenceUtils.get(host, "isNightMode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

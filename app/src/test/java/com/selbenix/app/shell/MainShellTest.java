@@ -11,7 +11,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.base.PreferenceUtils;
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +31,7 @@ import com.selbenix.app.view.fragment.RecordFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the main shell. */
 public class MainShellTest extends ShellTestBase {
@@ -45,6 +50,12 @@ public class MainShellTest extends ShellTestBase {
         assertEquals(stub.baseUrl() + "config.json", MyApplication.app.getApp().juheUrl);
         assertEquals("1,1,1,1,1,1", PreferenceUtils.get(app, "AD_LOCK", ""));
         assertEquals(stub.baseUrl() + "site/help/", Hawk.get("downLoadUrl"));
+        // this version (1) is offered the server's newer one (2), not forced on it
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("1.0.1\n修复问题", ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
         // the notice goes out as a notification
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
