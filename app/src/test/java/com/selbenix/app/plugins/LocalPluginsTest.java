@@ -23,13 +23,11 @@ import com.selbenix.app.view.fragment.SpecialsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the local plugins screen, from the specials page, installs the sample plugins, lists, deletes and opens them. */
+/** Job 1: the local plugins screen, from the specials page, lists the installed plugins, deletes and opens them. */
 public class LocalPluginsTest extends PluginsTestBase {
 
-    @Test
-    public void installsListsDeletesAndOpensPlugins() {
-        startMain();
-        // the home tab's last page, specials, and its plugin button
+    /** The home tab's last page, specials, and its plugin button. */
+    private PluginsFragment openLocalPlugins() {
         ApiHomeMainFragment[] homeTab = new ApiHomeMainFragment[1];
         waitFor(() -> (homeTab[0] = find(main.getSupportFragmentManager(), ApiHomeMainFragment.class)) != null
                 && homeTab[0].getView() != null);
@@ -41,36 +39,45 @@ public class LocalPluginsTest extends PluginsTestBase {
                 && specials[0].getView() != null);
         specials[0].getView().findViewById(R.id.plugin_button).performClick();
         waitFor(() -> main.findFragment(PluginsFragment.class) != null && main.findFragment(PluginsFragment.class).getView() != null);
-        PluginsFragment screen = main.findFragment(PluginsFragment.class);
-        // the eight sample plugin files, each with its search, home and three list parts
-        waitFor(() -> MyApplication.pluginDao.count() == 8 && MyApplication.videosPluginDao.count() == 24);
-        assertEquals(8, MyApplication.searchVideosPluginDao.count());
-        assertEquals(8, MyApplication.videoHomePluginDao.count());
+        return main.findFragment(PluginsFragment.class);
+    }
 
-        pullToRefresh(screen.refreshLayout);
-        PluginAdapter adapter = (PluginAdapter) screen.pluginReyclerView.getAdapter();
-        assertEquals(8, adapter.getData().size());
+    @Test
+    public void listsDeletesAndOpensInstalledPlugins() {
+        Long agedmId = install("agedm").getId();
+        install("hanjutv");
+        install("yhdm");
+        startMain();
+        PluginAdapter adapter = (PluginAdapter) openLocalPlugins().pluginReyclerView.getAdapter();
+        assertEquals(3, adapter.getData().size());
         int position = 0;
         while (!adapter.getData().get(position).getPlugin().getTitle().equals("agedm")) position++;
         Plugin agedm = adapter.getData().get(position).getPlugin();
         agedm.__setDaoSession(DaoManager.getInstance().getDaoSession());
+        assertEquals(agedmId, agedm.getId());
         assertEquals(stub.baseUrl() + "site/agedm", agedm.getHost());
         assertEquals(stub.baseUrl() + "site/agedm/", agedm.getVideoHomePlugin().getUrl());
         assertEquals("电影", agedm.getVideosPlugins().get(0).getTypeTitle());
         assertNotNull(agedm.getSearchVideosPlugin());
 
-        // uninstall: the plugin goes with its parts
+        // uninstall: the plugin goes with its parts, and stays gone on the next visit
         adapter.getOnItemChildClickListener().onItemChildClick(adapter, null, position);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> adapter.getData().size() == 7);
-        assertEquals(7, MyApplication.pluginDao.count());
-        assertEquals(21, MyApplication.videosPluginDao.count());
-        assertEquals(7, MyApplication.searchVideosPluginDao.count());
-        assertEquals(7, MyApplication.videoHomePluginDao.count());
+        waitFor(() -> adapter.getData().size() == 2);
+        main.onBackPressed();
+        PluginAdapter again = (PluginAdapter) openLocalPlugins().pluginReyclerView.getAdapter();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, again.getData().size());
+        assertEquals(again.getData().get(0).getPlugin().getId(), MyApplication.pluginDao.loadAll().get(0).getId());
+        assertEquals(2, MyApplication.pluginDao.count());
+        assertEquals(6, MyApplication.videosPluginDao.count());
+        assertEquals(2, MyApplication.searchVideosPluginDao.count());
+        assertEquals(2, MyApplication.videoHomePluginDao.count());
 
         // open one: its site's home page and one tab per list
-        PluginData first = adapter.getData().get(0);
-        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        PluginData first = again.getData().get(0);
+        again.getOnItemClickListener().onItemClick(again, null, 0);
         waitFor(() -> main.findFragment(PluginMainFragment.class) != null
                 && main.findFragment(PluginMainFragment.class).viewPager.getAdapter() != null);
         PluginMainFragment site = main.findFragment(PluginMainFragment.class);

@@ -8,8 +8,6 @@ import android.webkit.WebView;
 import androidx.base.ApiManager;
 import androidx.base.c70;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.selbenix.app.MyApplication;
 import com.selbenix.app.event.FragmentEvent;
 import com.selbenix.app.plugin.bean.Plugin;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 /**
@@ -80,17 +77,6 @@ public abstract class PluginsTestBase extends ShellTestBase {
         EventBus.getDefault().post(new FragmentEvent(fragment));
         waitFor(() -> fragment.getView() != null);
         return fragment;
-    }
-
-    /** A pull to refresh of the layout. */
-    protected static void pullToRefresh(SmartRefreshLayout layout) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField("onRefreshListener");
-            field.setAccessible(true);
-            ((OnRefreshListener) field.get(layout)).onRefresh(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The intent of the activity the app started last (null if none). */

@@ -237,7 +237,6 @@ public class PluginsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fetchRemotePlugins();
         loadDB(page);
     }
 
