@@ -3,8 +3,10 @@ package com.selbenix.app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 /** The settings screen (each kept preference, clear cache) and feedback. */
@@ -98,6 +101,8 @@ public class SettingsFeedbackTest extends AccountTestBase {
         flip(settings, 17);
         assertTrue((Boolean) PreferenceUtils.get(host, "isNightMode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // the screens made anew (the mine tab among them) run their delayed work
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 

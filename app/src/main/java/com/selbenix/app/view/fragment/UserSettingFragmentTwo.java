@@ -179,6 +179,7 @@ public class UserSettingFragmentTwo extends Fragment {
     };
 
     public UnifiedBannerView bv;
+    private final Handler bannerHandler = new Handler();
 
     /**
      * Waits until q40.i() allows ads; otherwise the container is hidden. An empty AD_LOCK, or one
@@ -277,8 +278,9 @@ public class UserSettingFragmentTwo extends Fragment {
         adapter2.setOnItemClickListener(onItemClickListener);
         recyclerView2.setAdapter(adapter2);
 
-        // The banner is requested 2000 ms after the lists are built, not during view creation.
-        new Handler().postDelayed(()->{
+        // The banner is requested 2000 ms after the lists are built, not during view creation
+        // (and not at all once the view is gone, see onDestroyView).
+        bannerHandler.postDelayed(()->{
             loadBannerAd();
         },2000);
     }
@@ -393,6 +395,7 @@ public class UserSettingFragmentTwo extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        bannerHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
