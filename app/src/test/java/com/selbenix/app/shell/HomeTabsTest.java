@@ -3,9 +3,12 @@ package com.selbenix.app.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.selbenix.app.MyApplication;
 import com.selbenix.app.R;
 import com.selbenix.app.adapter.DataTypeVideoAdapter;
 import com.selbenix.app.adapter.ViewPagerAdapter;
@@ -54,8 +57,11 @@ public class HomeTabsTest extends ShellTestBase {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("电视剧", pager.getAdapter().getPageTitle(2).toString());
 
-        // a bottom tab switches the pager
+        // a bottom tab switches the pager; the share tab, resumed before the app config came, shows its picture
+        waitFor(() -> MyApplication.app != null);
         home.bottomNavigation.getChildAt(2).performClick();
         assertEquals(2, home.viewPager.getCurrentItem());
+        ImageView picture = tabs.get(2).getView().findViewById(R.id.imageView);
+        waitFor(() -> picture.getDrawable() != null);
     }
 }

@@ -14,7 +14,8 @@ import com.selbenix.app.tool.Utils;
 
 /**
  * The share tab: the app's share picture (shareImgUrl of the app config) and a button that shares
- * it. The picture is shown again on each resume, since the config arrives after the tab is made.
+ * it. The config arrives after the tab is made and resumed, so the picture is shown again each
+ * time the tab is chosen (and on each resume).
  */
 public class ShareFragment extends Fragment {
 
@@ -35,6 +36,19 @@ public class ShareFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        showPicture();
+    }
+
+    /** The pager tells the tab when it is chosen; by then the config has usually arrived. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            showPicture();
+        }
+    }
+
+    private void showPicture() {
         if (MyApplication.app != null && MyApplication.app.getApp() != null) {
             Utils.loadImage(this, imageView, MyApplication.app.getApp().getShareImgUrl());
         }
