@@ -113,10 +113,13 @@ public class UpnpCastTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("STOPPED", renderer.getTransportState());
 
-        // stopped: the next play sends the URL anew
+        // stopped: the next play sends the URL anew, and the tap after it pauses
         activity.findViewById(R.id.img_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PLAYING", renderer.getTransportState());
+        activity.findViewById(R.id.img_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PAUSED_PLAYBACK", renderer.getTransportState());
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.fourthline.cling.model.types.ServiceType;
 
 /**
  * The chosen renderer and its event subscriptions. Transport state changes go out as the
- * broadcasts UPNPActivity listens for.
+ * broadcasts UPNPActivity listens for, each change once.
  */
 public class DeviceManager implements IDeviceManager {
 
@@ -53,12 +53,16 @@ public class DeviceManager implements IDeviceManager {
             mAVTransportSubscription.end();
         }
         mAVTransportSubscription = new BaseSubscriptionCallback(service, context) {
+            private String lastState;
+
             @Override
             public void eventReceived(GENASubscription sub) {
                 String state = (String) sub.getCurrentValues().get("TransportState");
-                if (mContext == null || state == null) {
+                // an event of another variable repeats the state: only a change goes out
+                if (mContext == null || state == null || state.equals(lastState)) {
                     return;
                 }
+                lastState = state;
                 String action;
                 switch (state) {
                     case "PLAYING":
