@@ -3,6 +3,7 @@ package com.selbenix.app.player;
 import static com.selbenix.app.shell.ShellTestBase.findText;
 import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,8 @@ public class OnlinePlayerTest extends PlayerTestBase {
         tap(episodes, 0);
         waitFor(() -> screenKeptOn(activity));
         assertEquals("山海之间-第1集", coverTitle(activity));
+        // the poster cover gives way to the video
+        assertFalse(activity.findViewById(R.id.coverView).isShown());
 
         // a danmaku sent from the controller is stored under the episode
         ((EditText) activity.findViewById(R.id.danmaku_editText)).setText("好看");

@@ -2164,6 +2164,9 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                 Toast.makeText(playerActivity, "解析失败，尝试其他资源", Toast.LENGTH_LONG).show();
                 return;
             }
+            if (receiverGroup != null) {
+                receiverGroup.getGroupValue().putBoolean("image_hide", false);
+            }
             try {
                 if (loadingDialog != null){
                     loadingDialog.dismiss();
