@@ -1,10 +1,12 @@
-// Stand-in for Fragmentation's SupportFragment: start() adds a fragment over this one on the same container
-// (this one hidden, the step on the back stack), pop() goes back, startForResult/setFragmentResult hand a result
+// Stand-in for Fragmentation's SupportFragment: start() adds a fragment on the same container over the one on
+// top there (that one hidden, the step on the back stack; a started fragment without a background of its own
+// gets the window's), pop() goes back, startForResult/setFragmentResult hand a result
 // to onFragmentResult of the starter when the started fragment is popped; onEnterAnimationEnd runs once the
 // fragment is on screen (no animations here).
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +19,7 @@ public class SupportFragment extends Fragment {
     private static final String ARG_CONTAINER = "fragmentation_arg_container";
     private static final String ARG_REQUEST_CODE = "fragmentation_arg_request_code";
     private static final String ARG_RESULT_FROM = "fragmentation_arg_result_from";
+    private static final String ARG_STARTED = "fragmentation_arg_started";
 
     protected FragmentActivity _mActivity;
     private int resultCode;
@@ -31,6 +34,11 @@ public class SupportFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null && getArguments().getBoolean(ARG_STARTED) && getView() != null && getView().getBackground() == null) {
+            TypedArray a = requireContext().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            getView().setBackground(a.getDrawable(0));
+            a.recycle();
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (isAdded()) {
                 onEnterAnimationEnd(savedInstanceState);
@@ -54,11 +62,19 @@ public class SupportFragment extends Fragment {
     }
 
     public void start(SupportFragment toFragment) {
-        toFragment.setContainerId(getArguments().getInt(ARG_CONTAINER));
+        int container = getArguments().getInt(ARG_CONTAINER);
+        toFragment.setContainerId(container);
+        toFragment.getArguments().putBoolean(ARG_STARTED, true);
+        Fragment top = this;
+        for (Fragment fragment : getParentFragmentManager().getFragments()) {
+            if (fragment instanceof SupportFragment && fragment.getId() == container && !fragment.isHidden()) {
+                top = fragment;
+            }
+        }
         String tag = toFragment.getClass().getName();
         getParentFragmentManager().beginTransaction()
-                .hide(this)
-                .add(getArguments().getInt(ARG_CONTAINER), toFragment, tag)
+                .hide(top)
+                .add(container, toFragment, tag)
                 .addToBackStack(tag)
                 .commit();
     }

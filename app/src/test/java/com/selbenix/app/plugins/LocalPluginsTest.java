@@ -65,7 +65,8 @@ public class LocalPluginsTest extends PluginsTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> adapter.getData().size() == 2);
         main.onBackPressed();
-        PluginAdapter again = (PluginAdapter) openLocalPlugins().pluginReyclerView.getAdapter();
+        PluginsFragment list = openLocalPlugins();
+        PluginAdapter again = (PluginAdapter) list.pluginReyclerView.getAdapter();
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(2, again.getData().size());
@@ -84,5 +85,7 @@ public class LocalPluginsTest extends PluginsTestBase {
         assertEquals(4, site.viewPager.getAdapter().getCount());
         assertEquals(first.getPlugin().getTitle(), site.viewPager.getAdapter().getPageTitle(0).toString());
         assertTrue(site.isVisible());
+        // the list it was opened from gives way to it
+        assertTrue(list.isHidden());
     }
 }
