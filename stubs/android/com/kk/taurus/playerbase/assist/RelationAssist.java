@@ -64,6 +64,8 @@ public class RelationAssist implements AssistPlay, ReceiverGroup.Host, PlayerSta
     private int videoWidth;
     private int videoHeight;
     private boolean timerEnabled = true;
+    /** A data source set but not yet prepared. */
+    private boolean sourcePending;
 
     public RelationAssist(Context context) {
         this.context = context;
@@ -235,7 +237,9 @@ public class RelationAssist implements AssistPlay, ReceiverGroup.Host, PlayerSta
     }
 
     public void setDataSource(DataSource dataSource) {
+        dispatchPlayerEvent(-99050, null);
         this.dataSource = dataSource;
+        sourcePending = true;
         Bundle bundle = BundlePool.obtain();
         bundle.putSerializable("serializable_data", dataSource);
         dispatchPlayerEvent(-99001, bundle);
@@ -277,7 +281,11 @@ public class RelationAssist implements AssistPlay, ReceiverGroup.Host, PlayerSta
             return true;
         });
         player.setOnBufferingUpdateListener((mp, percent) -> bufferPercentage = percent);
-        player.setOnSeekCompleteListener(mp -> dispatchPlayerEvent(-99014, null));
+        player.setOnSeekCompleteListener(mp -> {
+            dispatchPlayerEvent(-99014, null);
+            // rendering goes on from the new position
+            dispatchPlayerEvent(-99023, null);
+        });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             videoWidth = width;
             videoHeight = height;
@@ -300,6 +308,13 @@ public class RelationAssist implements AssistPlay, ReceiverGroup.Host, PlayerSta
 
     private void onPrepared() {
         setState(STATE_PREPARED);
+        if (sourcePending) {
+            // the new source is taken; its first start follows at once
+            sourcePending = false;
+            Bundle bundle = BundlePool.obtain();
+            bundle.putSerializable("serializable_data", dataSource);
+            dispatchPlayerEvent(-99051, bundle);
+        }
         if (startPos > 0) {
             seekTo(startPos);
         }
@@ -310,6 +325,9 @@ public class RelationAssist implements AssistPlay, ReceiverGroup.Host, PlayerSta
 
     private void onError(int what, int extra) {
         setState(STATE_ERROR);
+        if (sourcePending) {
+            dispatchPlayerEvent(-99052, null);
+        }
         Bundle bundle = BundlePool.obtain();
         bundle.putInt("int_arg1", what);
         bundle.putInt("int_arg2", extra);

@@ -123,6 +123,14 @@ public class OnlinePlayerTest extends PlayerTestBase {
         tap(row(activity, R.id.plaer_recycler), 0);
         DanmakuView view = activity.findViewById(R.id.danmaku_view);
         waitFor(() -> shown(view).contains("前排"));
+
+        // after 20 s of episode 1, episode 2's danmaku are asked for from its start
+        String episode2 = stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2";
+        ApiManager.INSTANCE.getMeijuniaoApi().addDanmaku("App.Danmaku.AddDanmaku", "山海之间-第2集",
+                Utils.md5(episode2), Utils.md5(episode2), "第二集", 2000).blockingFirst();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        tap(row(activity, R.id.plaer_recycler), 1);
+        waitFor(() -> shown(view).contains("第二集"));
     }
 
     @Test
