@@ -25,6 +25,7 @@ import com.selbenix.app.download.bean.MovieDown;
 import com.selbenix.app.greendao.gen.MovieDownDao;
 import com.selbenix.app.greendao.gen.MovieFileBlockDao;
 import com.selbenix.app.greendao.gen.MovieFileDao;
+import com.selbenix.app.tool.Utils;
 import com.xunlei.downloadlib.XLDownloadManager;
 
 import org.junit.After;
@@ -299,5 +300,19 @@ public class DownloadServiceTest {
         assertEquals("ep.mp4", done.getFileName());
         assertEquals(100, done.getProgress());
         assertServerFile(new File(done.getFileSrc(), done.getFileName()), 262144);
+    }
+
+    @Test
+    public void p2pLinkDownloadsThroughTheXiguaEngine() throws Exception {
+        // the engine stand-in fetches the link from its http source on this machine
+        long size = 64L << 20;
+        String link = base.replace("http://", "ftp://") + "files/p2p.mp4?size=" + size;
+        DownloadService.enqueueDownload(ctx, link, link, "剧X-1", "", "", "");
+        assertTrue(await("DOWNLOAD_PAUSE", link, MovieDown.DOWNDING).getProgress() < 100);
+        MovieDown done = await("DOWNLOAD_COMPLETE", link);
+        assertEquals(Utils.getDownloadDir(ctx) + "/xigua/Downloads", done.getFileSrc());
+        assertEquals(100, done.getProgress());
+        assertServerFile(new File(done.getFileSrc(), done.getFileName()), size);
+        assertEquals(MovieDown.COMPLETE, row(link).getMode());
     }
 }

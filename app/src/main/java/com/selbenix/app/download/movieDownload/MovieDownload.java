@@ -1,5 +1,7 @@
 package com.selbenix.app.download.movieDownload;
 
+import android.net.Uri;
+
 import androidx.base.l90;
 
 import com.selbenix.app.MyApplication;
@@ -14,9 +16,18 @@ import com.selbenix.app.download.m3u8.m3u8Download.M3U8Download;
 import com.selbenix.app.greendao.gen.MovieFileBlockDao;
 import com.selbenix.app.greendao.gen.MovieTSDao;
 import com.selbenix.app.service.DownloadService;
+import com.selbenix.app.tool.Utils;
+import com.xigua.p2p.P2PClass;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -70,12 +81,18 @@ public class MovieDownload {
                 ed2kDownload.startFileDownload(movieFile);
             }
         } else if (movieDown.getType() == MovieDown.TYPE_XIGUA) {
+            if (movieDown.getProgress() >= 100) {
+                iMovieDownload.onDownloadComplete(movieDown.setMode(MovieDown.COMPLETE));
+                return;
+            }
             try {
                 byte[] bytes = xiguaBytes();
                 MyApplication.getp2p().P2Pdoxadd(bytes);
                 movieDown.setTid(MyApplication.getp2p().P2Pdoxstart(bytes));
                 movieDown.setMode(MovieDown.DOWNDING);
                 iMovieDownload.onStart(movieDown);
+                String name = Uri.parse(new String(bytes, Charset.forName("GBK"))).getLastPathSegment();
+                cachedThreadPool.execute(() -> saveXigua(name));
             } catch (Exception e) {
                 movieDown.setMode(MovieDown.ERROR);
                 iMovieDownload.onError(movieDown, e);
@@ -118,6 +135,45 @@ public class MovieDownload {
             }
             movieDown.setMode(MovieDown.STOP);
             iMovieDownload.onCancel(movieDown);
+        }
+    }
+
+    /**
+     * The p2p client serves a started task at its local address; its bytes go to the row's file,
+     * on from what the file holds, with progress at each percent, while the row is downloading.
+     */
+    private void saveXigua(String name) {
+        MovieDown down = movieDown;
+        File file = new File(down.getFileSrc(), down.getFileName());
+        try {
+            file.getParentFile().mkdirs();
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + P2PClass.port + "/" + Uri.encode(name)).openConnection();
+            connection.setRequestProperty("Range", "bytes=" + file.length() + "-");
+            if (connection.getResponseCode() / 100 != 2) {
+                throw new IOException("p2p task " + name + ": HTTP " + connection.getResponseCode());
+            }
+            boolean append = connection.getResponseCode() == 206;
+            long done = append ? file.length() : 0, length = done + connection.getContentLengthLong(), first = done, start = System.currentTimeMillis();
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                byte[] buffer = new byte[8192];
+                for (int n; down.getMode() == MovieDown.DOWNDING && (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (Utils.getProgressPercent(done, length) != down.getProgress()) {
+                        down.setLength(length).setCurrentLocation(done).setProgress(Utils.getProgressPercent(done, length)).setSpeed(Utils.formatSpeed(done - first, System.currentTimeMillis() - start));
+                        iMovieDownload.onProgress(down);
+                    }
+                }
+            }
+            if (down.getMode() == MovieDown.DOWNDING) {
+                down.setLength(done).setCurrentLocation(done).setProgress(100).setMode(MovieDown.COMPLETE);
+                iMovieDownload.onDownloadComplete(down);
+            }
+        } catch (Exception e) {
+            if (down.getMode() == MovieDown.DOWNDING) {
+                down.setMode(MovieDown.ERROR).setSpeed("0K/s");
+                iMovieDownload.onError(down, e);
+            }
         }
     }
 
