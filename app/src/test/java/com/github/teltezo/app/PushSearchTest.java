@@ -3,6 +3,7 @@ package com.github.teltezo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.teltezo.app.ui.activity.PushActivity;
 import com.github.teltezo.app.ui.activity.SearchActivity;
+import com.github.teltezo.app.ui.adapter.GridAdapter;
 import com.github.teltezo.app.ui.fragment.MagnetLinkFragment;
+import com.selbenix.app.view.activity.DetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,6 +68,14 @@ public class PushSearchTest extends TeltezoTestBase {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("title", "星河")).setup().get();
         RecyclerView grid = search.findViewById(R.id.mGridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+
+        // a result tapped opens its detail
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((GridAdapter) grid.getAdapter()).getItem(1).id, detail.getStringExtra("id"));
+        assertEquals("stub_cms", detail.getStringExtra("sourceKey"));
     }
 
     @Test

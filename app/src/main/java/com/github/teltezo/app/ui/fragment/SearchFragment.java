@@ -1,5 +1,6 @@
 package com.github.teltezo.app.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+import com.selbenix.app.view.activity.DetailActivity;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -63,6 +65,12 @@ public class SearchFragment extends BaseLazyFragment {
         TvRecyclerView gridView = findViewById(R.id.mGridView);
         gridView.setLayoutManager(new V7GridLayoutManager(mContext, 5));
         gridView.setAdapter(adapter);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            Movie.Video video = adapter.getItem(position);
+            if (!TextUtils.isEmpty(video.id)) {
+                startActivity(new Intent(mContext, DetailActivity.class).putExtra("id", video.id).putExtra("sourceKey", video.sourceKey));
+            }
+        });
         findViewById(R.id.tvSearch).setOnClickListener(v -> {
             KeyboardUtils2.hideKeyboard(v);
             search(etSearch.getText().toString().trim());
