@@ -24,10 +24,11 @@ import com.selbenix.app.view.activity.DetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.FormElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +50,11 @@ public class PushSearchTest extends TeltezoTestBase {
             assertTrue(((TextView) push.findViewById(R.id.tvAddress)).getText().toString().endsWith(address));
             assertNotNull(((BitmapDrawable) ((ImageView) push.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
 
+            // the page's form, filled in and sent as a browser sends it
             EventBus.getDefault().register(this);
-            HttpURLConnection post = (HttpURLConnection) new URL(zl.a().b(true) + "action").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.getOutputStream().write("do=push&url=x".getBytes());
-            assertEquals(200, post.getResponseCode());
+            FormElement form = (FormElement) Jsoup.parse(new URL(zl.a().b(true)), 5000).selectFirst("form");
+            form.selectFirst("input[type=text]").val("http://x/a.mp4");
+            assertEquals("ok", form.submit().execute().body());
             assertEquals(1, events.get(0).d);
         } finally {
             EventBus.getDefault().unregister(this);
