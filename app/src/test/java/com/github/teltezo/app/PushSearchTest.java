@@ -3,6 +3,7 @@ package com.github.teltezo.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,14 +18,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.teltezo.app.ui.activity.PushActivity;
 import com.github.teltezo.app.ui.activity.SearchActivity;
+import com.github.teltezo.app.ui.adapter.GridAdapter;
 import com.github.teltezo.app.ui.fragment.MagnetLinkFragment;
+import com.selbenix.app.view.activity.DetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.FormElement;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +50,11 @@ public class PushSearchTest extends TeltezoTestBase {
             assertTrue(((TextView) push.findViewById(R.id.tvAddress)).getText().toString().endsWith(address));
             assertNotNull(((BitmapDrawable) ((ImageView) push.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
 
+            // the page's form, filled in and sent as a browser sends it
             EventBus.getDefault().register(this);
-            HttpURLConnection post = (HttpURLConnection) new URL(zl.a().b(true) + "action").openConnection();
-            post.setRequestMethod("POST");
-            post.setDoOutput(true);
-            post.getOutputStream().write("do=push&url=x".getBytes());
-            assertEquals(200, post.getResponseCode());
+            FormElement form = (FormElement) Jsoup.parse(new URL(zl.a().b(true)), 5000).selectFirst("form");
+            form.selectFirst("input[type=text]").val("http://x/a.mp4");
+            assertEquals("ok", form.submit().execute().body());
             assertEquals(1, events.get(0).d);
         } finally {
             EventBus.getDefault().unregister(this);
@@ -65,6 +68,14 @@ public class PushSearchTest extends TeltezoTestBase {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("title", "星河")).setup().get();
         RecyclerView grid = search.findViewById(R.id.mGridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+
+        // a result tapped opens its detail
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((GridAdapter) grid.getAdapter()).getItem(1).id, detail.getStringExtra("id"));
+        assertEquals("stub_cms", detail.getStringExtra("sourceKey"));
     }
 
     @Test
