@@ -1,5 +1,6 @@
 package com.selbenix.app.service;
 
+import static com.selbenix.app.shell.ShellTestBase.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -283,8 +284,8 @@ public class DownloadServiceTest {
         await("DOWNLOAD_START", "vod:first");
         DownloadService.enqueueDownload(ctx, "vod:second", base + "media/playlist.m3u8", "剧-4", "", "", "");
         await("DOWNLOAD_NEWDOWN", "vod:second");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(toasted("vod:second", "最多同时下载1个"));
+        // the service's worker tells it after the new row
+        waitFor(() -> toasted("vod:second", "最多同时下载1个"));
         assertEquals(MovieDown.READY, row("vod:second").getMode());
 
         await("DOWNLOAD_COMPLETE", "vod:first");
