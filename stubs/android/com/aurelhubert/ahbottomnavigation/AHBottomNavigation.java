@@ -74,6 +74,7 @@ public class AHBottomNavigation extends LinearLayout {
             icon.setImageDrawable(items.get(i).getDrawable(getContext()));
             tab.addView(icon);
             TextView title = new TextView(getContext());
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setText(items.get(i).getTitle(getContext()));
             tab.addView(title);
             int position = i;

@@ -77,6 +77,7 @@ public class EasyNavigationBar extends LinearLayout {
             tab.setPadding(0, padding, 0, padding);
             tab.addView(new ImageView(getContext()));
             TextView title = new TextView(getContext());
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setText(titles[i]);
             tab.addView(title);
             int index = i;
