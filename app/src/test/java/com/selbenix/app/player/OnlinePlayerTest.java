@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.base.ApiManager;
@@ -85,6 +88,32 @@ public class OnlinePlayerTest extends PlayerTestBase {
                 .where(PlayerDao.Properties.Url.eq(stub.baseUrl() + "media/playlist.m3u8?v=201&ep=2")).unique();
         assertEquals(60000L, (long) record.getDuration());
         assertTrue(record.getCurrentPosition() > 0);
+    }
+
+    @Test
+    public void inFullScreenTheEpisodePanelAndNextEpisodePlayTheSourcesEpisodes() {
+        PlayerActivity activity = open("201").get();
+        waitFor(() -> row(activity, R.id.plaer_recycler) != null && row(activity, R.id.plaer_recycler).getChildCount() > 0);
+        tap(row(activity, R.id.plaer_recycler), 0);
+        waitFor(() -> screenKeptOn(activity));
+        click(activity.findViewById(R.id.cover_player_controller_image_view_switch_screen));
+        // a tap on the video shows the controller, with 选集 and 下一集 for a source of several episodes
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.mVideoView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, 100, 0));
+        }
+        View episode = activity.findViewById(R.id.cover_player_controller_text_view_episode);
+        View next = activity.findViewById(R.id.cover_player_controller_image_view_play_next_episode);
+        waitFor(() -> episode.isShown() && next.isShown());
+
+        click(episode);
+        RecyclerView panel = activity.findViewById(R.id.episode_RecyclerView);
+        assertTrue(panel.isShown());
+        assertEquals(3, panel.getAdapter().getItemCount());
+        tap(panel, 1);
+        waitFor(() -> coverTitle(activity).equals("山海之间-第2集"));
+        click(next);
+        waitFor(() -> coverTitle(activity).equals("山海之间-第3集"));
     }
 
     @Test

@@ -2166,6 +2166,15 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             }
             if (receiverGroup != null) {
                 receiverGroup.getGroupValue().putBoolean("image_hide", false);
+                // the controller's episode panel: the plays of the episode rows, and the one played
+                List<Play> plays = new ArrayList<>();
+                for (VodPlayer vodPlayer : vodPlayers) {
+                    if (vodPlayer.getItemType() == 2) {
+                        plays.add(vodPlayer.getPlay());
+                    }
+                }
+                receiverGroup.getGroupValue().putObject("controller_top_episode_plays", plays);
+                receiverGroup.getGroupValue().putObject("controller_top_episode_data", play);
             }
             try {
                 if (loadingDialog != null){

@@ -97,7 +97,7 @@ public class PluginsFragment extends BaseFragment {
                 try {
                     refreshlayout.finishRefresh(300);
                     endReached = false;
-                    loadDB((page = 1));
+                    fetchRemotePlugins();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -165,7 +165,9 @@ public class PluginsFragment extends BaseFragment {
         }
     }
 
-    private static void fetchRemotePlugins() {
+    private void fetchRemotePlugins() {
+        loading = true;
+        final int[] pending = {8};
         Observer<Plugin> obs = new Observer<Plugin>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -177,10 +179,15 @@ public class PluginsFragment extends BaseFragment {
 
             @Override
             public void onError(@NonNull Throwable e) {
+                onComplete();
             }
 
             @Override
             public void onComplete() {
+                // the list is read once every file is in, under the ids the install gave
+                if (--pending[0] == 0) {
+                    loadDB((page = 1));
+                }
             }
         };
         c70.s(null, "http://plugin-host.example/plugin_temp/agedm_v1.json", obs);
