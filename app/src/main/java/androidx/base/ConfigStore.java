@@ -167,8 +167,8 @@ public class ConfigStore {
         return pendingSource;
     }
 
-    public List<SourceBean> getSourceList() {
-        return sourceList;
+    public synchronized List<SourceBean> getSourceList() {
+        return new ArrayList<>(sourceList);
     }
 
     public List<LiveChannelGroup> getLiveGroups() {
@@ -176,7 +176,7 @@ public class ConfigStore {
     }
 
     /** The source with this key; an empty one when there is none. */
-    public SourceBean getSource(String key) {
+    public synchronized SourceBean getSource(String key) {
         for (SourceBean source : sourceList) {
             if (source.getKey().equals(key)) {
                 return source;
