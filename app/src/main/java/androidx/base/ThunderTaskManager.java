@@ -52,7 +52,7 @@ public class ThunderTaskManager {
             }
             Uri uri = Uri.parse(url);
             if ("magnet".equals(uri.getScheme())) {
-                String dn = uri.getQueryParameter("dn");
+                String dn = Uri.parse("magnet:/" + uri.getEncodedSchemeSpecificPart()).getQueryParameter("dn");
                 return dn == null ? "" : dn;
             }
             String name = uri.getLastPathSegment();

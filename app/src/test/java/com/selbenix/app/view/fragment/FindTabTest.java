@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.base.ApiManager;
+import androidx.base.ThunderTaskManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -238,6 +239,8 @@ public class FindTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("解析种子失败", snackbar(main.getWindow().getDecorView()));
         assertNull(started(main, DownloadPlayerActivity.class));
+        // the task would carry the link's display name
+        assertEquals("film", ThunderTaskManager.getInstance().getFileName(play.editText.getText().toString()));
 
         // a link that is no page: nothing is found, and after 30 s the wait ends
         play.editText.setText("not a link");
