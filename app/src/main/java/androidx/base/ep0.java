@@ -74,6 +74,7 @@ public class ep0 {
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new RequestFragment();
+            fragment.setRetainInstance(true);
             manager.beginTransaction().add(fragment, TAG).commitNow();
         }
         return fragment;
@@ -84,6 +85,16 @@ public class ep0 {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            if (permissions.length == 0 || grantResults.length == 0) {
+                Map<String, PublishSubject<dp0>> interrupted = new HashMap<>(pending);
+                pending.clear();
+                for (Map.Entry<String, PublishSubject<dp0>> entry : interrupted.entrySet()) {
+                    entry.getValue().onNext(new dp0(entry.getKey(), false,
+                            shouldShowRequestPermissionRationale(entry.getKey())));
+                    entry.getValue().onComplete();
+                }
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 PublishSubject<dp0> subject = pending.remove(permissions[i]);
                 if (subject != null) {
