@@ -36,7 +36,7 @@ public class v50 {
             ids.append(vod.getUrl());
         }
         since = (long) PreferenceUtils.get(MyApplication.getContext(), "vodUpdateTime", since == Long.MAX_VALUE ? 0L : since);
-        PreferenceUtils.put(MyApplication.getContext(), "vodUpdateTime", System.currentTimeMillis());
+        long now = System.currentTimeMillis();
         return ApiManager.INSTANCE.getMeijuniaoApi()
                 .getVodUpdate("App.Vod.VodUpdate", ids.toString(), String.valueOf(since))
                 .map(updated -> {
@@ -47,6 +47,7 @@ public class v50 {
                         }
                     }
                     return vods;
-                });
+                })
+                .doOnNext(vods -> PreferenceUtils.put(MyApplication.getContext(), "vodUpdateTime", now));
     }
 }
