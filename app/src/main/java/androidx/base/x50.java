@@ -60,6 +60,10 @@ public class x50 {
                     if (owner.isAdded()) {
                         error.accept(e.getMessage());
                     }
-                }, done);
+                }, () -> {
+                    if (owner.isAdded()) {
+                        done.run();
+                    }
+                });
     }
 }
