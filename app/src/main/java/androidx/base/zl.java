@@ -96,9 +96,13 @@ public class zl {
                 }
             }
             char[] body = new char[length];
-            for (int read = 0; read < length; ) {
+            for (int read = 0, bytes = 0; bytes < length; ) {
                 int n = reader.read(body, read, length - read);
                 if (n < 0) break;
+                for (int i = read; i < read + n; i++) {
+                    char c = body[i];
+                    bytes += c < 0x80 ? 1 : c < 0x800 || Character.isSurrogate(c) ? 2 : 3;
+                }
                 read += n;
             }
             String path = requestLine.length > 1 ? requestLine[1] : "/";

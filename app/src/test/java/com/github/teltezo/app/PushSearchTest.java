@@ -24,6 +24,7 @@ import com.selbenix.app.view.activity.DetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.FormElement;
 import org.junit.Test;
@@ -56,6 +57,9 @@ public class PushSearchTest extends TeltezoTestBase {
             form.selectFirst("input[type=text]").val("http://x/a.mp4");
             assertEquals("ok", form.submit().execute().body());
             assertEquals(1, events.get(0).d);
+            // a device that posts UTF-8 text is answered too
+            assertEquals("ok", Jsoup.connect(zl.a().b(true) + "action").timeout(5000).method(Connection.Method.POST)
+                    .requestBody("{\"url\":\"星河\"}").execute().body());
         } finally {
             EventBus.getDefault().unregister(this);
             AppManager.getInstance().stop();
