@@ -75,6 +75,22 @@ public class MainTest extends TeltezoTestBase {
     }
 
     @Test
+    public void anIgnoredUpdateIsNotOfferedAgain() {
+        Hawk.put("api_url", stub.baseUrl() + "config.json");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.dialog_update_close).performClick();
+        assertFalse(update.isShowing());
+
+        // the next start reads the same update and offers nothing
+        Hawk.delete("app_update");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> Hawk.contains("app_update"));
+        assertEquals(update, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void mainConfigErrorOffersRetryThatLoadsAgain() {
         // no update answer, so no backup config address is learnt
         Hawk.put("update_url", base + "/update.json");

@@ -465,7 +465,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void ignoreUpdate(View view) {
-        Hawk.put("VersionName", md5("VersionName" + getVersionName(MainActivity.this)));
+        AppUpdate offered = Hawk.get("app_update");
+        if (offered != null) {
+            Hawk.put("VersionName", md5("VersionName" + offered.getVersion_name()));
+        }
         if (updateDialog != null && updateDialog.isShowing()) {
             updateDialog.dismiss();
             updateDialog = null;
@@ -541,8 +544,8 @@ public class MainActivity extends BaseActivity {
             MessageDigest digest = MessageDigest.getInstance("md5");
             BigInteger bigInt = new BigInteger(1, digest.digest(str.getBytes()));
             String hash = bigInt.toString(16);
-            // the bound shrinks as the string grows, so short hashes are only partly padded
-            for (int i = 0; i < 32 - hash.length(); i++) {
+            // pad short hashes with leading zeros to 32 characters
+            while (hash.length() < 32) {
                 hash = "0" + hash;
             }
             return hash;
@@ -557,11 +560,16 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> resetDownloadUi(progressBar));
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull okhttp3.Response response) throws IOException {
-                if(response.code() > 399) return;
+                if(response.code() > 399) {
+                    response.close();
+                    runOnUiThread(() -> resetDownloadUi(progressBar));
+                    return;
+                }
 
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
@@ -593,6 +601,8 @@ public class MainActivity extends BaseActivity {
                     runOnUiThread(() -> installApk(file));
                 } catch(Exception e) {
                     e.printStackTrace();
+                    file.delete();
+                    runOnUiThread(() -> resetDownloadUi(progressBar));
                 } finally {
                     try {
                         if(inputStream != null) {
@@ -605,6 +615,17 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void resetDownloadUi(NumberProgressBar progressBar) {
+        progressBar.setVisibility(View.GONE);
+        if (updateDialog != null) {
+            View button = updateDialog.findViewById(R.id.update_button);
+            if (button != null) {
+                button.setVisibility(View.VISIBLE);
+            }
+        }
+        Toast.makeText(this, "下载失败，请重试", 0).show();
     }
 
     public String getDownloadPath() {
