@@ -85,8 +85,8 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     public BaseHolder setTypefaces(Typeface typeface, int... viewIds) {
         for (int viewId : viewIds) {
             TextView view = getView(viewId);
-            // Stops at the first id that is not found, so later ids keep their old typeface.
-            if (view == null) return this;
+            // Skips any id that is not found and goes on with the remaining ids.
+            if (view == null) continue;
             view.setTypeface(typeface);
             view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
