@@ -55,6 +55,12 @@ public class HomeHotItemAdapter extends BaseQuickAdapter<HomeHotItem, BaseViewHo
             }
         });
         TabLayout tabLayout = helper.getView(R.id.tab_layout);
-        new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tags.get(position).getSecond())).attach();
+        Object previous = tabLayout.getTag(R.id.tab_layout);
+        if (previous instanceof TabLayoutMediator) {
+            ((TabLayoutMediator) previous).detach();
+        }
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager, (tab, position) -> tab.setText(tags.get(position).getSecond()));
+        mediator.attach();
+        tabLayout.setTag(R.id.tab_layout, mediator);
     }
 }
