@@ -89,6 +89,18 @@ public class TextPathAnimView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null) animator.resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) animator.pause();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
