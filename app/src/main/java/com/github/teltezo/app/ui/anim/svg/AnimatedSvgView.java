@@ -83,6 +83,8 @@ public class AnimatedSvgView extends View {
         for (int i = 0; i < glyphs.length; i++) {
             float phase = Math.max(0f, Math.min(1f, (t - i * traceTimePerGlyph) / (float) traceTime));
             PathMeasure measure = measures[i];
+            measure.setPath(glyphs[i], true);
+            do {
             float distance = phase * measure.getLength();
             Path segment = new Path();
             paint.setStyle(Paint.Style.STROKE);
@@ -95,6 +97,7 @@ public class AnimatedSvgView extends View {
                 paint.setColor(color(traceColors, i));
                 canvas.drawPath(marker, paint);
             }
+            } while (measure.nextContour());
             float fill = Math.max(0f, Math.min(1f, (t - fillStart) / (float) fillTime));
             if (fill > 0) {
                 int c = color(fillColors, i);
