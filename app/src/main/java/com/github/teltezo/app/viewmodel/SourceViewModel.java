@@ -26,7 +26,7 @@ public class SourceViewModel extends ViewModel {
     public void search(String sourceKey, String wd) {
         SourceBean source = ConfigStore.getInstance().getSource(sourceKey);
         String url = source.apiUrl("ac=videolist&wd=" + Uri.encode(wd));
-        OkGo.get(url).tag("search").execute(new AbsCallback<AbsXml>() {
+        OkGo.<AbsXml>get(url).tag("search").execute(new AbsCallback<AbsXml>() {
             @Override
             public AbsXml convertResponse(okhttp3.Response response) throws Throwable {
                 AbsXml data = new AbsXml();
