@@ -75,8 +75,8 @@ public class BaseHolder extends RecyclerView.ViewHolder{
     public BaseHolder setTypefaceForViews(Typeface tf, @IdRes int... viewIds) {
         for (int i : viewIds) {
             TextView view = this.getView(i);
-            // Stops at the first id with no view; ids later in the list are left unchanged.
-            if (view == null) return this;
+            // Skips ids with no view; ids later in the list are still updated.
+            if (view == null) continue;
             view.setTypeface(tf);
             view.setPaintFlags(view.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         }
