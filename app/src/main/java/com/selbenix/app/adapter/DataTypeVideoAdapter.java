@@ -1,5 +1,6 @@
 package com.selbenix.app.adapter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -139,6 +140,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 // A saved offset of 0 skips the restore, so the row starts at its first position.
                 if(typeVideo.scrollOffset>0)
                     typeVideo.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(typeVideo.scrollPosition, typeVideo.scrollOffset);
+                typeVideo.getRecyclerView().clearOnScrollListeners();
                 typeVideo.getRecyclerView().addOnScrollListener(new VodDataSpecialVideoOnScrollListener(typeVideo,typeVideo.getWrapContentLinearLayoutManager()));
                 typeVideo.getFilterAdapter().setOnItemClickListener((adapter, view, position) -> onFilterClick(typeVideo, adapter, view, position));
                 break;
@@ -159,7 +161,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 container.removeAllViews();
                 // When q40.i() is false, the ad area is hidden and nothing is loaded.
                 if(q40.i()){
-                    String ad_lockString = (String) PreferenceUtils.get(fragment.getContext(),"AD_LOCK","");
+                    String ad_lockString = (String) PreferenceUtils.get(mContext,"AD_LOCK","");
                     if(!TextUtils.isEmpty(ad_lockString)){
                         // The value needs at least four comma fields. For "0,0,0,1", field [3] is
                         // "1" and the ad stays off, while "1,1" leaves it on.
@@ -175,24 +177,27 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                     if(adFailed)
                         container.setVisibility(View.GONE);
                     if(adReceived)return;
-                    // The listener reads the bv field, so its callbacks act on the newest banner
-                    // view, not necessarily the one that made the request.
-                    bv = new UnifiedBannerView(fragment.getActivity(), "BANNER_POS_ID_PLACEHOLDER", new UnifiedBannerADListener() {
+                    if(bv!=null)
+                        bv.destroy();
+                    // The listener reads the banner view it was created with, so its callbacks act
+                    // on the view that made the request.
+                    final UnifiedBannerView[] banner = new UnifiedBannerView[1];
+                    bv = banner[0] = new UnifiedBannerView(fragment!=null?fragment.getActivity():(Activity) mContext, "BANNER_POS_ID_PLACEHOLDER", new UnifiedBannerADListener() {
                         @Override
                         public void onNoAD(AdError adError) {
                             // Records the failure for later binds, frees this banner and hides the
                             // area.
                             adFailed = true;
-                            bv.destroy();
+                            banner[0].destroy();
                             container.setVisibility(View.GONE);
                         }
 
                         @Override
                         public void onADReceive() {
                             adReceived = true;
-                            if(container!=null&&container.getChildCount()!=0){
+                            if(container!=null){
                                 container.removeAllViews();
-                                container.addView(bv);
+                                container.addView(banner[0]);
                             }
                         }
 
@@ -255,6 +260,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 typeVideo.getRecyclerView().setAdapter(typeVideo.getVideoAdapter());
                 if(typeVideo.scrollOffset>0)
                     typeVideo.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(typeVideo.scrollPosition, typeVideo.scrollOffset);
+                typeVideo.getRecyclerView().clearOnScrollListeners();
                 typeVideo.getRecyclerView().addOnScrollListener(new VodDataSpecialVideoOnScrollListener(typeVideo,typeVideo.getWrapContentLinearLayoutManager()));
                 typeVideo.getVideoAdapter().setOnItemClickListener((adapter, view, position) -> onSpecialVideoClick(typeVideo, adapter, view, position));
                 break;
