@@ -30,9 +30,11 @@ public class DownloadAdapter extends BaseItemDraggableAdapter<MovieDown, BaseVie
 
     @Override
     public void convert(BaseViewHolder helper, MovieDown item) {
-        // An empty image URL skips the load, so a recycled row keeps its previous poster.
+        // An empty image URL skips the load and clears the recycled row's previous poster.
         if(!TextUtils.isEmpty(item.getImgUrl()))
             Utils.loadImage(fragment, helper.getView(R.id.vod_imageView), item.getImgUrl());
+        else
+            Utils.loadImage(fragment, helper.getView(R.id.vod_imageView), null);
         helper.setVisible(R.id.check_img,item.isShowCheck());
         if(item.isCheck()){
             helper.setImageDrawable(R.id.check_img, ContextCompat.getDrawable(mContext, R.drawable.ic_check));
