@@ -59,9 +59,10 @@ public class PluginAdapter   extends BaseMultiItemQuickAdapter<PluginData, BaseV
                 helper.addOnClickListener(R.id.plugin_bt);
 
 
-                // With no image URL the method returns before loading, so no load is issued for
-                // this row's background view.
+                // With no image URL the row's background view is cleared (a null load replaces any
+                // pending one) and the method returns.
                 if(TextUtils.isEmpty(item.getPublicPlugin().getImgUrl())){
+                    Utils.loadImage(fragment,helper.getView(R.id.plugin_background_img), null);
                     return;
                 }
                 Utils.loadImage(fragment,helper.getView(R.id.plugin_background_img), item.getPublicPlugin().getImgUrl());
@@ -74,6 +75,7 @@ public class PluginAdapter   extends BaseMultiItemQuickAdapter<PluginData, BaseV
                 helper.setText(R.id.versionCode,"版本: "+item.getPlugin().getVersionCode()+"   [ "+"点击进入"+" ]");
                 helper.addOnClickListener(R.id.plugin_bt);
                 if(TextUtils.isEmpty(item.getPlugin().getImgUrl())){
+                    Utils.loadImage(fragment,helper.getView(R.id.plugin_background_img), null);
                     return;
                 }
                 Utils.loadImage(fragment,helper.getView(R.id.plugin_background_img), item.getPlugin().getImgUrl());
