@@ -32,7 +32,7 @@ public class SpecialAdapter extends BaseQuickAdapter<Special, BaseViewHolder> {
 
         // The score becomes text through string concatenation before it is displayed.
         helper.setText(R.id.score, "" + item.getScore());
-        if (TextUtils.isEmpty("" + item.getScore())) {
+        if (item.getScore() == 0) {
             helper.setGone(R.id.score, false);
         } else {
             helper.setGone(R.id.score, true);
