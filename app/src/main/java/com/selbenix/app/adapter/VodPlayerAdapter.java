@@ -99,6 +99,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.scrollOffset > 0) {
                     linearLayoutManager.scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
                 }
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView().addOnScrollListener(new LikeVideoOnScrollListener(item, linearLayoutManager));
                 // Click positions index item.getRecommendVideos(), the same list the inner adapter
                 // shows.
@@ -124,6 +125,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.scrollOffset > 0) {
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
                 }
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView().addOnScrollListener(new DoubanVideoOnScrollListener(item, item.getWrapContentLinearLayoutManager()));
                 item.getDoubanVideoAdapter().setOnItemClickListener((adapter, view, i) -> onDoubanClick(item, adapter, view, i));
                 break;
@@ -183,6 +185,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.getPlay().scrollOffset > 0) {
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.getPlay().scrollPosition, item.getPlay().scrollOffset);
                 }
+                item.getPlay().getRecyclerView().clearOnScrollListeners();
                 item.getPlay().getRecyclerView().addOnScrollListener(new PlayOnScrollListener(item.getPlay(), item.getWrapContentLinearLayoutManager(), true));
                 // Reverses players in place on the Play, so the order survives rebinds and
                 // onPlayerClick positions refer to the reversed order.
