@@ -66,7 +66,7 @@ public class APP {
     @Override
     public String toString() {
         return "APP{" +
-                "app=" + app.toString() +
+                "app=" + app +
                 ", notify=" + notify +
                 ", ad=" + ad +
                 ", version='" + version + '\'' +
