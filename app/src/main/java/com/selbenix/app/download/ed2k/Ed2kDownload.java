@@ -58,9 +58,7 @@ public class Ed2kDownload extends Thread {
                 if (System.currentTimeMillis() - speedTime >= 1000) {
                     speedTime = System.currentTimeMillis();
 
-                    movieFile.setMode(0);
-
-                    if (iFileDownload != null) {
+                    if (movieFile.getMode() == 0 && iFileDownload != null) {
                         iFileDownload.onProgress(movieFile);
                     }
                 }
