@@ -26,8 +26,8 @@ public class FileBlockDownload extends Thread {
      * pause() and cancel() set these flags from another thread. The read loop checks them once per
      * chunk.
      */
-    private boolean                  isPause        = false;
-    private boolean                  isCancel       = false;
+    private volatile boolean         isPause        = false;
+    private volatile boolean         isCancel       = false;
     private int                      id             = -1;
     private ExecutorService          cachedThreadPool;
     private IFileBlockDownload       iFileBlockDownload;
@@ -135,6 +135,22 @@ public class FileBlockDownload extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (isPause) {
+                    movieFileBlock.setMode(MovieFileBlock.PAUSE);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onPause(id, movieFileBlock);
+                    }
+                } else if (isCancel) {
+                    movieFileBlock.setMode(MovieFileBlock.STOP);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onCancel(id, movieFileBlock);
+                    }
+                } else {
+                    movieFileBlock.setMode(MovieFileBlock.ERROR);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onError(id, movieFileBlock, null);
+                    }
+                }
             } finally {
                 try {
                     if (inputStream != null) {
