@@ -109,6 +109,7 @@ public class FileDownload extends Thread {
             if (headers != null)
                 builder.addHeaders(headers);
             ANResponse resp = builder.build().executeForOkHttpResponse();
+            closeResponse(resp);
             if (resp.isSuccess()) {
                 if (!file.exists())
                     try {
@@ -117,6 +118,7 @@ public class FileDownload extends Thread {
                         e.printStackTrace();
                         if (iFileDownload != null)
                             iFileDownload.onError(movieFile,null);
+                        return;
                     }
                 String temp;
                 temp = resp.getOkHttpResponse().headers().get("Content-Length");
@@ -159,7 +161,7 @@ public class FileDownload extends Thread {
                 movieFile.resetMovieFileBlocks();
                 downloadFileBlock();
             }//3xx 重定向
-            else if (locationItem > 4 && (resp.getError().getErrorCode() == 303 || resp.getError().getErrorCode() == 302 || resp.getError().getErrorCode() == 301)) {
+            else if (locationItem <= 4 && (resp.getError().getErrorCode() == 303 || resp.getError().getErrorCode() == 302 || resp.getError().getErrorCode() == 301)) {
                 locationItem++;
                 String location = resp.getOkHttpResponse().header("Location");
                 downSaveFile(location);
@@ -171,10 +173,15 @@ public class FileDownload extends Thread {
         }
     }
 
+    private void closeResponse(ANResponse resp) {
+        if (resp.getOkHttpResponse() != null && resp.getOkHttpResponse().body() != null)
+            resp.getOkHttpResponse().body().close();
+    }
+
     /**
      * 下载文件块
      */
-    private void downloadFileBlock() {
+    private synchronized void downloadFileBlock() {
         if (list == null) return;
         for (int i = 0; i < list.size(); i++) {
             MovieFileBlock movieFileBlock = list.get(i);
@@ -244,12 +251,16 @@ public class FileDownload extends Thread {
         public void onDownloadComplete(int i, MovieFileBlock movieFileBlock) {
             if (movieFileBlock != null) {
                 downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
-                fileBlockDownloadArrayMap.remove(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()));
+                boolean last;
+                synchronized (FileDownload.this) {
+                    fileBlockDownloadArrayMap.remove(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()));
+                    last = fileBlockDownloadArrayMap.size() == 0;
+                }
                 MyApplication.movieFileBlockDao.update(movieFileBlock);
                 // The whole file counts as finished only once every running block has removed
                 // itself from this map. Blocks skipped as already done in downloadFileBlock were
                 // never added.
-                if (fileBlockDownloadArrayMap.size() == 0) {
+                if (last) {
                     movieFile.setSpeed("0K/s");
                     long currentLocation = 0;
                     for (Map.Entry<String, Long> entry : downloadLenthArrayMap.entrySet())
@@ -314,10 +325,12 @@ public class FileDownload extends Thread {
             if (movieFileBlock != null) {
                 downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl() + movieFileBlock.getEndLength()), movieFileBlock.getCurrentLocation());
                 long startTime = System.currentTimeMillis();
-                long cl = startTime - time;
-                //至少间隔 700ms 才刷新一次进度和速度
-                if (cl < 700 || !isCan) return;
-                isCan = false;
+                synchronized (this) {
+                    long cl = startTime - time;
+                    //至少间隔 700ms 才刷新一次进度和速度
+                    if (cl < 700 || !isCan) return;
+                    isCan = false;
+                }
                 long currentLocation = 0;
                 for (Map.Entry<String, Long> entry : downloadLenthArrayMap.entrySet())
                     currentLocation = currentLocation + entry.getValue();
@@ -329,13 +342,14 @@ public class FileDownload extends Thread {
                 }
                 movieFile.setCurrentLocation(currentLocation);
                 movieFile.setProgress(Utils.getProgressPercent(currentLocation, movieFile.getLength()));
-                movieFile.setMode(0);
-                if (iFileDownload != null)
+                if (movieFile.getMode() == 0 && iFileDownload != null)
                     iFileDownload.onProgress(movieFile);
                 MyApplication.movieFileBlockDao.update(movieFileBlock);
-                upDownloadSize = currentLocation;
-                time = System.currentTimeMillis();
-                isCan = true;
+                synchronized (this) {
+                    upDownloadSize = currentLocation;
+                    time = System.currentTimeMillis();
+                    isCan = true;
+                }
             }
         }
     };
