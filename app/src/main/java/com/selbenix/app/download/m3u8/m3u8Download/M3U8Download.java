@@ -34,8 +34,8 @@ import java.util.regex.Pattern;
 public class M3U8Download extends Thread {
     private ExecutorService cachedThreadPool;
     private IM3u8Download im3u8Download;
-    private boolean isCancel = false;
-    private boolean isPause = false;
+    private volatile boolean isCancel = false;
+    private volatile boolean isPause = false;
     private String url;
     private String fileName;
     private String filePath;
@@ -51,6 +51,8 @@ public class M3U8Download extends Thread {
     private List<String> keyLists = new CopyOnWriteArrayList<>();
 
     private int locationItem = 0;
+    private ConcurrentHashMap<String, String> downloadErrorTS = new ConcurrentHashMap<>();
+    private boolean isFinished = false;
 
     public M3U8Download setIm3u8Download(IM3u8Download im3u8Download, ExecutorService cachedThreadPool) {
         this.im3u8Download = im3u8Download;
@@ -169,10 +171,10 @@ public class M3U8Download extends Thread {
                         @Override
                         public void run() {
                             super.run();
-                            // A 301/302/303 Location is followed only while locationItem is above
+                            // A 301/302/303 Location is followed only while locationItem is below
                             // 4, and each follow increments it. Otherwise the chain moves on to
                             // the next key.
-                            if (locationItem > 4 && (error.getErrorCode() == 303 || error.getErrorCode() == 302 || error.getErrorCode() == 301)) {
+                            if (locationItem < 4 && (error.getErrorCode() == 303 || error.getErrorCode() == 302 || error.getErrorCode() == 301)) {
                                 locationItem++;
                                 downKey(item, key, error.getResponse().header("Location"));
                             } else {
@@ -265,7 +267,7 @@ public class M3U8Download extends Thread {
                                 super.run();
                                 // The same redirect rule as for keys. Any other failure marks the
                                 // download as mode 4 and reports the error.
-                                if (locationItem > 4 && (error.getErrorCode() == 303 || error.getErrorCode() == 302 || error.getErrorCode() == 301)) {
+                                if (locationItem < 4 && (error.getErrorCode() == 303 || error.getErrorCode() == 302 || error.getErrorCode() == 301)) {
                                     locationItem++;
                                     //下载M3U8;
                                     downSaveM3u8URL(error.getResponse().header("Location"));
@@ -290,6 +292,8 @@ public class M3U8Download extends Thread {
         if (!file1.exists()) {//创建文件夹
             file1.mkdirs();
         }
+        downloadErrorTS.clear();
+        isFinished = false;
 
         // Clamping keeps every starting index inside the list. An empty list sets threadsNumber to
         // 0, so no worker starts, and the lowered value stays on this instance.
@@ -324,6 +328,14 @@ public class M3U8Download extends Thread {
         }
     }
 
+    private synchronized boolean markFinished() {
+        if (isFinished) {
+            return false;
+        }
+        isFinished = true;
+        return true;
+    }
+
     private long time = 0;
     private long upDownloadSize = 0;
     private boolean isCan = true;
@@ -353,8 +365,7 @@ public class M3U8Download extends Thread {
                     // Progress counts finished segments against the segment count, not bytes.
                     movieM3U8.setDownloadProgress(Utils.getProgressPercent(downloadCompleteTS.size(), list.size()));
                     movieM3U8.setDownloadLenth(downloadLenth);
-                    movieM3U8.setMode(0);
-                    if (im3u8Download != null) {
+                    if (movieM3U8.getMode() == 0 && im3u8Download != null) {
                         im3u8Download.onProgress(movieM3U8);
                     }
 
@@ -370,11 +381,12 @@ public class M3U8Download extends Thread {
             if (movieTS != null) {
                 MyApplication.movieTSDao.update(movieTS);
                 tsDownloadArrayMap.remove(Utils.md5(movieTS.getUrl()));
+                downloadErrorTS.put(movieTS.getUrl(), movieTS.getUrl());
             }
 
             // This segment is not retried. The worker moves to its next page unless paused or
             // cancelled.
-            if (downloadCompleteTS.size() == list.size()) {
+            if (downloadCompleteTS.size() + downloadErrorTS.size() == list.size() && markFinished()) {
                 movieM3U8.setMode(4);
                 if (im3u8Download != null) {
                     im3u8Download.onError(movieM3U8, e);
@@ -398,7 +410,7 @@ public class M3U8Download extends Thread {
             // The whole download is complete only when every list entry has a completed path. Keys
             // are segment URLs, and getM3u8TS wrote those same URLs as whole lines, so refreshM3u8
             // can swap them for local paths by exact match.
-            if (downloadCompleteTS.size() == list.size()) {
+            if (downloadCompleteTS.size() == list.size() && markFinished()) {
                 long downloadLenth = 0;
                 for (Map.Entry<String, Long> entry : downloadLenthArrayMap.entrySet()) {
                     downloadLenth += entry.getValue();
@@ -415,9 +427,14 @@ public class M3U8Download extends Thread {
                         im3u8Download.onError(movieM3U8, null);
                     }
                 }
+            } else if (downloadErrorTS.size() > 0 && downloadCompleteTS.size() + downloadErrorTS.size() == list.size() && markFinished()) {
+                movieM3U8.setMode(4);
+                if (im3u8Download != null) {
+                    im3u8Download.onError(movieM3U8, null);
+                }
             } else {
-                // Only cancel stops the chain here; pause is not checked on completion.
-                if (isCancel) {
+                // Pause or cancel stops the chain here.
+                if (isPause || isCancel) {
                     return;
                 }
 
@@ -588,7 +605,7 @@ public class M3U8Download extends Thread {
         return "";
     }
 
-    public void refreshM3u8(ConcurrentHashMap<String, String> replaceM3u8s) {
+    public synchronized void refreshM3u8(ConcurrentHashMap<String, String> replaceM3u8s) {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             StringBuilder stringBuilder = new StringBuilder();
@@ -627,7 +644,7 @@ public class M3U8Download extends Thread {
         }
     }
 
-    public void refreshM3u8Key() {
+    public synchronized void refreshM3u8Key() {
         try {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             StringBuilder stringBuilder = new StringBuilder();
