@@ -32,8 +32,8 @@ public class TsDownload extends Thread {
     private ITsDownload iTsDownload;
     private ExecutorService cachedThreadPool;
     private MovieTS movieTS;
-    private boolean isPause = false;
-    private boolean isCancel = false;
+    private volatile boolean isPause = false;
+    private volatile boolean isCancel = false;
     private String redirectUrl;
     private int id = -1;
     private int page = 1;
@@ -157,6 +157,12 @@ public class TsDownload extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!isCancel) {
+                    movieTS.setMode(4);
+
+                    if (iTsDownload != null)
+                        iTsDownload.onError(id, page, movieTS, null);
+                }
             } finally {
                 try {
                     if (is != null)
@@ -203,6 +209,10 @@ public class TsDownload extends Thread {
             download(TextUtils.isEmpty(redirectUrl) ? url : redirectUrl, headers, filePath, fileName);
         } catch (Exception e) {
             e.printStackTrace();
+            movieTS.setMode(4);
+
+            if (iTsDownload != null)
+                iTsDownload.onError(id, page, movieTS, null);
         }
     }
 
@@ -220,6 +230,8 @@ public class TsDownload extends Thread {
             this.id = id;
             this.movieTS = movieTS;
             this.page = page;
+            if (!TextUtils.equals(this.url, movieTS.getUrl()))
+                redirectUrl = null;
             this.url = movieTS.getUrl();
             this.headers = headers;
             this.filePath = movieTS.getFilePath();
