@@ -145,7 +145,7 @@ public class DownloadService extends Service {
                             byte[] bytes = urlDecode.getBytes("GBK");
                             MyApplication.getp2p().P2Pdoxpause(bytes);
                             MyApplication.getp2p().P2Pdoxdel(bytes);
-                        } catch (UnsupportedEncodingException e2) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e2) {
                             e2.printStackTrace();
                         }
                     } else if (movieDown.getType() == MovieDown.TYPE_ED2K) {
@@ -236,6 +236,13 @@ public class DownloadService extends Service {
                     DownloadService.this.executor.execute(() -> removeDownload(vod_url));
                     return;
                 case "SERVICE_CANCEL_ALL":
+                    for (MovieDownload running : DownloadService.this.downloads.values()) {
+                        try {
+                            running.cancel();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     DownloadService.this.downloads.clear();
                     return;
                 case "SERVICE_DOWNLOAD":
@@ -378,7 +385,7 @@ public class DownloadService extends Service {
                     }
                     broadcastToast(movieDown2.getVodUrl(), "最多同时下载" + simultaneousDownloads + "个");
                     return;
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     Toast.makeText(this, title + "添加失败", 1).show();
                     return;
@@ -449,6 +456,9 @@ public class DownloadService extends Service {
                             // executeForOkHttpResponse blocks until the response arrives.
                             ANRequest request = AndroidNetworking.get(url.toString()).addHeaders(Utils.parseHeaders(hesders)).build();
                             ANResponse response = request.executeForOkHttpResponse();
+                            if (response.getOkHttpResponse() != null && response.getOkHttpResponse().body() != null) {
+                                response.getOkHttpResponse().body().close();
+                            }
                             // A failed request, a missing Content-Type or a thrown exception adds
                             // nothing and shows no message.
                             if (response.isSuccess()) {
@@ -483,7 +493,8 @@ public class DownloadService extends Service {
                                     return;
                                 }
                                 // Extension from the URL path, overridden by a known media type in Content-Type
-                                String extension = lowerCase.substring(lowerCase.lastIndexOf(".") + 1, lowerCase.length());
+                                int dot = lowerCase.lastIndexOf(".");
+                                String extension = dot > lowerCase.lastIndexOf("/") ? lowerCase.substring(dot + 1, lowerCase.length()) : "";
                                 if (contentType.contains("mp4")) {
                                     extension = "mp4";
                                 } else if (contentType.contains("mvk")) {
@@ -491,9 +502,9 @@ public class DownloadService extends Service {
                                 } else if (contentType.contains("mp3")) {
                                     extension = "mp3";
                                 }
-                                // "/video/abc.mkv" gives "mkv". A path without a dot yields the
-                                // whole path, e.g. "/video/abc", since lastIndexOf returns -1.
-                                // Only a path ending in "." leaves the "mp4" default.
+                                // "/video/abc.mkv" gives "mkv". A path whose last segment has no
+                                // dot, e.g. "/video/abc", or a path ending in "." leaves the
+                                // "mp4" default.
                                 if (!TextUtils.isEmpty(extension)) {
                                     suffix = extension;
                                 }
@@ -725,10 +736,10 @@ public class DownloadService extends Service {
     }
 
     public void resumeQueuedDownloads() {
-        // Rows are picked oldest first by Time, up to simultaneousDownloads, whatever their mode.
+        // Rows in mode 0 or -1 are picked oldest first by Time, up to simultaneousDownloads.
         // Each gets mode 0 and its own thread pool. The limit is still 3 here unless a broadcast
         // in this process has already read the preference.
-        List<MovieDown> downQueue = MyApplication.movieDownDao.queryBuilder().limit(simultaneousDownloads).orderAsc(MovieDownDao.Properties.Time).list();
+        List<MovieDown> downQueue = MyApplication.movieDownDao.queryBuilder().where(MovieDownDao.Properties.Mode.in(0, -1)).limit(simultaneousDownloads).orderAsc(MovieDownDao.Properties.Time).list();
         if (ListUtils.isEmpty(downQueue)) {
             return;
         }

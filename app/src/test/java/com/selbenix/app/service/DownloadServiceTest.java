@@ -192,14 +192,18 @@ public class DownloadServiceTest {
         assertEquals(9, MyApplication.movieFileBlockDao.queryBuilder().where(MovieFileBlockDao.Properties.MovieFileID.eq(row("vod:file").getMovieFileId())).count());
         assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
 
-        // a new service restarts the oldest rows, finished ones included: they stay finished
+        // a new service starts the queued rows and leaves the finished ones alone
         service.destroy();
         events.clear();
+        MovieDown queued = row("vod:file");
+        queued.setMode(MovieDown.READY);
+        MyApplication.movieDownDao.update(queued);
         service = Robolectric.buildService(DownloadService.class).create();
-        await("DOWNLOAD_COMPLETE", "vod:m3u8");
         await("DOWNLOAD_COMPLETE", "vod:file");
-        assertEquals(MovieDown.COMPLETE, row("vod:m3u8").getMode());
         assertEquals(MovieDown.COMPLETE, row("vod:file").getMode());
+        for (Intent intent : events) {
+            assertEquals("vod:file", movieDown(intent).getVodUrl());
+        }
     }
 
     @Test
