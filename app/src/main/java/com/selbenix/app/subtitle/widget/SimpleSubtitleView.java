@@ -85,9 +85,20 @@ public class SimpleSubtitleView extends AppCompatTextView {
         new Thread(() -> {
             try (InputStream in = path.startsWith("http") ? new URL(path).openStream()
                     : new FileInputStream(new File(path))) {
-                cues = parse(in);
+                List<Cue> parsed = parse(in);
+                post(() -> {
+                    if (path.equals(SimpleSubtitleView.this.path)) {
+                        cues = parsed;
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
+                post(() -> {
+                    if (path.equals(SimpleSubtitleView.this.path)) {
+                        cues = new ArrayList<>();
+                        SimpleSubtitleView.this.path = null;
+                    }
+                });
             }
         }).start();
     }
