@@ -868,7 +868,7 @@ public class Utils {
 
         int type = activeNetInfo.getType();
         if (type == ConnectivityManager.TYPE_MOBILE) { // 移动设备
-            if (TextUtils.isEmpty(activeNetInfo.getExtraInfo().toLowerCase()) || !activeNetInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
+            if (TextUtils.isEmpty(activeNetInfo.getExtraInfo()) || !activeNetInfo.getExtraInfo().toLowerCase().equals("cmnet")) {
                 return 2; // 移动设备
             } else {
                 return 3;
