@@ -70,6 +70,8 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl implements OnAppFor
 
     @Override
     public void onDestroy() {
+        MyApplication.myApplicationInstance.setAppForegroundStateChangeListener(null);
+        cancelWindowDialog();
         super.onDestroy();
         PLog.d(TAG, "onDestroy");
     }
