@@ -204,7 +204,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                 updateGestureEnabled(!show);
             } else if (key.equals("controller_top_enable")) {
                 topEnabled = (boolean) value;
-                if (topEnabled) {
+                if (!topEnabled) {
                     setTopContainerVisible(false);
                 }
             } else if (key.equals("controller_is_window")) {
@@ -885,7 +885,7 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
                 players.addAll(play.players);
                 if (playerAdapter != null)
                     playerAdapter.notifyDataSetChanged();
-                if (play.players.get(index).getClick() != 2) {
+                if (play.players.get(index).getClick() == 2) {
                     play.players.get(index).setClick(2);
                     if (play.getPlayerAdapter() != null) {
                         play.getPlayerAdapter().notifyDataSetChanged();
