@@ -559,8 +559,12 @@ public class DanmakuCover extends BaseCover implements OnTimerUpdateListener {
                         }
                         // Shown 1200 ms after the view's current time, the same as the no-avatar
                         // path.
-                        danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
-                        mDanmakuView.addDanmaku(danmaku);
+                        DanmakuView view = mDanmakuView;
+                        if (view == null) {
+                            return;
+                        }
+                        danmaku.setTime(view.getCurrentTime() + 1200);
+                        view.addDanmaku(danmaku);
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {
