@@ -32,7 +32,7 @@ public class CloudListObserver implements Observer<List<HashMap<String, String>>
         listener.activity.runOnUiThread(() -> {
             if (list != null && list.size() != 0) {
                 List<SwitchVideoModel> videoList = new ArrayList<>();
-                String subtitle = PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle();
+                String subtitle = (PlayerActivity.getVod(listener.activity) != null ? PlayerActivity.getVod(listener.activity).getTitle() : "") + "-" + (PlayerActivity.getPlayer2(listener.activity) != null ? PlayerActivity.getPlayer2(listener.activity).getTitle() : "");
                 for (Object aList : list) {
                     HashMap<String, String> item = (HashMap<String, String>) aList;
                     // An item without the URL key still becomes an entry, with a null URL; it is
