@@ -38,6 +38,7 @@ public class DetailActivity extends BaseActivity {
     private final List<String> episodeUrls = new ArrayList<>();
     private TextView nameView;
     private ArrayAdapter<String> adapter;
+    private boolean loaded;
 
     @Override
     public String getPageName() {
@@ -57,6 +58,10 @@ public class DetailActivity extends BaseActivity {
             dialog.show(getSupportFragmentManager(), "detail");
         });
         findViewById(R.id.detail_collect).setOnClickListener(v -> {
+            if (!loaded) {
+                Toast.makeText(this, "正在加载详情", Toast.LENGTH_SHORT).show();
+                return;
+            }
             il.c().e().save(stored());
             Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
         });
@@ -98,6 +103,7 @@ public class DetailActivity extends BaseActivity {
                     }
                 }
                 runOnUiThread(() -> {
+                    loaded = true;
                     nameView.setText(video.name);
                     episodeTitles.addAll(titles);
                     episodeUrls.addAll(urls);
