@@ -1,5 +1,7 @@
 package com.selbenix.app.view.activity;
 
+import android.widget.Toast;
+
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.selbenix.app.tool.Utils;
@@ -26,9 +28,11 @@ public class DownloadCallback implements DownloadListener {
     @Override
     public void onError(ANError anError) {
         // Redirects are followed by downloading from the Location header; any other error is
-        // ignored.
+        // reported to the user.
         if (anError.getErrorCode() == 303 || anError.getErrorCode() == 302 || anError.getErrorCode() == 301) {
             this.activity.downloadM3u8(anError.getResponse().header("Location"));
+        } else {
+            Toast.makeText(this.activity, "播放列表加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
