@@ -43,6 +43,8 @@ public class LocalPlayersTest extends PlayerTestBase {
         DownloadPlayerActivity activity = controller.get();
         waitFor(() -> screenKeptOn(activity));
         assertEquals("山海之间-第1集", text(activity.mVideoView, R.id.cover_player_controller_text_view_video_title));
+        // the start position is picked 300 ms after the source is set
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(app.getString(R.string.to_play_position), ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -205,12 +205,13 @@ public class DownloadPlayerActivity extends BaseActivity implements OnPlayerEven
         }
         relationAssist.setDataSource(dataSource);
         relationAssist.attachContainer(mVideoView);
-        handler.sendEmptyMessageAtTime(0, 300);
+        handler.sendEmptyMessageDelayed(0, 300);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (subtitleCover != null) {
             subtitleCover.releaseSubtitle();
         }
