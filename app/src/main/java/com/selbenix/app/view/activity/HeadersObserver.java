@@ -46,7 +46,7 @@ public class HeadersObserver implements Observer<NewHeaders> {
                 }
             }
             List<SwitchVideoModel> list = new ArrayList<>();
-            String subtitle = PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle();
+            String subtitle = PlayerActivity.getPlayer2(listener.activity) != null ? PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle() : PlayerActivity.getVod(listener.activity).getTitle();
             String url = newHeaders.url;
             // Spaces are removed everywhere in the URL, not just at the ends. A null URL becomes
             // an empty string instead of failing.
