@@ -49,7 +49,7 @@ public class ParseResultObserver implements Observer<NewHeaders> {
         }
 
         final ArrayList<SwitchVideoModel> switchModelList = new ArrayList<>();
-        final String playTitle = PlayerActivity.getVod(listener.playerActivity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.playerActivity).getTitle();
+        final String playTitle = PlayerActivity.getVod(listener.playerActivity).getTitle() + "-" + (PlayerActivity.getPlayer2(listener.playerActivity) != null ? PlayerActivity.getPlayer2(listener.playerActivity).getTitle() : "");
         String videoUrl = newHeaders.url != null ? newHeaders.url.replaceAll(" ", "").trim() : "";
 
         // The subtitle is shown before playback starts, and only when zmurl is non-empty.
