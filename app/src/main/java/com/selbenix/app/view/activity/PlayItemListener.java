@@ -200,7 +200,7 @@ public class PlayItemListener implements g60 {
 							DownloadService.enqueueDownload(playerActivity,
 									downPlayer.getUrl(), downPlayer.getUrl(), playerActivity.getVod().getTitle()
 											+ "-" + downloadTitle + "-" + downPlayer.getTitle(),
-									Utils.encodeHeaderMap(null), downPlayer.getImgUrl(), "");
+									Utils.encodeHeaders(switchVideoModel.getHeaders()), downPlayer.getImgUrl(), "");
 						}
 						break;
 
