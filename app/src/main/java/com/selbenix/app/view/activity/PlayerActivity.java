@@ -377,10 +377,11 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             if (o instanceof List) {
                 List sourceVodList = (List) o;
                 if (currentVod != null && sourceVodList.size() > 0) {
+                    int start = vodPlayers.size();
                     vodPlayers.addAll(sourceVodList);
                     runOnUiThread(() -> {
                         if (vodPlayerAdapter != null) {
-                            vodPlayerAdapter.notifyItemRangeChanged(vodPlayers.size() - sourceVodList.size(), vodPlayers.size());
+                            vodPlayerAdapter.notifyItemRangeInserted(start, sourceVodList.size());
                         }
                     });
                 }
@@ -641,14 +642,17 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
 
     private void bindCastService() {
         Intent bindIntent = new Intent(this, ClingUpnpService.class);
-        bindService(bindIntent, castServiceConnection, Context.BIND_AUTO_CREATE);
+        isCastBound = bindService(bindIntent, castServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindCastService() {
-        if (castServiceConnection != null) {
+        if (castServiceConnection != null && isCastBound) {
             unbindService(castServiceConnection);
+            isCastBound = false;
         }
     }
+
+    private boolean isCastBound;
 
     private ClingUpnpService clingUpnpService;
 
@@ -921,8 +925,9 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
             if (MyApplication.app != null
                     && MyApplication.app.getAdBean() != null
                     && MyApplication.app.getAdBean().isBanner()) {
-                vodPlayers.add(new VodPlayer(null, null,null,null,
-                        MyApplication.app.getAdBean(),null,null,5));
+                VodPlayer adItem = new VodPlayer(null, null,null,null,
+                        MyApplication.app.getAdBean(),null,null,5);
+                runOnUiThread(() -> vodPlayers.add(adItem));
             }
 
             try {
@@ -963,7 +968,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     vodCollect.setSaveCollectionTime(System.currentTimeMillis());
                     MyApplication.vodDao.update(vodCollect);
                 }
-                vodPlayers.add(new VodPlayer(currentVod, null,null,null,null,null,null,1));
+                VodPlayer vodItem = new VodPlayer(currentVod, null,null,null,null,null,null,1);
+                runOnUiThread(() -> vodPlayers.add(vodItem));
             } catch (Exception e) {
             }
             runOnUiThread(() -> {
@@ -1048,7 +1054,8 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     Play play = new Play().setTitle(playTitle).setDown(isDown);
                     play.players.addAll(playerList);
                     Log.e("vodPlayers.add","vodPlayers.add="+play.toString());
-                    vodPlayers.add(new VodPlayer(null, play,null,null,null,null,null,2));
+                    VodPlayer playItem = new VodPlayer(null, play,null,null,null,null,null,2);
+                    runOnUiThread(() -> vodPlayers.add(playItem));
                 }
             } catch (Exception e) {
             }
@@ -1100,11 +1107,13 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                 }
                 if (vodList.size() != 0) {
                     if (!videosJSON.isNull("title")) {
-                        vodPlayers.add(new VodPlayer(null, null,
+                        VodPlayer titleItem = new VodPlayer(null, null,
                                 new Type_Title().setTitle(videosJSON.optString("title")),
-                                null,null,null,null,3));
+                                null,null,null,null,3);
+                        runOnUiThread(() -> vodPlayers.add(titleItem));
                     }
-                    vodPlayers.add(new VodPlayer(null, null,null,vodList,null,null,null,4));
+                    VodPlayer likeItem = new VodPlayer(null, null,null,vodList,null,null,null,4);
+                    runOnUiThread(() -> vodPlayers.add(likeItem));
                 }
                 runOnUiThread(() -> {
                     if (vodPlayerAdapter != null) {
@@ -1344,7 +1353,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
 
                             @Override
                             public void onError(Throwable e) {
-
+                                runOnUiThread(() -> handleNetworkError(e));
                             }
 
                             @Override
@@ -1527,7 +1536,10 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     SwitchVideoModel swM = new SwitchVideoModel("高清", videoUrl);
                     List<SwitchVideoModel> models = new ArrayList<>();
                     models.add(swM);
-                    playSwitchModels(models, currentVod.getTitle() + "-" + currentPlayer.getTitle(),
+                    if (currentPlayer == null) {
+                        return;
+                    }
+                    playSwitchModels(models, (currentVod == null ? "" : currentVod.getTitle() + "-") + currentPlayer.getTitle(),
                             currentPlayer != null && currentPlayer.getCurrentPosition() != null
                                     ? currentPlayer.getCurrentPosition().longValue() : 0L,
                             false);
@@ -1914,7 +1926,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
                     }
                     savePlayerRecord(player);
                     DownloadService.enqueueDownload(PlayerActivity.this,
-                           player.getUrl(),switchVideoModels.get(0).getUrl(), currentVod.getTitle() + "-" + player.getTitle(),
+                           player.getUrl(),switchVideoModels.get(0).getUrl(), (currentVod == null ? "" : currentVod.getTitle() + "-") + player.getTitle(),
                             Utils.mapToJson(switchVideoModels.get(0).getHeaders()),
                             player.getImgUrl(), "");
                 }else {
@@ -2227,7 +2239,7 @@ public class PlayerActivity extends BaseActivity implements OnPlayerEventListene
     }
 
     private void loadSwitchModels(String decode) {
-        String mtitle = currentVod.getTitle() + "-" + currentPlayer.getTitle();
+        String mtitle = (currentVod == null ? "" : currentVod.getTitle() + "-") + currentPlayer.getTitle();
         ya0.b(this,currentPlayer.getUrl(),currentPlayer.getPlayerID(), currentPlayer.getSource(), decode,
                 new Observer<List<SwitchVideoModel>>() {
             @Override
