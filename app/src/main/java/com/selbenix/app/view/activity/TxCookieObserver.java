@@ -68,12 +68,12 @@ public class TxCookieObserver implements Observer<String> {
         String subtitle = PlayerActivity.getVod(parent.listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(parent.listener.activity).getTitle();
         // The subtitle becomes the model's title, and no headers are set on the model.
         videoList.add(new SwitchVideoModel(subtitle, getJsonUrl));
-        // Any exception from saving or enqueuing is swallowed, so a failed download shows no
-        // message.
+        // Any exception from saving or enqueuing shows the parse error message.
         try {
             PlayerActivity.savePlayerStatic(parent.listener.activity, ykDownPlayer);
             DownloadService.enqueueDownload(parent.listener.activity, ykDownPlayer.getUrl(), videoList.get(0).getUrl(), PlayerActivity.getVod(parent.listener.activity).getTitle() + "-" + ykId + "-" + ykDownPlayer.getTitle(), Utils.convertHeaders(videoList.get(0).getHeaders()), ykDownPlayer.getImgUrl(), "");
         } catch (Exception e) {
+            showParseError();
         }
     }
 }
