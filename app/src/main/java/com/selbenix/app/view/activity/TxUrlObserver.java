@@ -98,6 +98,8 @@ public class TxUrlObserver implements Observer<TXBean> {
             String titlename = PlayerActivity.getVod(playItemListener.activity).getTitle() + "-" + playTitle + "-" + player.getTitle();
             DownloadService.enqueueDownload(playItemListener.activity, player.getUrl(), tempData.get(0).getUrl(), titlename, Utils.mapToJson(tempData.get(0).getHeaders()), player.getImgUrl(),"");
         } catch (Exception e1) {
+            e1.printStackTrace();
+            showCloudError();
         }
     }
 }
