@@ -157,8 +157,11 @@ public class WebPluginActivity extends BaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(WebPluginActivity.this).setCancelable(false)
+                    .setMessage("是否允许 " + origin + " 获取您的位置？")
+                    .setPositiveButton("允许", (d, w) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (d, w) -> callback.invoke(origin, false, false))
+                    .show();
         }
 
 
@@ -457,22 +460,23 @@ public class WebPluginActivity extends BaseActivity {
 
              public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                  String url = request.getUrl().toString().toLowerCase();
+                 String rawUrl = request.getUrl().toString();
                  if (url.startsWith("thunder://") || url.startsWith("magnet:") || url.startsWith("ftp://") || url.startsWith("ed2k://")){
-                     if (url.contains("jp.app?")) {
-                         String[] s = url.split("ftp://");
+                     if (url.contains("jp.app?") && url.contains("ftp://")) {
+                         String[] s = rawUrl.split("(?i)ftp://", -1);
                          showMagnetConfirmFor(WebPluginActivity.this, "ftp://" + s[1]);
                      } else {
                          showPlayConfirmFor(WebPluginActivity.this, request.getUrl().toString());
                      }
                      return true;
                  }
-                 if (url.contains("jp.app?")) {
-                     String[] s = url.split("ftp://");
+                 if (url.contains("jp.app?") && url.contains("ftp://")) {
+                     String[] s = rawUrl.split("(?i)ftp://", -1);
                      showMagnetConfirmFor(WebPluginActivity.this, "ftp://" + s[1]);
                      return true;
                  }
                  if (url.contains("ftp://")) {
-                     String[] s = url.split("ftp://");
+                     String[] s = rawUrl.split("(?i)ftp://", -1);
                      showPlayConfirmFor(WebPluginActivity.this, "ftp://" + s[1]);
                      return true;
                  } else {
@@ -627,6 +631,7 @@ public class WebPluginActivity extends BaseActivity {
          webView.getSettings().setJavaScriptEnabled(false);
          webView.clearHistory();
          webView.removeAllViews();
+         webView.destroy();
          if (videoWebView != null)
              videoWebView.destroy();
          try {
@@ -688,7 +693,7 @@ public class WebPluginActivity extends BaseActivity {
              MyApplication.getP2PClass().P2Pdoxadd(xiguaTask.titleByte);
              xiguaTask.taskId = MyApplication.getP2PClass().P2Pdoxstart(xiguaTask.titleByte);
              DownloadPlayerActivity.startPlayer(this, "", "发现视频", "http://" + "127.0.0.1:" + P2PClass.port + "/" + Uri.parse(url).getLastPathSegment());
-         } catch (UnsupportedEncodingException e) {
+         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
              e.printStackTrace();
              Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "异常，播放失败", Snackbar.LENGTH_LONG).show();
          }
@@ -740,6 +745,9 @@ public class WebPluginActivity extends BaseActivity {
                  thunderTask.fileName = file.getName();
                  thunderTask.taskId = ThunderTaskManager.getInstance().addTask(thunderTask.url, thunderTask.savePath, thunderTask.fileName);
                  playParsedTorrent();
+             } else {
+                 resetParsingState(this);
+                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), "解析种子失败", Snackbar.LENGTH_LONG).show();
              }
          } catch (Exception e) {
              e.printStackTrace();
