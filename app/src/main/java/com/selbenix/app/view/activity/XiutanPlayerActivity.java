@@ -148,7 +148,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                             "未知错误",
                             Snackbar.LENGTH_SHORT).show();
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
                 Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content),
                         "未知异常",
@@ -165,7 +165,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
         }
         relationAssist.setDataSource(data);
         relationAssist.attachContainer(mVideoView);
-        replayHandler.sendEmptyMessageAtTime(0, 300);
+        replayHandler.sendEmptyMessageDelayed(0, 300);
     }
 
     public static void startPlayer(Context context, String vodUrl, String title, String playerUrl) {
@@ -298,6 +298,8 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     public void onPause() {
         super.onPause();
         isActive = false;
+        if (relationAssist == null)
+            return;
         // In window mode playback keeps running while the activity is in the background.
         if (relationAssist.isInPlaybackState()) {
             if (!inWindowMode)
@@ -310,6 +312,8 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     public void onResume() {
         super.onResume();
         isActive = true;
+        if (relationAssist == null)
+            return;
         if (relationAssist.isInPlaybackState()) {
             if (!inWindowMode && !isAdShowing) {
                 relationAssist.resume();
@@ -324,6 +328,7 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        replayHandler.removeCallbacksAndMessages(null);
         if (subtitleCover != null)
             subtitleCover.releaseSubtitle();
         if (player != null) {
@@ -341,8 +346,10 @@ public class XiutanPlayerActivity extends BaseActivity implements OnPlayerEventL
             relationAssist.attachContainer(mVideoView);
             closeFloatWindow();
         }
-        relationAssist.reset();
-        relationAssist.destroy();
+        if (relationAssist != null) {
+            relationAssist.reset();
+            relationAssist.destroy();
+        }
         // Set to null so the -96 and -95 handlers skip work after destruction.
         relationAssist = null;
     }
