@@ -139,4 +139,10 @@ public class DetailContentDialog extends BottomSheetDialogFragment {
         }
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        nameView = null;
+    }
 }
