@@ -75,15 +75,18 @@ public class DeviceDialog extends BottomSheetDialogFragment {
                     // Devices whose getDevice() is null are ignored. Others are cast to
                     // ClingDevice and appended.
                     if(device.getDevice() != null) {
-                        if(getDevices(DeviceDialog.this) != null) {
-                            getDevices(DeviceDialog.this).add((ClingDevice) device);
-
-                        }
-                        // The list is changed on the callback's own thread, and only the adapter
-                        // refresh is posted to the UI thread. With no activity attached, the
+                        // The list change and the adapter refresh are posted together to the UI
+                        // thread. With no activity attached, the list is changed here and the
                         // refresh is skipped.
                         if (getActivity() != null)
-                            getActivity().runOnUiThread(() -> refreshOnAdded());
+                            getActivity().runOnUiThread(() -> {
+                                if(getDevices(DeviceDialog.this) != null) {
+                                    getDevices(DeviceDialog.this).add((ClingDevice) device);
+                                }
+                                refreshOnAdded();
+                            });
+                        else if(getDevices(DeviceDialog.this) != null)
+                            getDevices(DeviceDialog.this).add((ClingDevice) device);
 
                     }
                 }
@@ -91,8 +94,11 @@ public class DeviceDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onDeviceRemoved(final IDevice device) {
                     // Removal relies on the device's equals, matching the element stored earlier.
-                    if(getDevices(DeviceDialog.this) != null) getDevices(DeviceDialog.this).remove(device);
-                    if(getActivity() != null) getActivity().runOnUiThread(() -> refreshOnRemoved());
+                    if(getActivity() != null) getActivity().runOnUiThread(() -> {
+                        if(getDevices(DeviceDialog.this) != null) getDevices(DeviceDialog.this).remove(device);
+                        refreshOnRemoved();
+                    });
+                    else if(getDevices(DeviceDialog.this) != null) getDevices(DeviceDialog.this).remove(device);
 
                 }
 
@@ -128,10 +134,10 @@ public class DeviceDialog extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only this dialog's reference is dropped. The change listener set on the registry
-        // listener is left as is.
+        // The change listener set on the registry listener is cleared, then this dialog's
+        // reference is dropped.
         if (browseListener != null) {
-
+            browseListener.setOnDeviceListChangedListener(null);
             browseListener = null;
 
         }
