@@ -118,6 +118,7 @@ public class ApiHomeFragment extends Fragment {
                                 // calling this.
                                 vodList.addAll(vodDataList);
                                 if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                     adapter.loadMoreComplete();
                                     // The empty view appears only when nothing at all has loaded.
                                     if (vodList.size() == 0 && homeReyclerView != null) {
@@ -319,11 +320,13 @@ public class ApiHomeFragment extends Fragment {
             return;
         }
         // No request is sent when the network is down or packet capture is active; only a toast is
-        // shown.
+        // shown, and the load more is marked failed.
         if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
+            adapter.loadMoreFail();
             return;
         }
+        loading = true;
         ApiManager meijuniaoApi = ApiManager.INSTANCE;
         meijuniaoApi
                 .getMeijuniaoApi()
@@ -343,6 +346,7 @@ public class ApiHomeFragment extends Fragment {
                                 }
                                 vodList.addAll(vodDataList);
                                 if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                     adapter.loadMoreComplete();
                                     if (vodList.size() == 0 && homeReyclerView != null) {
                                         adapter.setEmptyView(R.layout.no_data, homeReyclerView);
