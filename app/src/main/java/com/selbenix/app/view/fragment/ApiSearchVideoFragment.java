@@ -169,12 +169,14 @@ public class ApiSearchVideoFragment extends Fragment {
         Request_Vod request_vod = MyApplication.request_vodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(keyword)).build().unique();
         if (request_vod != null){
             Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "你已申请过该影片", Snackbar.LENGTH_LONG).show();
+            requestPending = false;
             return;
         }
 
         // Submitting is refused while a proxy or VPN is detected.
         if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
+            requestPending = false;
             return;
         }else {
 
@@ -411,6 +413,7 @@ public class ApiSearchVideoFragment extends Fragment {
 
                         // 追加新数据
                         videoList.addAll(newVideoList);
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         if (adapter != null) adapter.loadMoreComplete();
 
                         // 如果返回的视频条数小于pageSize条，则认为已经加载完毕
@@ -425,7 +428,7 @@ public class ApiSearchVideoFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         // 刷新或加载失败时，回退页码并显示空视图
-                        if (page != 1 && e.getMessage() != null) {
+                        if (page != 1) {
                             page--;
                         }
 
