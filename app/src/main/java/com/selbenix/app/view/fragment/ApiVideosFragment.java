@@ -75,10 +75,17 @@ public class ApiVideosFragment extends BaseFragment {
      * the page to fetch; the caller sets it before calling.
      */
     private void loadVideos(String list_id, String type, String year, String area, String language, String order) {
-        // No request is made while the network is unavailable or a proxy is enabled. Only a toast
-        // is shown, so page and loading keep whatever the caller set.
+        // No request is made while the network is unavailable or a proxy is enabled. A toast
+        // is shown, a later page is stepped back and loading is cleared.
         if (Utils.isProxySet() || Utils.isVpnConnected()) {
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
+            if (page > 1) {
+                page--;
+            }
+            loading = false;
+            if (adapter != null) {
+                adapter.loadMoreFail();
+            }
             return;
         }
         // RxLife binds the subscription to this fragment's lifecycle, so results stop arriving
@@ -123,6 +130,7 @@ public class ApiVideosFragment extends BaseFragment {
                             // load before onCreateView builds the adapter.
                             videoList.addAll(vodDataList);
                             if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
                             // A short page is the last one. With pageSize 24, a reply of 10 items
@@ -139,7 +147,7 @@ public class ApiVideosFragment extends BaseFragment {
                         e.printStackTrace();
                         // A failed later page is undone so the next load-more asks for the same
                         // page again. Page 1 is never decremented.
-                        if (page != 1 && e.getMessage() != null) {
+                        if (page != 1) {
                             page--;
                         }
                         loading = false;
@@ -205,8 +213,8 @@ public class ApiVideosFragment extends BaseFragment {
     }
 
     private void onRefresh(RefreshLayout refreshlayout) {
-        // loading is set only by onLoadMore, so this refuses a refresh while a load-more is
-        // running.
+        // loading is set by onLoadMore and by a refresh, so this refuses a refresh while another
+        // load is running.
         if (loading) {
             refreshlayout.finishRefresh(false);
             Toast.makeText(getContext(), getString(R.string.loading), Toast.LENGTH_SHORT).show();
@@ -217,9 +225,11 @@ public class ApiVideosFragment extends BaseFragment {
             refreshlayout.finishRefresh(1000);
             noMoreData = false;
             page = 1;
+            loading = true;
             loadVideos(listId, videoType, yearFilter, areaFilter, languageFilter, orderFilter);
         } catch (Exception e) {
             e.printStackTrace();
+            loading = false;
             Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -298,9 +308,11 @@ public class ApiVideosFragment extends BaseFragment {
                     break;
             }
 
+            loading = true;
             loadVideos(listId, videoType, yearFilter, areaFilter, languageFilter, orderFilter);
         } catch (Exception e) {
             e.printStackTrace();
+            loading = false;
             Toast.makeText(getContext(), getString(R.string.error), 0).show();
         }
     }
@@ -346,6 +358,7 @@ public class ApiVideosFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            binder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_api_videos, container, false);
