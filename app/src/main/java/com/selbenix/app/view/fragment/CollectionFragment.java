@@ -85,6 +85,7 @@ public class CollectionFragment extends BaseFragment {
     private boolean loading = false;
     public UnifiedBannerView bannerView;
     private boolean noMoreData = false;
+    private boolean reloadPending = false;
 
     /**
      * Receives results for pageIndex. pageIndex is advanced before a request, so an empty or
@@ -113,6 +114,7 @@ public class CollectionFragment extends BaseFragment {
                     vodDataList.add(new VodData(null, null, v, null, null, null, 2));
                 }
                 if (videosAdapter != null) {
+                    videosAdapter.notifyDataSetChanged();
                     videosAdapter.loadMoreComplete();
                 }
                 // A short page ends paging. With pageSize 40, a page of 25 sets noMoreData. After
@@ -146,6 +148,7 @@ public class CollectionFragment extends BaseFragment {
         @Override
         public void onCompleted() {
             loading = false;
+            reloadIfPending();
         }
 
         @Override
@@ -164,8 +167,18 @@ public class CollectionFragment extends BaseFragment {
             }
             videosAdapter.loadMoreFail();
             Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+            reloadIfPending();
         }
     };
+
+    private void reloadIfPending() {
+        if (reloadPending) {
+            reloadPending = false;
+            noMoreData = false;
+            pageIndex = 1;
+            loadPage(pageIndex);
+        }
+    }
 
     /**
      * Needs presenter, which initView creates.
@@ -350,7 +363,7 @@ public class CollectionFragment extends BaseFragment {
         String adLock = (String) PreferenceUtils.get(getContext(), "AD_LOCK", "");
         if(!TextUtils.isEmpty(adLock)) {
             String[] adlocks = adLock.split(",");
-            if(adlocks.length>0 && adlocks[3].equals("1")){
+            if(adlocks.length>3 && adlocks[3].equals("1")){
                 return;
             }
         }
@@ -410,6 +423,10 @@ public class CollectionFragment extends BaseFragment {
         if (collectionEvent == null) {
             return;
         }
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         noMoreData = false;
         pageIndex = 1;
         loadPage(pageIndex);
@@ -436,6 +453,7 @@ public class CollectionFragment extends BaseFragment {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) parent.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
@@ -455,6 +473,9 @@ public class CollectionFragment extends BaseFragment {
         // Unregisters only when registered.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (bannerView != null) {
+            bannerView.destroy();
         }
     }
 
