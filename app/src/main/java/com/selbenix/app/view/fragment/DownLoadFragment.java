@@ -106,8 +106,10 @@ public class DownLoadFragment extends BaseFragment {
                     // not in the list is ignored, so only NEWDOWN adds rows.
                     for (int i = 0; i < downloadList.size(); i++) {
                         if (downloadList.get(i).getVodUrl().equals(downloadInfo.getVodUrl())) {
-                            // The received object replaces the stored one, so the row shows
-                            // whatever check and showCheck flags that object carries.
+                            // The received object replaces the stored one and takes over the
+                            // row's check flag and the current edit-mode showCheck flag.
+                            downloadInfo.setShowCheck(editMode);
+                            downloadInfo.setCheck(downloadList.get(i).isCheck());
                             downloadList.set(i, downloadInfo);
                             adapter.notifyItemChanged(i);
                             break;
@@ -432,8 +434,7 @@ public class DownLoadFragment extends BaseFragment {
         @Override
         public void a(List<MovieDown> list) {
             // An empty page 1 means there are no downloads: clear the list and show the empty
-            // layout. An empty later page steps the counter back, so the next load-more asks for
-            // that page again.
+            // layout. An empty later page steps the counter back and marks the end of the list.
             if (list == null || list.size() == 0) {
                 //没有数据时，只有第一页才清空数据
                 if (currentPage == 1) {
@@ -445,8 +446,11 @@ public class DownLoadFragment extends BaseFragment {
                 }
                 if (currentPage > 1) {
                     currentPage--;
+                    reachedEnd = true;
+                    adapter.loadMoreEnd();
+                } else {
+                    adapter.loadMoreFail();
                 }
-                adapter.loadMoreFail();
             } else {
                 //这里和上面的道理一致，是第一页就要去清空数据 ，然后添加新的数据
                 for (MovieDown v : list) {
@@ -459,6 +463,7 @@ public class DownLoadFragment extends BaseFragment {
                 }
                 downloadList.addAll(list);
                 if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                 }
                 // With pageSize 40, a page of 25 rows ends paging. A full page of 40 leads to
