@@ -46,12 +46,13 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the cached view the same way as DownLoadFragment: detach it from its old parent
-        // and skip rebinding.
+        // and rebind it, since onDestroyView unbinds.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            binding = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
