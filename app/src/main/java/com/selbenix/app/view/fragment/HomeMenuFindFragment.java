@@ -71,6 +71,7 @@ public class HomeMenuFindFragment extends Fragment {
     public Unbinder unbinder;
 
     private boolean loading = false;
+    private boolean savedGroupShown = false;
     private AlertDialog dialog;
 
     public HomeMenuFindFragment() {
@@ -82,8 +83,8 @@ public class HomeMenuFindFragment extends Fragment {
      * */
 
     private void loadWebPlugins() {
-        // Loads only when no proxy and no VPN is in use. Otherwise it shows a toast and leaves
-        // loading unchanged.
+        // Loads only when no proxy and no VPN is in use. Otherwise it shows a toast and clears
+        // loading.
         if (!Utils.isProxySet() && !Utils.isVpnConnected()) {
             // Set before the request so onRefresh rejects overlapping loads. It is cleared again
             // in onNext, onComplete and onError.
@@ -115,12 +116,13 @@ public class HomeMenuFindFragment extends Fragment {
                     }
                     // The saved group is inserted at the front after the API groups are appended,
                     // so it ends up at indices 0 and 1.
-                    if (Hawk.contains("findCreate")) {
+                    if (Hawk.contains("findCreate") && !savedGroupShown) {
                         //收藏加载
                         ArrayList<WebPluginDataDetail> webdatas = (ArrayList<WebPluginDataDetail>) Hawk.get("findCreate");
                         i9 gridHelper = new i9(4);
                         adapter.insertAdapter(0, new WebPluginTitleAdapter(HomeMenuFindFragment.this, new k9(), "我的收藏"));
                         adapter.insertAdapter(1, new WebPluginDetailAdapter(HomeMenuFindFragment.this, gridHelper, webdatas));
+                        savedGroupShown = true;
                     }
 
                 }
@@ -160,6 +162,7 @@ public class HomeMenuFindFragment extends Fragment {
                 }
             });
         } else {
+            loading = false;
             Toast.makeText(getContext(), "请检查网络或关闭抓包软件", Toast.LENGTH_SHORT).show();
         }
     }
@@ -192,10 +195,10 @@ public class HomeMenuFindFragment extends Fragment {
                             newWebPlugin.snifferType = -1;
                             i9 gridHelper = new i9(4);
                             // With an existing group, the new entry goes first, the list is saved,
-                            // and the item adapter at index 1 is replaced. With no group yet, the
+                            // and the item adapter at index 1 is replaced. With no group shown yet, the
                             // title at 0 and the items at 1 are created and the list scrolls to
                             // the top.
-                            if (Hawk.contains("findCreate")) {
+                            if (Hawk.contains("findCreate") && savedGroupShown) {
                                 ArrayList<WebPluginDataDetail> datas = (ArrayList<WebPluginDataDetail>) Hawk.get("findCreate");
                                 datas.add(0,newWebPlugin);
                                 Hawk.put("findCreate", datas);
@@ -203,11 +206,12 @@ public class HomeMenuFindFragment extends Fragment {
                                 adapter.insertAdapter(1, new WebPluginDetailAdapter(HomeMenuFindFragment.this, gridHelper, datas));
                                 adapter.notifyItemInserted(1);
                             } else {
-                                ArrayList<WebPluginDataDetail> datas = new ArrayList<>();
+                                ArrayList<WebPluginDataDetail> datas = Hawk.get("findCreate", new ArrayList<WebPluginDataDetail>());
                                 datas.add(0,newWebPlugin);
                                 Hawk.put("findCreate", datas);
                                 adapter.insertAdapter(0, new WebPluginTitleAdapter(HomeMenuFindFragment.this, new k9(), "我的收藏"));
                                 adapter.notifyItemInserted(0);
+                                savedGroupShown = true;
                                 adapter.insertAdapter(1, new WebPluginDetailAdapter(HomeMenuFindFragment.this, gridHelper, datas));
                                 adapter.notifyItemInserted(1);
                                 recyclerView.scrollToPosition(0);
@@ -233,6 +237,7 @@ public class HomeMenuFindFragment extends Fragment {
         });
         recyclerView.setLayoutManager(manager);
         adapter = new BaseDelegateAdapter(manager);
+        savedGroupShown = false;
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
         refreshLayout.setEnableLoadMore(false);
@@ -259,6 +264,7 @@ public class HomeMenuFindFragment extends Fragment {
                             // title.
                             if (webPluginDataDetails.size() == 1) {
                                 Hawk.delete("findCreate");
+                                savedGroupShown = false;
                                 HomeMenuFindFragment.this.adapter.removeAdapter(1);
                                 HomeMenuFindFragment.this.adapter.notifyItemRemoved(1);
                                 HomeMenuFindFragment.this.adapter.removeAdapter(0);
@@ -299,6 +305,7 @@ public class HomeMenuFindFragment extends Fragment {
                 // Clearing drops every child adapter, including the saved group. loadWebPlugins
                 // adds it back if the key exists.
                 adapter.clear();
+                savedGroupShown = false;
                 adapter.notifyDataSetChanged();
                 loadWebPlugins();
             } catch (Exception e) {
