@@ -183,9 +183,10 @@ public class HomeMenuPlayFragment extends Fragment {
                                                 thunderTask.savePath, thunderTask.index);
                                 onTaskReady();
                             } catch (Exception e) {
-                                // Failures here are only logged; the progress dialog is already
-                                // gone, so nothing more is shown.
+                                // Failures here end with the failure snackbar; the progress
+                                // dialog is already gone.
                                 e.printStackTrace();
+                                stopTorrentParse(true);
                             }
                         }
                     }).show();
@@ -465,6 +466,8 @@ public class HomeMenuPlayFragment extends Fragment {
                         .addTask(thunderTask.url, thunderTask.savePath,
                                 thunderTask.fileName);
                 onTaskReady();
+            } else {
+                stopTorrentParse(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,13 +544,16 @@ public class HomeMenuPlayFragment extends Fragment {
     }
 
     /**
-     * After a cancel, or when the map is null or empty, the typed URL is played as is. Otherwise
+     * After a cancel, or when the map is null or empty and no video was found yet, the typed URL
+     * is played as is, once. Otherwise
      * only the first entry is checked. ConcurrentHashMap has no insertion order, so that is any
      * one entry. Only a key not ending in ".html" starts playback.
      */
     @Subscribe(tags = {@Tag("onXiutanSniffer")})
     public void onXiutanSniffer(ConcurrentHashMap<String, HashMap<String, String>> spider) {
         if (parseCanceled) {
+            parseCanceled = false;
+            videoFound = true;
             DownloadPlayerActivity.startPlayer(this.getActivity(), "", "发现视频", inputUrl);
             return;
         }
@@ -568,7 +574,7 @@ public class HomeMenuPlayFragment extends Fragment {
                     videoWebView.loadDataWithBaseURL(null, "<body bgcolor=\"black\"></body>", "text/html", "utf-8", null);
                 }
             }
-        } else {
+        } else if (!videoFound) {
             stopSniffParse(false);
             DownloadPlayerActivity.startPlayer(this.getActivity(), "", "发现视频", inputUrl);
         }
