@@ -154,6 +154,10 @@ public class HomePluginWebShowFragment extends BaseFragment {
         super.onDestroy();
         try {
             floatWindow.dismiss();
+            if (webView != null) {
+                webView.stopLoading();
+                webView.destroy();
+            }
             if (unbinder != null)
                 unbinder.unbind();
         } catch (Exception e) {
