@@ -140,7 +140,7 @@ public class PluginHomeFragment extends Fragment {
             webView.addJavascriptInterface(new BannerVideos(), "feifeivideo");
             webView.loadData(bannerHtml, "text/html; charset=UTF-8", null);
             bannerHtml = "";
-        }else{
+        }else if(!loading){
             loadBanner(this);
         }
     }
@@ -244,6 +244,7 @@ public class PluginHomeFragment extends Fragment {
         @JavascriptInterface
         public void bannerVideos(String param) {
             //轮播图数据解析
+            List<VodData> items = new ArrayList<>();
             try{
                 JSONObject jsonObject = new JSONObject(param);
                 if(jsonObject.optJSONArray("bannerVideos") == null){
@@ -286,12 +287,13 @@ public class PluginHomeFragment extends Fragment {
                             .setHost(host)
                     );
                 }
-                vodDataList.add(new VodData(slides,null,null,null,null,null, 4));
+                items.add(new VodData(slides,null,null,null,null,null, 4));
             }catch (Exception e){
                 e.printStackTrace();
             }
             if(getActivity()!=null){
                 getActivity().runOnUiThread(() -> {
+                    vodDataList.addAll(items);
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                         if(vodDataList.size()==0){
@@ -305,6 +307,7 @@ public class PluginHomeFragment extends Fragment {
         @JavascriptInterface
         public void videos(String param) {
             //视频列表数据解析
+            List<VodData> items = new ArrayList<>();
             try{
                 JSONObject jsonObject = new JSONObject(param);
                 if(jsonObject.optJSONArray("videos") == null){
@@ -312,7 +315,7 @@ public class PluginHomeFragment extends Fragment {
                 }
                 JSONArray jsonArray = jsonObject.optJSONArray("videos");
                 if(!jsonObject.isNull("title")){
-                    vodDataList.add(new VodData(null,new Type_Title().setTitle(jsonObject.getString("title")),null,null,null,null,1));
+                    items.add(new VodData(null,new Type_Title().setTitle(jsonObject.getString("title")),null,null,null,null,1));
                 }
                 int itemType = 2;
                 switch (jsonObject.getInt("arrangementSize")){
@@ -357,7 +360,7 @@ public class PluginHomeFragment extends Fragment {
                             }
                         }
                     }
-                    vodDataList.add(new VodData(null,
+                    items.add(new VodData(null,
                             null,
                             new Vod().setUrl(url)
                                     .setRemarks(object.optString("remarks"))
@@ -377,6 +380,7 @@ public class PluginHomeFragment extends Fragment {
             }
             if(getActivity()!=null){
                 getActivity().runOnUiThread(() -> {
+                    vodDataList.addAll(items);
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                         if(vodDataList.size()==0){
