@@ -61,6 +61,7 @@ public class PluginMain2Fragment extends BaseFragment {
                         .queryBuilder()
                         .where(PluginDao.Properties.Host.eq("https://m.micaitu.net"))
                         .build().unique();
+                    buildTabs(plugin);
                 }
 
                 @Override
@@ -80,7 +81,7 @@ public class PluginMain2Fragment extends BaseFragment {
     private void buildTabs(Plugin plugin) {
         this.plugin=plugin;
 
-        if(this.plugin==null)return;
+        if(this.plugin==null || viewPager==null)return;
 
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(getContext());
 
@@ -118,6 +119,7 @@ public class PluginMain2Fragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this,rootView);
         }else{
             rootView = inflater.inflate(R.layout.fragment_plugin_main_2, container, false);
             unbinder = ButterKnife.bind(this,rootView);
