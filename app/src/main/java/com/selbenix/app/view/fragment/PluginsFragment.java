@@ -73,13 +73,16 @@ public class PluginsFragment extends BaseFragment {
         for (Plugin plugin : plugins) {
             pluginDataList.add(new PluginData(plugin, null, 1));
         }
-        if (adapter != null) adapter.loadMoreComplete();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+            adapter.loadMoreComplete();
+        }
         if (pageIndex == 0 && pluginDataList.size() == 0) {
             if (adapter != null && pluginReyclerView != null) {
                 adapter.notifyDataSetChanged();
                 adapter.setEmptyView(R.layout.no_plugin, pluginReyclerView);
             }
-        } else {
+        } else if (plugins.size() < pageSize) {
             if (adapter != null) adapter.loadMoreEnd();
             endReached = true;
         }
@@ -161,7 +164,7 @@ public class PluginsFragment extends BaseFragment {
                 adapter.loadMoreEnd();
             }
         } else {
-            loadDB(page += 2);
+            loadDB(page += 1);
         }
     }
 
@@ -253,6 +256,7 @@ public class PluginsFragment extends BaseFragment {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) parent.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
 
