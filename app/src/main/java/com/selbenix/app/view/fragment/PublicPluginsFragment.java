@@ -158,12 +158,13 @@ public class PublicPluginsFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is cached across view recreation. It is detached from its old parent,
-        // since a View may have only one parent, and returned without inflating or binding again.
+        // since a View may have only one parent, and bound again without inflating again.
         if(rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if(parent!=null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_poblic_plugins, container, false);
@@ -267,7 +268,8 @@ public class PublicPluginsFragment extends BaseFragment{
         int publicPluginStatus = pluginDataList.get(position).getPublicPlugin().getStatus();
         //获取最新的插件内容并安装
         if (publicPluginStatus == 0 || publicPluginStatus == 2) {
-            c70.s(this, pluginDataList.get(position).getPublicPlugin().getContentUrl(), new Observer<Plugin>() {
+            final PluginData clickedData = pluginDataList.get(position);
+            c70.s(this, clickedData.getPublicPlugin().getContentUrl(), new Observer<Plugin>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -278,9 +280,10 @@ public class PublicPluginsFragment extends BaseFragment{
                     if (plugin == null && getActivity()!=null) {
                         Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "插件异常", Snackbar.LENGTH_LONG).show();
                     } else {
-                        pluginDataList.get(position).getPublicPlugin().setStatus(1);
-                        if (PublicPluginsFragment.this.adapter != null) {
-                            PublicPluginsFragment.this.adapter.notifyItemChanged(position);
+                        clickedData.getPublicPlugin().setStatus(1);
+                        int index = pluginDataList.indexOf(clickedData);
+                        if (index >= 0 && PublicPluginsFragment.this.adapter != null) {
+                            PublicPluginsFragment.this.adapter.notifyItemChanged(index);
                         }
                     }
                 }
