@@ -82,6 +82,7 @@ public class RecordFragment extends BaseFragment {
     private y50 playerPresenter;
     private boolean loading = false;
     private boolean noMoreData = false;
+    private boolean reloadPending = false;
 
 
     public static RecordFragment newInstance() {
@@ -99,14 +100,16 @@ public class RecordFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The root view is inflated and bound only once and then reused. On later calls it is
-        // first detached from its old parent, because a View can have only one parent. Binding,
-        // toolbar setup and initViews therefore run only once, so listeners are never added twice.
+        // The root view is inflated only once and then reused. On later calls it is first
+        // detached from its old parent, because a View can have only one parent, and bound again
+        // because onDestroyView unbinds it. Toolbar setup and initViews run only once, so
+        // listeners are never added twice.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_record, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -134,6 +137,10 @@ public class RecordFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (bannerView != null) {
+            bannerView.destroy();
+            bannerView = null;
+        }
     }
 
     @Override
@@ -159,6 +166,11 @@ public class RecordFragment extends BaseFragment {
         if (event == null) {
             return;
         }
+        // While a load-more is in flight, the restart waits until that request finishes.
+        if (loading) {
+            reloadPending = true;
+            return;
+        }
         noMoreData = false;
         page = 1;
         loadPage(page);
@@ -170,6 +182,15 @@ public class RecordFragment extends BaseFragment {
     private void loadPage(int page) {
         if (playerPresenter != null) {
             playerPresenter.b(this, page, pageSize);
+        }
+    }
+
+    private void reloadIfPending() {
+        if (reloadPending) {
+            reloadPending = false;
+            noMoreData = false;
+            page = 1;
+            loadPage(page);
         }
     }
 
@@ -351,7 +372,7 @@ public class RecordFragment extends BaseFragment {
             @Override
             public void onNoAD(AdError adError) {
                 //banner条加载广告失败回调，通过adError可以获取到具体错误码和错误信息。
-                bannerView.destroy();
+                if (bannerView != null) bannerView.destroy();
             }
 
             @Override
@@ -408,6 +429,7 @@ public class RecordFragment extends BaseFragment {
                 }
                 players.addAll(playerList);
                 if (playerAdapter != null) {
+                    playerAdapter.notifyDataSetChanged();
                     playerAdapter.loadMoreComplete();
                 }
                 if (playerList.size() < pageSize) {
@@ -438,6 +460,7 @@ public class RecordFragment extends BaseFragment {
         @Override
         public void onCompleted() {
             loading = false;
+            reloadIfPending();
         }
 
         @Override
@@ -457,6 +480,7 @@ public class RecordFragment extends BaseFragment {
             }
             playerAdapter.loadMoreFail();
             Toast.makeText(getContext(), msg, Toast.LENGTH_LONG).show();
+            reloadIfPending();
         }
     };
 
