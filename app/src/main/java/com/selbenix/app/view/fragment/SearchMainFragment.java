@@ -127,7 +127,7 @@ public class SearchMainFragment extends Fragment {
         bannerView = new UnifiedBannerView(getActivity(), "YOUR_BANNER_POS_ID", new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                bannerView.destroy();
+                if (bannerView != null) bannerView.destroy();
             }
 
             @Override
@@ -225,6 +225,7 @@ public class SearchMainFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
 
@@ -239,6 +240,11 @@ public class SearchMainFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (bannerView != null) {
+            if (adContent != null) adContent.removeAllViews();
+            bannerView.destroy();
+            bannerView = null;
+        }
         // A second unbind throws; the catch keeps teardown from crashing.
         try {
             if (unbinder != null) {
