@@ -109,7 +109,7 @@ public class SearchVideoFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-                if (page != 1 && e.getMessage() != null) {
+                if (page != 1) {
                     page--;
                 }
                 loading = false;
@@ -243,7 +243,7 @@ public class SearchVideoFragment extends Fragment {
 
     private void loadPage(String search) {
         if (searchVideosPlugin != null) {
-            String url = searchVideosPlugin.getUrl().replace("@SEARCH", search).replace("@PAGE", "" + page);
+            String url = searchVideosPlugin.getUrl().replace("@SEARCH", Uri.encode(search)).replace("@PAGE", "" + page);
             requestVideos(this, url);
         }
     }
@@ -300,6 +300,9 @@ public class SearchVideoFragment extends Fragment {
     public class SearchVideos {
         @JavascriptInterface
         public void searchVideos(String str) {
+            final List<VodData> newItems = new ArrayList<>();
+            int count = 0;
+            boolean parsed = false;
             try {
                 JSONObject jsonObject = new JSONObject(str);
                 if (jsonObject.optJSONArray("videos") == null) {
@@ -307,7 +310,7 @@ public class SearchVideoFragment extends Fragment {
                 }
                 JSONArray videos = jsonObject.optJSONArray("videos");
                 if (jsonObject.isNull("title") == false) {
-                    videoList.add(new VodData(null, new Type_Title().setTitle(jsonObject.getString("title")), null, null, null, null, 1));
+                    newItems.add(new VodData(null, new Type_Title().setTitle(jsonObject.getString("title")), null, null, null, null, 1));
                 }
                 if (jsonObject.isNull("perpage") == false) {
                     pageSize = jsonObject.getInt("perpage");
@@ -360,7 +363,7 @@ public class SearchVideoFragment extends Fragment {
                             imgUrl = host + imgUrl;
                         }
                     }
-                    videoList.add(new VodData(null, null, new Vod()
+                    newItems.add(new VodData(null, null, new Vod()
                             .setUrl(url)
                             .setRemarks(video.optString("remarks"))
                             .setSubtitle(video.optString("subtitle"))
@@ -368,21 +371,28 @@ public class SearchVideoFragment extends Fragment {
                             .setImgUrl(imgUrl)
                             .setTitle(video.optString("title"))
                             .setHost(host), null, null, null, itemType));
+                    count++;
                 }
+                parsed = true;
             } catch (Exception ignored) {
             }
+            final int videoCount = count;
+            final boolean success = parsed;
 
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    if (videoList.size() != 0) {
+                    if (success && (videoCount != 0 || allLoaded)) {
+                        videoList.addAll(newItems);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        if (videoList.size() % pageSize != 0 || allLoaded) {
+                        if (videoCount % pageSize != 0 || allLoaded) {
                             if (adapter != null) {
                                 allLoaded = true;
                                 adapter.loadMoreEnd();
                             }
+                        } else if (adapter != null) {
+                            adapter.loadMoreComplete();
                         }
                     } else {
                         if (page == 1) {
