@@ -101,6 +101,7 @@ public class SpecialsFragment extends Fragment {
                         } else {
                             specials.addAll(specialList);
                             if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
                             // A short page is the last one. For example, 10 items on page 3 means
@@ -118,7 +119,7 @@ public class SpecialsFragment extends Fragment {
                         e.printStackTrace();
                         // Undoing the load-more increment makes a retry ask for the same page
                         // again.
-                        if (page != 1 && e.getMessage() != null) {
+                        if (page != 1) {
                             page--;
                         }
                         loading = false;
@@ -189,8 +190,10 @@ public class SpecialsFragment extends Fragment {
                 // Resetting endReached and page lets load-more run again after a refresh.
                 endReached = false;
                 page = 1;
+                loading = true;
                 loadSpecials();
             } catch (Exception e) {
+                loading = false;
                 e.printStackTrace();
                 Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
@@ -256,6 +259,7 @@ public class SpecialsFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_specials, container, false);
