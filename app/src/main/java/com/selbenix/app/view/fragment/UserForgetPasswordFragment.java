@@ -256,8 +256,8 @@ public class UserForgetPasswordFragment extends BaseFragment {
                         // shown only while one is present.
                         if (getActivity() != null) {
                             // Connect and timeout failures get a generic network message, and x70
-                            // errors show their own message. Any other error only dismisses the
-                            // dialog and prints the trace.
+                            // errors show their own message. Any other error gets a generic
+                            // try-later message.
                             if (e instanceof ConnectException ||
                                     e instanceof SocketTimeoutException ||
                                     e instanceof TimeoutException) {
@@ -266,6 +266,9 @@ public class UserForgetPasswordFragment extends BaseFragment {
                             } else if (e instanceof x70) {
                                 Snackbar.make(getActivity().getWindow().getDecorView()
                                         .findViewById(android.R.id.content), e.getMessage(), Snackbar.LENGTH_LONG).show();
+                            } else {
+                                Snackbar.make(getActivity().getWindow().getDecorView()
+                                        .findViewById(android.R.id.content), "找回密码失败,请稍候再试", Snackbar.LENGTH_LONG).show();
                             }
 
                         }
@@ -359,6 +362,7 @@ public class UserForgetPasswordFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
 
