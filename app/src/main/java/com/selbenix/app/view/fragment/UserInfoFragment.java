@@ -197,6 +197,8 @@ public class UserInfoFragment extends BaseFragment {
                                     Snackbar.make(UserInfoFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "网络错误", Snackbar.LENGTH_LONG).show();
                                 } else if (e instanceof x70) {
                                     Snackbar.make(UserInfoFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), e.getMessage(), Snackbar.LENGTH_LONG).show();
+                                } else {
+                                    Snackbar.make(UserInfoFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "退出失败", Snackbar.LENGTH_LONG).show();
                                 }
                             }
 
@@ -240,6 +242,7 @@ public class UserInfoFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
