@@ -100,6 +100,7 @@ public class UserLoginFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(this.rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return this.rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_login, container, false);
@@ -178,10 +179,9 @@ public class UserLoginFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The username is capped at 20 characters. Text from index 20 to the caret, which
-                // onTextChanged placed at the end, is removed.
+                // The username is capped at 20 characters. Everything beyond index 20 is removed.
                 if (!TextUtils.isEmpty(s) && s.length() > 20) {
-                    s.delete(20, userNameEditText.getSelectionEnd());
+                    s.delete(20, s.length());
                     Toast.makeText(getContext(), "超出指定长度", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -307,12 +307,14 @@ public class UserLoginFragment extends BaseFragment {
                         if (UserLoginFragment.this.getActivity() == null) {
                             return;
                         }
-                        // Only network failures and x70 show a message; any other error is just
-                        // printed.
+                        // Network failures and x70 show their own message; any other error a
+                        // generic one.
                         if ((e instanceof ConnectException) || (e instanceof SocketTimeoutException) || (e instanceof TimeoutException)) {
                             Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "网络错误", 0).show();
                         } else if (e instanceof x70) {
                             Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), e.getMessage(), 0).show();
+                        } else {
+                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "登录失败", 0).show();
                         }
                     }
 
