@@ -124,9 +124,15 @@ public class AccountTest extends AccountTestBase {
         register.countdownView.performClick();
         assertEquals("请输入手机号", snackbar());
         assertTrue(register.countdownView.isEnabled());
+        // a character typed inside a full password is cut off at 20
+        register.passwordEditText.setText("abcdefghijklmnopqrst");
+        register.passwordEditText.setSelection(10);
+        register.passwordEditText.getText().insert(10, "x");
+        assertEquals(20, register.passwordEditText.length());
         register.userNameEditText.setText("13900000004");
         register.verifyCodeEditText.setText("000000");
         register.passwordEditText.setText("secret1");
+        register.passwordEditText2.setText("secret1");
         register.userRegister.performClick();
         waitFor(() -> "验证码错误".equals(snackbar()));
         assertNull(MyApplication.apiUser);

@@ -116,7 +116,7 @@ public class UserRegisterFragment extends BaseFragment{
                 // callback, but the length is then 20, so it stops.
                 if (!TextUtils.isEmpty(s)) {
                     if (s.length() > 20) {
-                        s.delete(20, passwordEditText.getSelectionEnd());
+                        s.delete(20, s.length());
                         Toast.makeText(getContext(),"超出指定长度",Toast.LENGTH_SHORT).show();
 
                     }
@@ -138,7 +138,7 @@ public class UserRegisterFragment extends BaseFragment{
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
                     if (s.length() > 20) {
-                        s.delete(20, passwordEditText2.getSelectionEnd());
+                        s.delete(20, s.length());
                         Toast.makeText(getContext(),"超出指定长度",Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -225,8 +225,8 @@ public class UserRegisterFragment extends BaseFragment{
                         e.printStackTrace();
                         if (progressDialog != null) progressDialog.dismiss();
                         // Runs only while attached to an activity. Network failures get a generic
-                        // message, x70 errors show their own message, and any other error is only
-                        // printed.
+                        // message, x70 errors show their own message, and any other error gets a
+                        // generic failure message.
                         if (getActivity() != null)
                             if (e instanceof ConnectException || e instanceof SocketTimeoutException
                                     || e instanceof TimeoutException) {
@@ -235,6 +235,8 @@ public class UserRegisterFragment extends BaseFragment{
                             } else if (e instanceof x70){
                                 Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), e.getMessage(), Snackbar.LENGTH_LONG).show();
 
+                            } else {
+                                Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "注册失败", Snackbar.LENGTH_LONG).show();
                             }
                     }
 
@@ -311,13 +313,14 @@ public class UserRegisterFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns the cached view on later calls. A View may have only one parent, so it is
-        // detached from the old container first, or adding it again would throw. Only the first
-        // inflation binds views and wraps them for swipe-back.
+        // detached from the old container first, or adding it again would throw. The cached view
+        // is bound again; only the first inflation wraps it for swipe-back.
         if(rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();
             if(parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_register, container, false);
@@ -360,6 +363,10 @@ public class UserRegisterFragment extends BaseFragment{
             case R.id.userRegister:
                 // Only the invite code is trimmed. User name and verify code are sent exactly as
                 // typed.
+                if (!passwordEditText.getText().toString().equals(passwordEditText2.getText().toString())) {
+                    Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "两次输入的密码不一致", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 register2(userNameEditText.getText().toString(), Utils.encodePassword(passwordEditText.getText().toString()), verifyCodeEditText.getText().toString(), inviteCodeEditText.getText().toString().trim());
                 break;
             case R.id.countdownView:
