@@ -245,13 +245,15 @@ public class UserSettingFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Returns the cached view without inflating or binding again. It is first removed from its
-        // old parent, because a view with a parent cannot be added to a new container.
+        // Returns the cached view without inflating again, binding it again to restore the views.
+        // It is first removed from its old parent, because a view with a parent cannot be added to
+        // a new container.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_setting_three, container, false);
@@ -345,13 +347,20 @@ public class UserSettingFragment extends BaseFragment {
                     // Spaces are stripped before parsing, so a server value of " 12 " is compared
                     // as 12. The update dialog only appears when the server number is strictly
                     // higher.
-                    if (MyApplication.versionCode < Integer.parseInt(MyApplication.app.getApp().getVersionCode().replace(" ", ""))) {
+                    int serverVersionCode;
+                    try {
+                        serverVersionCode = Integer.parseInt(MyApplication.app.getApp().getVersionCode().replace(" ", ""));
+                    } catch (Exception e) {
+                        Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (MyApplication.versionCode < serverVersionCode) {
 
                         AlertDialog.Builder build = new AlertDialog.Builder(getContext())
                                 .setIcon(R.drawable.ic_info)
                                 .setTitle(MyApplication.app.getApp().getUpdateTitle());
                         TextView tv = new TextView(getContext());
-                        tv.setText(Html.fromHtml(MyApplication.app.getApp().getVersionName() + "\n" + MyApplication.app.getApp().getUpdateString2()));
+                        tv.setText(Html.fromHtml(MyApplication.app.getApp().getVersionName() + "<br>" + MyApplication.app.getApp().getUpdateString2()));
                         Log.i("devUpdate{", MyApplication.app.getApp().getUpdateString2());
                         // Lets links in the update notes be tapped.
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
