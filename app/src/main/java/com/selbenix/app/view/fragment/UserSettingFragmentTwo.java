@@ -358,7 +358,7 @@ public class UserSettingFragmentTwo extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscription is made once per fragment instance, not once per view.
+        // The subscription is made here and renewed in onCreateView after onDestroyView drops it.
         EventBus.getDefault().register(this);
     }
 
@@ -367,14 +367,19 @@ public class UserSettingFragmentTwo extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         // A cached view is reused. It must first be removed from its old parent, because a view
-        // with a parent cannot be added again. Binding and list setup run only on the first
-        // inflation.
+        // with a parent cannot be added again. Binding and list setup run again for the cached
+        // view, since onDestroyView unbound it.
         if(rootView!=null){
             ViewGroup vp = (ViewGroup)rootView.getParent();
             if(vp!=null){
                 vp.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
+            initRecyclerViews();
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_setting_two, parent, false);
