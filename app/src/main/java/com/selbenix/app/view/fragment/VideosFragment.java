@@ -73,10 +73,12 @@ public class VideosFragment extends Fragment {
             try {
                 reachedEnd = false;
                 page = 1;
+                loading = true;
                 pageUrl = filter.getUrl();
                 loadPage();
             } catch (Exception e) {
                 e.printStackTrace();
+                loading = false;
                 Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
             }
 
@@ -169,9 +171,7 @@ public class VideosFragment extends Fragment {
                     @Override
                     public void onError(Throwable th) {
                         if (page != 1) {
-                            if (th.getMessage() != null) {
-                                page--;
-                            }
+                            page--;
                         }
                         loading = false;
                         if (getActivity() != null) {
@@ -289,12 +289,14 @@ public class VideosFragment extends Fragment {
             refreshlayout.finishRefresh(1000);
             reachedEnd = false;
             page = 1;
+            loading = true;
             if (plugin != null) {
                 pageUrl = plugin.getUrl();
             }
             loadPage();
         } catch (Exception e) {
             e.printStackTrace();
+            loading = false;
             Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -398,6 +400,18 @@ public class VideosFragment extends Fragment {
     @Keep
     public class Videos {
 
+        private void addOnUiThread(final VodData vodData) {
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> {
+                    if (adapter != null) {
+                        adapter.addData(vodList.size(), vodData);
+                    } else {
+                        vodList.add(vodData);
+                    }
+                });
+            }
+        }
+
         @JavascriptInterface
         public void filters(String str) {
             try {
@@ -417,7 +431,7 @@ public class VideosFragment extends Fragment {
                     arrayList.add(filter);
                 }
                 if (arrayList.size() > 0) {
-                    vodList.add(new VodData(null, null, null, arrayList, null, null, 3));
+                    addOnUiThread(new VodData(null, null, null, arrayList, null, null, 3));
                 }
             } catch (Exception ignored) {
             }
@@ -428,7 +442,7 @@ public class VideosFragment extends Fragment {
             if (page == 1) {
                 APP app = MyApplication.app;
                 if (app != null && app.getAdBean().isFliter()) {
-                    vodList.add(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
+                    addOnUiThread(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
                 }
             }
             int arrangementSize;
@@ -440,7 +454,7 @@ public class VideosFragment extends Fragment {
                 }
                 JSONArray jSONArray = jSONObject.optJSONArray("videos");
                 if (!jSONObject.isNull("title")) {
-                    vodList.add(new VodData(null, new Type_Title().setTitle(jSONObject.getString("title")), null, null, null, null, 1));
+                    addOnUiThread(new VodData(null, new Type_Title().setTitle(jSONObject.getString("title")), null, null, null, null, 1));
                 }
                 if (!jSONObject.isNull("perpage")) {
                     pageSize = jSONObject.getInt("perpage");
@@ -448,7 +462,7 @@ public class VideosFragment extends Fragment {
                 if (!jSONObject.isNull("next_page_url")) {
                     pageUrl = jSONObject.getString("next_page_url");
                 }
-                arrangementSize = jSONObject.getInt("arrangementSize");
+                arrangementSize = jSONObject.optInt("arrangementSize");
                 // item type by arrangement: 1 -> 5, 2 -> 6, 4 -> 7, anything else -> 2
                 int itemType = 2;
                 if (arrangementSize == 1) {
@@ -460,6 +474,9 @@ public class VideosFragment extends Fragment {
                 }
                 for (int i = 0; i < jSONArray.length(); i++) {
                     JSONObject optJSONObject = jSONArray.optJSONObject(i);
+                    if (optJSONObject == null) {
+                        continue;
+                    }
                     String optString = optJSONObject.optString("host");
                     String optString2 = optJSONObject.optString("url");
                     String optString3 = optJSONObject.optString("imgUrl");
@@ -503,6 +520,8 @@ public class VideosFragment extends Fragment {
                         if (adapter != null) {
                             if (page == 1) {
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                adapter.notifyItemRangeInserted(vodList.size() - finalList.size(), finalList.size());
                             }
                             adapter.loadMoreComplete();
                         }
