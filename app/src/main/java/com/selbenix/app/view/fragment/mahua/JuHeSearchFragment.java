@@ -217,7 +217,9 @@ public class JuHeSearchFragment extends Fragment {
     }
 
     private void initLists() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         leftList.setHasFixedSize(true);
         leftList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         sourceNameAdapter = new SearchSourceNameAdapter();
@@ -379,7 +381,7 @@ public class JuHeSearchFragment extends Fragment {
             }
             resultAdapter.setNewData(videoList);
         } else if (resultAdapter != null) {
-            resultAdapter.setNewData(allVideos);
+            resultAdapter.setNewData(new ArrayList<Video>(allVideos));
         }
     }
 
