@@ -151,7 +151,11 @@ public class MahuaSearchVideosFragment extends Fragment {
     }
 
     private void searchGuaApi() {
-        if (page > 1) return;
+        if (page > 1) {
+            loadedSources.put("api.imqtyik.com", true);
+            checkLoadComplete();
+            return;
+        }
         if (!loadedSources.containsKey("api.imqtyik.com")) {
             loadingSources.put("api.imqtyik.com", true);
             JSONObject params = new JSONObject();
@@ -280,7 +284,7 @@ public class MahuaSearchVideosFragment extends Fragment {
 
     private void searchPlugin(final LifecycleOwner lifecycleOwner, SearchVideosPlugin plugin) {
         loadingSources.put(plugin.getUrl(), true);
-        String u = plugin.getUrl().replace("@SEARCH", keyword).replace("@PAGE", page + "");
+        String u = plugin.getUrl().replace("@SEARCH", Uri.encode(keyword)).replace("@PAGE", page + "");
         final WebView webView = pluginWebs.get(plugin.getUrl());
         if (webView != null)
             webView.loadData("123", "text/html; charset=UTF-8", null);
@@ -303,14 +307,16 @@ public class MahuaSearchVideosFragment extends Fragment {
 
                     @Override
                     public void onNext(String html) {//得到Html
-                        if (getActivity() == null || TextUtils.isEmpty(html)) {
+                        final android.app.Activity activity = getActivity();
+                        if (activity == null || TextUtils.isEmpty(html)) {
                             loadingSources.put(plugin.getUrl(), false);
                             updateSearching();
                             loadedSources.put(plugin.getUrl(), true);
-                            getActivity().runOnUiThread(() -> triggerLoadCompleteOnUi());
+                            if (activity != null)
+                                activity.runOnUiThread(() -> triggerLoadCompleteOnUi());
                             return;
                         }
-                        getActivity().runOnUiThread(() -> loadPluginHtml(webView, html, plugin));
+                        activity.runOnUiThread(() -> loadPluginHtml(webView, html, plugin));
                     }
 
                     @SuppressLint("SetJavaScriptEnabled")
@@ -327,9 +333,11 @@ public class MahuaSearchVideosFragment extends Fragment {
                         loadingSources.put(plugin.getUrl(), false);
                         updateSearching();
                         loadedSources.put(plugin.getUrl(), true);
-                        getActivity().runOnUiThread(() -> {
-                            checkLoadComplete();
-                        });
+                        final android.app.Activity activity = getActivity();
+                        if (activity != null)
+                            activity.runOnUiThread(() -> {
+                                checkLoadComplete();
+                            });
                     }
 
                     private void triggerLoadCompleteOnUi() {
@@ -352,6 +360,7 @@ public class MahuaSearchVideosFragment extends Fragment {
                 vodList.add(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
             loadedSources.clear();
             loadingSources.clear();
+            lastVideoUrls.clear();
             if (pluginWebs != null && pluginWebs.size() > 0)
                 for (Map.Entry<String, PluginWeb> entry : pluginWebs.entrySet()) {
                     entry.getValue().destroy();
@@ -401,6 +410,7 @@ public class MahuaSearchVideosFragment extends Fragment {
                             loadingSources.put("http://m.meijuniao.com", false);
                             updateSearching();
                             loadedSources.put("http://m.meijuniao.com", true);
+                            checkLoadComplete();
                         }
 
                         @Override
@@ -497,6 +507,7 @@ public class MahuaSearchVideosFragment extends Fragment {
         Request_Vod request_vod = MyApplication.request_vodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(keyword)).build().unique();
         if (request_vod != null) {
             Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "你已申请过该影片", Snackbar.LENGTH_LONG).show();
+            requesting = false;
             return;
         }
         ApiManager.INSTANCE.getMeijuniaoApi().insertRequest("App.Vod.InsertRequest", keyword)
@@ -648,6 +659,7 @@ public class MahuaSearchVideosFragment extends Fragment {
     public class SearchVideos {
         private List<VodData> vodDatas2 = new ArrayList<>();
         private SearchVideosPlugin searchVideosPlugin;
+        private int perPage = pageSize;
 
         public SearchVideos(SearchVideosPlugin plugin) {
             this.searchVideosPlugin = plugin;
@@ -664,9 +676,9 @@ public class MahuaSearchVideosFragment extends Fragment {
                 else if (searchVideosPlugin != null && !TextUtils.isEmpty(searchVideosPlugin.getSearchTitle()) && vs.length() > 0)
                     vodDatas2.add(new VodData(null, new Type_Title().setTitle(searchVideosPlugin.getSearchTitle() + "-第" + page + "页"), null, null, null, null, 1));
                 if (!videos.isNull("perpage"))
-                    pageSize = videos.getInt("perpage");
+                    perPage = videos.getInt("perpage");
                 int arrangementSize = 2;
-                switch (videos.getInt("arrangementSize")) {
+                switch (videos.optInt("arrangementSize")) {
                     case 1:
                         arrangementSize = 5;
                         break;
@@ -681,6 +693,7 @@ public class MahuaSearchVideosFragment extends Fragment {
                 }
                 for (int i = 0; i < vs.length(); i++) {
                     JSONObject vod = vs.optJSONObject(i);
+                    if (vod == null) continue;
                     String host = vod.optString("host");
                     String url = vod.optString("url");
                     String imgUrl = vod.optString("imgUrl");
@@ -725,7 +738,7 @@ public class MahuaSearchVideosFragment extends Fragment {
                     vodList.addAll(vodDatas2);
                     if (adapter != null)
                         adapter.loadMoreComplete();
-                    if (vodDatas2.size() < pageSize) {
+                    if (vodDatas2.size() < perPage) {
                         searchPlugins.remove(searchVideosPlugin.getUrl());
                         loadedSources.put(searchVideosPlugin.getUrl(), true);
                     }
