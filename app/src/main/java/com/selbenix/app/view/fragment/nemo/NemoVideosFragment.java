@@ -129,6 +129,7 @@ public class NemoVideosFragment extends Fragment {
                                     cachedFilterItems.add(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
                                 }
                                 videos.addAll(cachedFilterItems);
+                                if (adapter != null) adapter.notifyDataSetChanged();
                                 // Videos are requested only after the filter rows are in place, so
                                 // the filters stay on top. On error the videos load without filter
                                 // rows.
@@ -152,6 +153,7 @@ public class NemoVideosFragment extends Fragment {
                         });
             } else {
                 videos.addAll(cachedFilterItems);
+                if (adapter != null) adapter.notifyDataSetChanged();
                 fetchVideos();
             }
         } else {
@@ -184,6 +186,7 @@ public class NemoVideosFragment extends Fragment {
                             }
                         } else {
                             videos.addAll(vodDataList);
+                            if (adapter != null) adapter.notifyDataSetChanged();
                             if (adapter != null) adapter.loadMoreComplete();
                             // With the default pageSize, a page of 13 or fewer items ends paging.
                             // loadEnd then blocks further load-more.
@@ -206,9 +209,8 @@ public class NemoVideosFragment extends Fragment {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
-                        // A failed later page is rolled back so the next load-more retries it, but
-                        // only when the error carries a message.
-                        if (page != 1 && e.getMessage() != null) {
+                        // A failed later page is rolled back so the next load-more retries it.
+                        if (page != 1) {
                             page--;
                         }
                         loading = false;
@@ -271,6 +273,7 @@ public class NemoVideosFragment extends Fragment {
                 loadEnd = false;
                 refreshing = true;
                 page = 1;
+                loading = true;
                 loadData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -344,6 +347,7 @@ public class NemoVideosFragment extends Fragment {
                         area = filter.getValue();
                         break;
                 }
+                loading = true;
                 loadData();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -381,6 +385,7 @@ public class NemoVideosFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_mahua_videos, container, false);
             unbinder = ButterKnife.bind(this, rootView);
