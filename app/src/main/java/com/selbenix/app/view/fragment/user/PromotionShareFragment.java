@@ -112,7 +112,9 @@ public class PromotionShareFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Snackbar.make(toolbar, "获取邀请码失败", Snackbar.LENGTH_LONG).show();
+                            if (toolbar != null) {
+                                Snackbar.make(toolbar, "获取邀请码失败", Snackbar.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
@@ -148,12 +150,14 @@ public class PromotionShareFragment extends BaseFragment {
                              Bundle savedInstanceState) {
 
         // A view can have only one parent, so the cached view is detached from its old container
-        // before being returned. Binding and toolbar setup are not repeated on this path.
+        // before being returned. Views are bound again here since onDestroyView unbinds them;
+        // toolbar setup is not repeated on this path.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_promotion_share, container, false);
@@ -234,8 +238,8 @@ public class PromotionShareFragment extends BaseFragment {
         String inviteCode = MyApplication.apiUser.getInviteCode();
         File imageFolder = y90.a();
         final File imageFile = new File(imageFolder, "IMG_" + inviteCode + ".jpg");
-        // 已有截图且超过60小时则直接分享,否则重新截图
-        if (imageFile.exists() && (System.currentTimeMillis() - imageFile.lastModified()) > 216000000L) {
+        // 已有截图且未超过60小时则直接分享,否则重新截图
+        if (imageFile.exists() && (System.currentTimeMillis() - imageFile.lastModified()) < 216000000L) {
             Utils.shareImageFile(getContext(), imageFile);
         } else {
             Instacapture.INSTANCE.capture(getActivity(), new ScreenCaptureListener() {
