@@ -86,6 +86,7 @@ public class VipVideosFragment extends Fragment {
      * are reused.
      */
     private boolean firstLoad=true;
+    private int reloadGeneration=0;
 
     public h60 filterListener=(filter)->onFilterChanged(filter);
 
@@ -144,6 +145,7 @@ public class VipVideosFragment extends Fragment {
      */
     private void reloadVideos(){
         if(page==1){
+            final int generation=++reloadGeneration;
             // Empty parts are skipped: area "12", empty type and year "1" give "12,1".
             String currentKey=(TextUtils.isEmpty(areaValue) ?"":areaValue+",")+(TextUtils.isEmpty(typeValue) ?"":typeValue+",")+yearValue;
             filterKey=currentKey;
@@ -179,7 +181,7 @@ public class VipVideosFragment extends Fragment {
                             @Override
                             public void onNext(List<VodFilter> filterAPPList) {
 
-                                if(filterAPPList==null)
+                                if(filterAPPList==null || generation!=reloadGeneration)
                                     return;
 
                                 List<VodData> filterList=new ArrayList<>();
@@ -212,6 +214,8 @@ public class VipVideosFragment extends Fragment {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
+                                if(generation!=reloadGeneration)
+                                    return;
 
                                 // A failed filter fetch still loads videos, and later reloads
                                 // reuse whatever filter rows remain.
@@ -241,6 +245,7 @@ public class VipVideosFragment extends Fragment {
      * 加载视频
      */
     private void loadVideoPage(){
+        final int generation=reloadGeneration;
         JSONObject json=new JSONObject();
         try {
             json.put("page",page);
@@ -264,6 +269,8 @@ public class VipVideosFragment extends Fragment {
 
                     @Override
                     public void onNext(List<VodData> vodDataList) {
+                        if(generation!=reloadGeneration)
+                            return;
 
                         /**没有数据时显示空视图或结束加载*/
                         if(vodDataList==null || vodDataList.size()==0){
@@ -284,6 +291,7 @@ public class VipVideosFragment extends Fragment {
                             videos.addAll(vodDataList);//添加视频列表
 
                             if(adapter!=null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
 
@@ -300,8 +308,11 @@ public class VipVideosFragment extends Fragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
 
+                        if(generation!=reloadGeneration)
+                            return;
+
                         // Page 1 is never decremented, so a retry always reloads from page 1.
-                        if(page!=1 && e.getMessage()!=null)
+                        if(page!=1)
                             page--;
 
                         // Cleared in both onError and onComplete because only one of them runs.
@@ -337,6 +348,7 @@ public class VipVideosFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder= ButterKnife.bind(this,rootView);
             return rootView;
         }
 
