@@ -148,6 +148,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
                     if (refreshData != null && refreshData.size() != 0) {
                         videoList.addAll(refreshData);
                         if(adapter != null) {
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
                         // noMoreData is set only when the adapter exists.
@@ -181,16 +182,15 @@ public class XiaoXiaoVideosFragment extends Fragment {
                 @Override
                 public void onError(Throwable e) {
                     refreshing = false;
-                    // The page is rolled back only when the error has a message. An error without
-                    // one leaves the page advanced.
+                    // A failed later page steps the page back.
                     if (page != 1) {
-                        if (e.getMessage() != null) {
-                            page--;
-                        }
+                        page--;
                     }
                     loading = false;
                     if(page == 1 && videoList.size() == 0){
+                        videoList.addAll(headerItems);
                         if (adapter != null && videosReyclerView != null) {
+                            adapter.notifyDataSetChanged();
                             adapter.setEmptyView(R.layout.no_data, videosReyclerView);
                         }
                     }
@@ -259,7 +259,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
     /**
      * Refused while loading, with the refresh indicator finished as failed. Otherwise the
      * indicator closes after 1000 ms whatever the request does, and refreshing is set true so the
-     * filter rows are rebuilt. loading is not set here.
+     * filter rows are rebuilt. loading is set before the request.
      */
     private void onRefresh(RefreshLayout refreshlayout) {
         if (!loading) {
@@ -268,6 +268,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
                 noMoreData = false;
                 refreshing = true;
                 page = 1;
+                loading = true;
                 loadVideos();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,6 +355,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
                 }
 
 
+                loading = true;
                 loadVideos();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,7 +401,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The view is cached. It is inflated, bound and set up only once per instance.
+        // The view is cached. It is inflated and set up only once per instance, and bound again on reuse.
         if (rootView != null) {
             //缓存的rootView需要判断是否已经被加过parent，
             //如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
@@ -407,6 +409,7 @@ public class XiaoXiaoVideosFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         }
         else {
             rootView = inflater.inflate(R.layout.fragment_mahua_videos, container, false);
