@@ -23,9 +23,8 @@ public class AdBlock {
      */
     public static List<String> getAdBlocks(@NonNull Context c) {
         List<String> blocks = new ArrayList<>();
-        try {
-            InputStream is = c.getAssets().open("ad/adt-chinalist-easylist");
-            BufferedReader br2 = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = c.getAssets().open("ad/adt-chinalist-easylist");
+             BufferedReader br2 = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = br2.readLine()) != null) {
                 if (TextUtils.isEmpty(line)) {
