@@ -40,12 +40,16 @@ public class ConfirmAdDialog extends BaseDialog implements View.OnClickListener 
 
     /**
      * onDismiss runs before the instance is cleared; exceptions are swallowed, and if
-     * super.dismiss() throws, neither happens.
+     * super.dismiss() throws, both still happen.
      */
     @Override
     public void dismiss() {
         try {
-            super.dismiss();
+            try {
+                super.dismiss();
+            } catch (Exception e) {
+
+            }
             if (dialogCustomListener != null) {
                 dialogCustomListener.onDismiss(this);
             }
