@@ -363,8 +363,7 @@ public class VideoWebView extends WebView {
     }
 
     private void injectCode() {
-        try {
-            InputStream is = getContext().getAssets().open("js/SnifferWeb_CrossFire.js");
+        try (InputStream is = getContext().getAssets().open("js/SnifferWeb_CrossFire.js")) {
             byte[] buffer = new byte[1024];
             int length;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -376,8 +375,7 @@ public class VideoWebView extends WebView {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            InputStream is = getContext().getAssets().open("js/inject_code.js");
+        try (InputStream is = getContext().getAssets().open("js/inject_code.js")) {
             byte[] buffer = new byte[1024];
             int length;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -508,7 +506,7 @@ public class VideoWebView extends WebView {
 
         Request.Builder builder = new Request.Builder()
                 .url(url);
-        ((Activity) getContext()).runOnUiThread(() -> cookie = cookieManager.getCookie(url));
+        String cookie = cookieManager.getCookie(url);
 
         if (!TextUtils.isEmpty(cookie)) {
             builder.addHeader("Cookie", cookie);
@@ -539,7 +537,13 @@ public class VideoWebView extends WebView {
         List<String> cookies = response.headers().values("Set-Cookie");
         if (cookies.size() > 0) {
             headers.put("Set-Cookie", cookies.toString());
-            ((Activity) getContext()).runOnUiThread(() -> syncCookie(url, cookies.toString()));
+            ((Activity) getContext()).runOnUiThread(() -> {
+                cookieManager.setAcceptCookie(true);
+                for (String ck : cookies) {
+                    cookieManager.setCookie(url, ck);
+                }
+                cookieManager.flush();
+            });
         }
         byte[] bodyBytes = response.body().bytes();
         String html = new String(bodyBytes, "UTF-8");
@@ -681,7 +685,7 @@ public class VideoWebView extends WebView {
                 }
             }
         }
-        ((Activity) getContext()).runOnUiThread(() -> video_cookie = cookieManager.getCookie(webResourceRequest.getUrl().toString()));
+        String video_cookie = cookieManager.getCookie(webResourceRequest.getUrl().toString());
         if (!TextUtils.isEmpty(video_cookie)) {
             headerMaps.put("Cookie", video_cookie);
             video_cookie = "";
@@ -797,7 +801,7 @@ public class VideoWebView extends WebView {
                 }
                 HashMap<String, String> headerMaps = new HashMap<>();
                 String video_url = url;
-                ((Activity) getContext()).runOnUiThread(() -> video_cookie = cookieManager.getCookie(video_url));
+                String video_cookie = cookieManager.getCookie(video_url);
 
                 if (!TextUtils.isEmpty(video_cookie)) {
                     headerMaps.put("Cookie", video_cookie);
