@@ -245,6 +245,7 @@ public class XiutanWebView extends WebView {
                     FullScreenHelper.restoreStatusBar(getContext());
                     FullScreenHelper.restoreNavigationBar(getContext());
                     mCustomView.setVisibility(View.GONE);
+                    contentView.removeView(mCustomView);
                     mCustomViewCallback.onCustomViewHidden();
                     mCustomView = null;
                     // 退出全屏，当前activity设置成竖屏
@@ -267,6 +268,7 @@ public class XiutanWebView extends WebView {
                 if (contentView != null && mCustomView != null) {
                     FullScreenHelper.hideStatusBar(getContext());
                     FullScreenHelper.hideNavigationBar(getContext());
+                    contentView.addView(mCustomView, params);
                     //记录自定义mCustomView的隐藏回调接口mCustomViewCallback
                     mCustomViewCallback = callback;
                     //当前activity设置成横屏
@@ -363,10 +365,9 @@ public class XiutanWebView extends WebView {
             }
         }
 
-        ((Activity)getContext()).runOnUiThread(()-> video_cookie = cookieManager.getCookie(request.getUrl().toString()));
-        if(!android.text.TextUtils.isEmpty(video_cookie)){
-            headers.put("Cookie",video_cookie);
-            video_cookie = "";
+        String videoCookie = cookieManager.getCookie(request.getUrl().toString());
+        if(!android.text.TextUtils.isEmpty(videoCookie)){
+            headers.put("Cookie",videoCookie);
         }
         videoUrl.put(request.getUrl().toString(),headers);
         RxBus.get().post("onXiutanSniffer",videoUrl);
@@ -424,10 +425,9 @@ public class XiutanWebView extends WebView {
         OkHttpClient httpClient = HttpClientFactory.getHttpClient(getContext(), null, null, true, false);
         Request.Builder requestBuilder =  new Request.Builder().url(url);
 
-        ((Activity)getContext()).runOnUiThread(()-> cookie = cookieManager.getCookie(url));
-        if(!TextUtils.isEmpty(cookie)) {
-            requestBuilder.addHeader("Cookie",cookie);
-            cookie = "";
+        String requestCookie = cookieManager.getCookie(url);
+        if(!TextUtils.isEmpty(requestCookie)) {
+            requestBuilder.addHeader("Cookie",requestCookie);
         }
 
         if(!request.getRequestHeaders().containsKey("Referer")){
@@ -453,7 +453,13 @@ public class XiutanWebView extends WebView {
 
         if(cookies.size() > 0){
             headers.put("Set-Cookie", cookies.toString());
-            ((Activity)getContext()).runOnUiThread(()-> syncCookie(url,cookies.toString()));
+            ((Activity)getContext()).runOnUiThread(()-> {
+                cookieManager.setAcceptCookie(true);
+                for (String setCookie : cookies) {
+                    cookieManager.setCookie(url, setCookie);
+                }
+                cookieManager.flush();
+            });
         }
 
         byte[] bytes = response.body().bytes();
@@ -615,8 +621,7 @@ public class XiutanWebView extends WebView {
     }
 
     private void injectCode(){
-        try {
-            InputStream in = getContext().getAssets().open("js/SnifferWeb_CrossFire.js");
+        try (InputStream in = getContext().getAssets().open("js/SnifferWeb_CrossFire.js")) {
             int len;
             byte[] bytes = new byte[1024];
             //字节输出流
@@ -629,8 +634,7 @@ public class XiutanWebView extends WebView {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            InputStream in = getContext().getAssets().open("js/inject_code.js");
+        try (InputStream in = getContext().getAssets().open("js/inject_code.js")) {
             int len;
             byte[] bytes = new byte[1024];
             //字节输出流
@@ -710,10 +714,9 @@ public class XiutanWebView extends WebView {
             }
 
             HashMap<String,String> videoInfo = new HashMap<>();
-            ((Activity)getContext()).runOnUiThread(()-> video_cookie = cookieManager.getCookie(videoSrc));
-            if(!android.text.TextUtils.isEmpty(video_cookie)){
-                videoInfo.put("Cookie",video_cookie);
-                video_cookie = "";
+            String videoCookie = cookieManager.getCookie(videoSrc);
+            if(!android.text.TextUtils.isEmpty(videoCookie)){
+                videoInfo.put("Cookie",videoCookie);
             }
            
             videoUrl.put(videoSrc,videoInfo);
