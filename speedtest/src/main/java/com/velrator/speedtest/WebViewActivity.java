@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
                 // On a load error, the failing load is stopped first, then a script runs in the
                 // current page through the javascript: scheme.
                 view.stopLoading();
-                view.loadUrl("javascript:document.body.innerHtml=\" \"");
+                view.loadUrl("javascript:document.body.innerHTML=\" \"");
             }
         });
 
