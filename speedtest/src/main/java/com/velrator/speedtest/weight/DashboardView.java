@@ -241,7 +241,7 @@ public class DashboardView extends View {
 
         // 绘制刻度 计算当前积分所点亮的刻度
         int tickCount = ((maxValue - minValue) / 2) / 10;
-        float tickSpacing = sweepAngle / ((maxValue - minValue) / 10);
+        float tickSpacing = sweepAngle / ((maxValue - minValue) / 10f);
         float currentAngle = angleForCredit(creditValue);
         // 绘制左半区刻度
         float tickAngle = sweepAngle / 2f;
