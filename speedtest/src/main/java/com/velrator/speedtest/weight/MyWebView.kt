@@ -20,7 +20,7 @@ class MyWebView(context: Context, attrs: AttributeSet?) :
             setSupportZoom(false)
             useWideViewPort = true
             javaScriptEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             blockNetworkImage = false
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
