@@ -3,6 +3,7 @@ package dialog
 import android.app.Dialog
 import android.content.Context
 import android.widget.ProgressBar
+import java.lang.ref.WeakReference
 
 /**
  * A spinner shown while something loads. One dialog per screen: getInstance gives the same dialog
@@ -14,13 +15,13 @@ class LoadingDialog private constructor(val owner: Context) : Dialog(owner) {
     }
 
     companion object {
-        private var instance: LoadingDialog? = null
+        private var instance: WeakReference<LoadingDialog>? = null
 
         @JvmStatic
         fun getInstance(context: Context): LoadingDialog {
-            val current = instance
+            val current = instance?.get()
             if (current != null && current.owner === context) return current
-            return LoadingDialog(context).also { instance = it }
+            return LoadingDialog(context).also { instance = WeakReference(it) }
         }
     }
 }
