@@ -66,6 +66,7 @@ public class PluginMainFragment extends BaseFragment {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) parent.removeView(rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
 

@@ -219,6 +219,7 @@ public class SearchHistoryFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
 
