@@ -9,10 +9,10 @@ public class AppManager {
     }
 
     public void start() {
-        zl.a().d();
+        PushServer.getInstance().start();
     }
 
     public void stop() {
-        zl.a().e();
+        PushServer.getInstance().stop();
     }
 }

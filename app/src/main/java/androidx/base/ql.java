@@ -1,6 +1,6 @@
 package androidx.base;
 
-/** Event posted on EventBus by the local push server (zl): d tells what was sent. */
+/** Event posted on EventBus by the local push server (PushServer): d tells what was sent. */
 public class ql {
     public final int d;
 

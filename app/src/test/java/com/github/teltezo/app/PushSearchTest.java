@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.base.AppManager;
 import androidx.base.ql;
-import androidx.base.zl;
+import androidx.base.PushServer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,18 +47,18 @@ public class PushSearchTest extends TeltezoTestBase {
         AppManager.getInstance().start();
         try {
             PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
-            String address = zl.a().b(false);
+            String address = PushServer.getInstance().getAddress(false);
             assertTrue(((TextView) push.findViewById(R.id.tvAddress)).getText().toString().endsWith(address));
             assertNotNull(((BitmapDrawable) ((ImageView) push.findViewById(R.id.ivQRCode)).getDrawable()).getBitmap());
 
             // the page's form, filled in and sent as a browser sends it
             EventBus.getDefault().register(this);
-            FormElement form = (FormElement) Jsoup.parse(new URL(zl.a().b(true)), 5000).selectFirst("form");
+            FormElement form = (FormElement) Jsoup.parse(new URL(PushServer.getInstance().getAddress(true)), 5000).selectFirst("form");
             form.selectFirst("input[type=text]").val("http://x/a.mp4");
             assertEquals("ok", form.submit().execute().body());
             assertEquals(1, events.get(0).d);
             // a device that posts UTF-8 text is answered too
-            assertEquals("ok", Jsoup.connect(zl.a().b(true) + "action").timeout(5000).method(Connection.Method.POST)
+            assertEquals("ok", Jsoup.connect(PushServer.getInstance().getAddress(true) + "action").timeout(5000).method(Connection.Method.POST)
                     .requestBody("{\"url\":\"星河\"}").execute().body());
         } finally {
             EventBus.getDefault().unregister(this);

@@ -7,7 +7,7 @@ import androidx.base.fl;
 import androidx.base.gl;
 import androidx.base.il;
 import androidx.base.wn;
-import androidx.base.zl;
+import androidx.base.PushServer;
 
 import com.kingja.loadsir.core.LoadSir;
 import com.orhanobut.hawk.Hawk;
@@ -26,7 +26,7 @@ public class CatVod {
         instance = application;
         initParams(application);
         wn.b();
-        zl.c(application);
+        PushServer.init(application);
         il.d();
         LoadSir.beginBuilder().addCallback(new fl()).addCallback(new gl()).commit();
     }

@@ -47,7 +47,7 @@ import androidx.base.ToastUtils;
 import androidx.base.u90;
 import androidx.base.v50;
 import androidx.base.w90;
-import androidx.base.zl;
+import androidx.base.PushServer;
 import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
@@ -841,11 +841,12 @@ public class MainActivity extends BaseActivity {
 
     // 先加载聚合数据，成功后再加载 jar
     private void refreshData() {
-        zl.a().d();
+        PushServer.getInstance().start();
 
         // Two flags drive this loop. Aggregated data loads first, then the jar, and each
-        // successful step re-enters this method until both flags are true. zl.a().d() runs on
-        // every pass, including the final one that returns here.
+        // successful step re-enters this method until both flags are true.
+        // PushServer.getInstance().start() runs on every pass, including the final one that
+        // returns here.
         if (dataReady && jarReady) {
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.base.zl;
+import androidx.base.PushServer;
 
 import com.github.teltezo.app.R;
 import com.github.teltezo.app.base.BaseActivity;
@@ -51,11 +51,11 @@ public class PushActivity extends BaseActivity {
     }
 
     /**
-     * The same string from zl.a().b(false) is both printed and encoded, so the text and the QR
-     * code always match.
+     * The same string from PushServer.getInstance().getAddress(false) is both printed and
+     * encoded, so the text and the QR code always match.
      */
     private void showQrCode() {
-        String str = zl.a().b(false);
+        String str = PushServer.getInstance().getAddress(false);
         addressText.setText(String.format("手机/电脑扫描上方二维码或者直接浏览器访问地址\n%s", str));
         // Width and height are both 300 mm converted to pixels, so the bitmap is square.
         Bitmap bitmap = QRCodeGen.generateBitmap(str, AutoSizeUtils.mm2px(this, 300), AutoSizeUtils.mm2px(this, 300), 4);

@@ -24,32 +24,32 @@ import java.util.Collections;
  * Local push server: a phone or PC on the same network opens its page (raw/index with its
  * scripts and styles) and sends to the app; each POST to /action is posted as a ql event.
  */
-public class zl {
-    private static zl instance;
+public class PushServer {
+    private static PushServer instance;
 
     private final Application app;
     private ServerSocket serverSocket;
     private int port = 8899;
 
-    private zl(Application app) {
+    private PushServer(Application app) {
         this.app = app;
     }
 
-    public static void c(Application app) {
-        instance = new zl(app);
+    public static void init(Application app) {
+        instance = new PushServer(app);
     }
 
-    public static zl a() {
+    public static PushServer getInstance() {
         return instance;
     }
 
     /** The server's address; true gives the loopback one, false the one other devices use. */
-    public String b(boolean local) {
+    public String getAddress(boolean local) {
         return "http://" + (local ? "127.0.0.1" : lanAddress()) + ":" + port + "/";
     }
 
     /** Starts the server unless it runs, on the first free port from 8899 up. */
-    public synchronized void d() {
+    public synchronized void start() {
         if (serverSocket != null) return;
         for (int p = 8899; p < 8999 && serverSocket == null; p++) {
             try {
@@ -65,7 +65,7 @@ public class zl {
         thread.start();
     }
 
-    public synchronized void e() {
+    public synchronized void stop() {
         if (serverSocket == null) return;
         try {
             serverSocket.close();
