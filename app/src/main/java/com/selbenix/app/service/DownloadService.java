@@ -191,7 +191,7 @@ public class DownloadService extends Service {
             // means changing these too.
             final String vod_url = bundle.getString("VOD_URL");
             if (TextUtils.isEmpty(vod_url)) {
-                Toast.makeText(DownloadService.this, "参数不对", 1).show();
+                Toast.makeText(DownloadService.this, "参数不对", Toast.LENGTH_LONG).show();
                 return;
             }
             if (vod_url.startsWith("ftp://")) {
@@ -228,7 +228,7 @@ public class DownloadService extends Service {
                 }
                 case "SERVICE_TOAST":
                     String title = bundle.getString("TITLE");
-                    Toast.makeText(DownloadService.this, title, 0).show();
+                    Toast.makeText(DownloadService.this, title, Toast.LENGTH_SHORT).show();
                     return;
                 case "SERVICE_CANCEL":
                     // Runs on the executor because removal deletes database rows and files, and a
@@ -250,7 +250,7 @@ public class DownloadService extends Service {
                     // The thread count is refreshed only by download commands.
                     DownloadService.downloadThreadsNumber = ((Integer) PreferenceUtils.get(downloadService2, "downloadThreadsNumber", 9)).intValue();
                     if (4 == v90.a(DownloadService.this) && !DownloadService.mobileDownloadAllowed) {
-                        Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", 1).show();
+                        Toast.makeText(DownloadService.this, "目前手机网络\n已取消添加以及下载", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // If the url is not active, addDownload chooses between restarting a stored
@@ -387,7 +387,7 @@ public class DownloadService extends Service {
                     return;
                 } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, title + "添加失败", 1).show();
+                    Toast.makeText(this, title + "添加失败", Toast.LENGTH_LONG).show();
                     return;
                 }
             } else if (down_url.startsWith("ed2k")) {
@@ -416,7 +416,7 @@ public class DownloadService extends Service {
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    Toast.makeText(this, title + "添加失败", 1).show();
+                    Toast.makeText(this, title + "添加失败", Toast.LENGTH_LONG).show();
                     return;
                 }
             } else if (down_url.startsWith("http")) {
@@ -535,10 +535,10 @@ public class DownloadService extends Service {
                     }
                 });
             } else {
-                Toast.makeText(this, title + "添加失败", 1).show();
+                Toast.makeText(this, title + "添加失败", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, title + "添加失败", 1).show();
+            Toast.makeText(this, title + "添加失败", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -596,7 +596,7 @@ public class DownloadService extends Service {
     }
 
     private void pauseAllDownloads() {
-        Toast.makeText(this, "网络发现改变下载全部暂停", 1).show();
+        Toast.makeText(this, "网络发现改变下载全部暂停", Toast.LENGTH_LONG).show();
         // pause() can remove entries through onPause while this loop runs; the concurrent map's
         // iterator allows it.
         for (Map.Entry<String, MovieDownload> entry : this.downloads.entrySet()) {

@@ -32,7 +32,7 @@ public class DoubanUrlObserver implements Observer<String> {
     public void onNext(String videoUrl) {
         // A null or empty address stops here with a failure toast.
         if (TextUtils.isEmpty(videoUrl)) {
-            Toast.makeText(listener.playerActivity, "解析失败", 1).show();
+            Toast.makeText(listener.playerActivity, "解析失败", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -47,7 +47,7 @@ public class DoubanUrlObserver implements Observer<String> {
     @Override
     public void onError(final Throwable t) {
         // 1 equals Toast.LENGTH_LONG. The message is the throwable's toString().
-        Toast.makeText(listener.playerActivity, t.toString(), 1).show();
+        Toast.makeText(listener.playerActivity, t.toString(), Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -313,7 +313,7 @@ public class ApiVideosFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
             loading = false;
-            Toast.makeText(getContext(), getString(R.string.error), 0).show();
+            Toast.makeText(getContext(), getString(R.string.error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -255,7 +255,7 @@ public class UserLoginFragment extends BaseFragment {
                 // Both fields need at least 6 characters. Together with the 20-character cap, a
                 // valid length is 6–20.
                 if (TextUtils.isEmpty(userNameEditText.getText()) || TextUtils.isEmpty(passwordEditText.getText()) || passwordEditText.getText().length() <= 5 || userNameEditText.getText().length() <= 5) {
-                    Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "账户或者密码长度不足", 0).show();
+                    Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "账户或者密码长度不足", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 //show progressDialog
@@ -310,11 +310,11 @@ public class UserLoginFragment extends BaseFragment {
                         // Network failures and x70 show their own message; any other error a
                         // generic one.
                         if ((e instanceof ConnectException) || (e instanceof SocketTimeoutException) || (e instanceof TimeoutException)) {
-                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "网络错误", 0).show();
+                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "网络错误", Snackbar.LENGTH_LONG).show();
                         } else if (e instanceof x70) {
-                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), e.getMessage(), 0).show();
+                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), e.getMessage(), Snackbar.LENGTH_LONG).show();
                         } else {
-                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "登录失败", 0).show();
+                            Snackbar.make(UserLoginFragment.this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content), "登录失败", Snackbar.LENGTH_LONG).show();
                         }
                     }
 

@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             lastBackPressTime = System.currentTimeMillis();
-            Toast.makeText(mContext, "再按一次返回键退出应用", 0).show();
+            Toast.makeText(mContext, "再按一次返回键退出应用", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         if (!useCache) {
-                                            Toast.makeText(MainActivity.this, "数据加载成功", 0).show();
+                                            Toast.makeText(MainActivity.this, "数据加载成功", Toast.LENGTH_SHORT).show();
                                         }
                                         loadData();
                                     }
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        Toast.makeText(MainActivity.this, "数据加载失败", 0).show();
+                                        Toast.makeText(MainActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                                         loadData();
                                     }
                                 });
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity {
                 button.setVisibility(View.VISIBLE);
             }
         }
-        Toast.makeText(this, "下载失败，请重试", 0).show();
+        Toast.makeText(this, "下载失败，请重试", Toast.LENGTH_SHORT).show();
     }
 
     public String getDownloadPath() {
