@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
 
-/** Jobs 2 and 3: the local player (from the download list) and the sniff player (started by intent). */
+/** The local player (from the download list) and the sniff player (started by intent). */
 public class LocalPlayersTest extends PlayerTestBase {
 
     @Test

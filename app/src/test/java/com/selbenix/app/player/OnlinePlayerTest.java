@@ -45,7 +45,7 @@ import java.util.List;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-/** Job 1: a video of the app API opened from a list, played with its covers, danmaku, next episode, collected. */
+/** A video of the app API opened from a list, played with its covers, danmaku, next episode, collected. */
 public class OnlinePlayerTest extends PlayerTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Job 5: the catalogue plugins (VIP on GuaApi, Nemo, XiaoXiao): filter rows, filtered lists, the player. */
+/** The catalogue plugins (VIP on GuaApi, Nemo, XiaoXiao): filter rows, filtered lists, the player. */
 public class CataloguesTest extends PluginsTestBase {
 
     static long count(List<VodData> rows, int itemType) {

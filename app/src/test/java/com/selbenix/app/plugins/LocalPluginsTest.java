@@ -27,7 +27,7 @@ import com.selbenix.app.view.fragment.SpecialsFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the local plugins screen, from the specials page, installs the plugin files on a pull, lists, deletes and opens them. */
+/** The local plugins screen, from the specials page, installs the plugin files on a pull, lists, deletes and opens them. */
 public class LocalPluginsTest extends PluginsTestBase {
 
     /** The home tab's last page, specials, and its plugin button. */

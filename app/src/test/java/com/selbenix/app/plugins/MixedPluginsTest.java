@@ -15,7 +15,7 @@ import com.selbenix.app.view.fragment.PluginMainFragment;
 
 import org.junit.Test;
 
-/** Job 3: the mixed plugin list opens a web plugin in the X5 page or installs and opens a plugin site. */
+/** The mixed plugin list opens a web plugin in the X5 page or installs and opens a plugin site. */
 public class MixedPluginsTest extends PluginsTestBase {
 
     @Test

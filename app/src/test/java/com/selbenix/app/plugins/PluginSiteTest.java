@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 4: a plugin site's pages are read by the plugin's scripts; its videos open the player. */
+/** A plugin site's pages are read by the plugin's scripts; its videos open the player. */
 public class PluginSiteTest extends PluginsTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.selbenix.app.view.fragment.PublicPluginsFragment;
 
 import org.junit.Test;
 
-/** Job 2: the public plugin store lists what this app version may install and installs one; its install rules. */
+/** The public plugin store lists what this app version may install and installs one; its install rules. */
 public class PublicPluginsTest extends PluginsTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the home tabs. */
+/** The home tabs. */
 public class HomeTabsTest extends ShellTestBase {
 
     @Test

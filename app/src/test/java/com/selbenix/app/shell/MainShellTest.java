@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the main shell. */
+/** The main shell. */
 public class MainShellTest extends ShellTestBase {
 
     private static boolean shows(MainActivity main, Class<? extends Fragment> type) {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the splash. The validity check refuses here, so the tries call initializeData(). */
+/** The splash. The validity check refuses here, so the tries call initializeData(). */
 public class StartTest extends ShellTestBase {
 
     private LogoSplashActivity splashWithApiList(String apiUrl) {
