@@ -64,8 +64,6 @@ public class VideoWebView extends WebView {
     private ViewGroup contentView;
     private View mCustomView;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
-    private String cookie = "";
-    private String video_cookie = "";
     private List<String> adUrlList;
     private List<String> adBlocks;
     private ConcurrentHashMap<String, HashMap<String, String>> videoUrl = new ConcurrentHashMap<>();
@@ -510,7 +508,6 @@ public class VideoWebView extends WebView {
 
         if (!TextUtils.isEmpty(cookie)) {
             builder.addHeader("Cookie", cookie);
-            cookie = "";
         }
         if (!webResourceRequest.getRequestHeaders().containsKey("Referer")) {
             if (iframeUrlReferers != null
@@ -688,7 +685,6 @@ public class VideoWebView extends WebView {
         String video_cookie = cookieManager.getCookie(webResourceRequest.getUrl().toString());
         if (!TextUtils.isEmpty(video_cookie)) {
             headerMaps.put("Cookie", video_cookie);
-            video_cookie = "";
         }
 
         videoUrl.put(webResourceRequest.getUrl().toString(), headerMaps);
@@ -805,7 +801,6 @@ public class VideoWebView extends WebView {
 
                 if (!TextUtils.isEmpty(video_cookie)) {
                     headerMaps.put("Cookie", video_cookie);
-                    video_cookie = "";
                 }
 
                 videoUrl.put(url, headerMaps);

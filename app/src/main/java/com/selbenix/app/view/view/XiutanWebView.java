@@ -65,8 +65,6 @@ public class XiutanWebView extends WebView {
     private String userAgent;
     private String crossFire ;
     private String inject_Code ;
-    private String cookie = "";
-    private String video_cookie = "";
     private List<String> adUrlList;
     private Uri currentPageUrl;
     private boolean isWebPlayer;
