@@ -22,7 +22,7 @@ import java.util.Collections;
 
 /**
  * Local push server: a phone or PC on the same network opens its page (raw/index with its
- * scripts and styles) and sends to the app; each POST to /action is posted as a ql event.
+ * scripts and styles) and sends to the app; each POST to /action is posted as a PushEvent.
  */
 public class PushServer {
     private static PushServer instance;
@@ -108,7 +108,7 @@ public class PushServer {
             String path = requestLine.length > 1 ? requestLine[1] : "/";
             OutputStream out = socket.getOutputStream();
             if ("POST".equals(requestLine[0]) && path.startsWith("/action")) {
-                EventBus.getDefault().post(new ql(1));
+                EventBus.getDefault().post(new PushEvent(1));
                 respond(out, "200 OK", "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/") || path.startsWith("/index")) {
                 respond(out, "200 OK", "text/html; charset=utf-8", raw(R.raw.index));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.base.AppManager;
-import androidx.base.ql;
+import androidx.base.PushEvent;
 import androidx.base.PushServer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PushSearchTest extends TeltezoTestBase {
-    private final List<ql> events = new ArrayList<>();
+    private final List<PushEvent> events = new ArrayList<>();
 
     @Subscribe
-    public void onPush(ql event) {
+    public void onPush(PushEvent event) {
         events.add(event);
     }
 
@@ -56,7 +56,7 @@ public class PushSearchTest extends TeltezoTestBase {
             FormElement form = (FormElement) Jsoup.parse(new URL(PushServer.getInstance().getAddress(true)), 5000).selectFirst("form");
             form.selectFirst("input[type=text]").val("http://x/a.mp4");
             assertEquals("ok", form.submit().execute().body());
-            assertEquals(1, events.get(0).d);
+            assertEquals(1, events.get(0).type);
             // a device that posts UTF-8 text is answered too
             assertEquals("ok", Jsoup.connect(PushServer.getInstance().getAddress(true) + "action").timeout(5000).method(Connection.Method.POST)
                     .requestBody("{\"url\":\"星河\"}").execute().body());

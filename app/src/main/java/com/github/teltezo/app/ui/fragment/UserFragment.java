@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.base.no0;
-import androidx.base.ql;
+import androidx.base.PushEvent;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -183,7 +183,7 @@ public class UserFragment extends BaseLazyFragment {
      * Delivered on the main thread while the fragment is registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void server(ql event) {
-        int tag = event.d;
+    public void server(PushEvent event) {
+        int tag = event.type;
     }
 }
