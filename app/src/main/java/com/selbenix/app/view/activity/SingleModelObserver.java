@@ -30,7 +30,7 @@ public class SingleModelObserver implements Observer<SwitchVideoModel> {
      */
     @Override
     public void onNext(SwitchVideoModel model) {
-        String subtitle = PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle();
+        String subtitle = PlayerActivity.getPlayer2(listener.activity) != null ? PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle() : PlayerActivity.getVod(listener.activity).getTitle();
         List<SwitchVideoModel> list = new ArrayList<>();
         list.add(model);
         // The position falls back to 0 only when player2 or its position is null. A stored 0 is

@@ -30,7 +30,7 @@ public class VipModelObserver implements Observer<SwitchVideoModel> {
      */
     @Override
     public void onNext(SwitchVideoModel model) {
-        String subtitle = PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle();
+        String subtitle = PlayerActivity.getPlayer2(listener.activity) != null ? PlayerActivity.getVod(listener.activity).getTitle() + "-" + PlayerActivity.getPlayer2(listener.activity).getTitle() : PlayerActivity.getVod(listener.activity).getTitle();
         List<SwitchVideoModel> list = new ArrayList<>();
         list.add(model);
         // If player2 or its position is null, playback starts at 0; otherwise it resumes at
