@@ -56,20 +56,21 @@ public class SearchKeyAdapter extends BaseMultiItemQuickAdapter<SearchKesData, B
                 // Serials 1 to 3 each get their own badge background. Serial 4 and above share
                 // key_bg with a different text colour, so the fourth distinct key shows "4" on
                 // key_bg.
-                if(Integer.valueOf(1).equals(keySerialMap.get(searchKesData.getSearchKey()))){
+                Integer serial = keySerialMap.get(searchKesData.getSearchKey());
+                if(Integer.valueOf(1).equals(serial)){
                     helper.getView(R.id.serial_textView).setBackground(ContextCompat.getDrawable(mContext,R.drawable.key_one_bg));
                     helper.setTextColor(R.id.serial_textView, ContextCompat.getColor(mContext, R.color.txt_color_black4));
-                }else if(Integer.valueOf(2).equals(keySerialMap.get(searchKesData.getSearchKey()))){
+                }else if(Integer.valueOf(2).equals(serial)){
                     helper.getView(R.id.serial_textView).setBackground(ContextCompat.getDrawable(mContext,R.drawable.key_two_bg));
                     helper.setTextColor(R.id.serial_textView, ContextCompat.getColor(mContext, R.color.txt_color_black4));
-                }else if(Integer.valueOf(3).equals(keySerialMap.get(searchKesData.getSearchKey()))){
+                }else if(Integer.valueOf(3).equals(serial)){
                     helper.getView(R.id.serial_textView).setBackground(ContextCompat.getDrawable(mContext,R.drawable.key_three_bg));
                     helper.setTextColor(R.id.serial_textView, ContextCompat.getColor(mContext, R.color.txt_color_black4));
                 }else{
                     helper.getView(R.id.serial_textView).setBackground(ContextCompat.getDrawable(mContext,R.drawable.key_bg));
                     helper.setTextColor(R.id.serial_textView, ContextCompat.getColor(mContext, R.color.txt_color_black2));
                 }
-                helper.setText(R.id.serial_textView,keySerialMap.containsKey(searchKesData.getSearchKey()) ? keySerialMap.get(searchKesData.getSearchKey())+"" : "");
+                helper.setText(R.id.serial_textView,serial != null ? serial+"" : "");
                 helper.setText(R.id.key_textView,searchKesData.getSearchKey());
                 break;
 

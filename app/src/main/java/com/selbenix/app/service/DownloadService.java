@@ -736,10 +736,10 @@ public class DownloadService extends Service {
     }
 
     public void resumeQueuedDownloads() {
-        // Rows in mode 0 or -1 are picked oldest first by Time, up to simultaneousDownloads.
+        // Rows downloading or ready are picked oldest first by Time, up to simultaneousDownloads.
         // Each gets mode 0 and its own thread pool. The limit is still 3 here unless a broadcast
         // in this process has already read the preference.
-        List<MovieDown> downQueue = MyApplication.movieDownDao.queryBuilder().where(MovieDownDao.Properties.Mode.in(0, -1)).limit(simultaneousDownloads).orderAsc(MovieDownDao.Properties.Time).list();
+        List<MovieDown> downQueue = MyApplication.movieDownDao.queryBuilder().where(MovieDownDao.Properties.Mode.in(MovieDown.DOWNDING, MovieDown.READY)).limit(simultaneousDownloads).orderAsc(MovieDownDao.Properties.Time).list();
         if (ListUtils.isEmpty(downQueue)) {
             return;
         }
