@@ -162,12 +162,12 @@ class MainActivity : BaseActivity() {
         loadRewardVideo()
         mainBinding.viewModel?.let {
             Log.e("testIng", "" + it.running.get())
-            // A new test starts only when no test is marked as running; the flag is set from the
-            // IO coroutine after start returns.
+            // A new test starts only when no test is marked as running; the flag is set on this
+            // thread before the IO coroutine starts the test.
             if (!it.running.get()) {
+                it.running.set(true)
                 GlobalScope.launch(Dispatchers.IO) {
                     builder.start("https://appliwave.testdebit.info:443/100M/100M.iso", 1)
-                    it.running.set(true)
                     mainBinding.viewModel?.testing?.postValue(true)
                 }
             }

@@ -130,6 +130,8 @@ public class SpeedTestTest {
         useTestUrl(fileUrl());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.test_button).performClick();
+        // a second tap at once starts no second test
+        main.findViewById(R.id.test_button).performClick();
         assertEquals("测试中…", waitForButtonText(main));
 
         int highest = runUntilResult(main, 1, true);
@@ -160,10 +162,10 @@ public class SpeedTestTest {
 
     private String waitForButtonText(MainActivity main) throws InterruptedException {
         long end = System.currentTimeMillis() + 5_000;
-        while (!main.mainViewModel.getRunning().get() && System.currentTimeMillis() < end) {
+        while (!main.mainViewModel.getTesting().getValue() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return ((TextView) main.findViewById(R.id.test_button)).getText().toString();
     }
 

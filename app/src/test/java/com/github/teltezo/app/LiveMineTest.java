@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import androidx.base.ApiManager;
 import androidx.base.PasswordDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -104,5 +105,13 @@ public class LiveMineTest extends TeltezoTestBase {
         RecyclerView list = single.findViewById(R.id.tvHotList);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() <= 6);
+
+        // an error page in place of the list is told as an empty list
+        ApiManager.fixedHosts = base;
+        answers.put("/hot", "<html>error</html>");
+        int toasts = ShadowToast.shownToastCount();
+        host(HomeHotItemFragment.newInstance(base + "/hot"));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("获取数据失败,列表空！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -106,8 +106,11 @@ public class MainTest extends TeltezoTestBase {
 
     @Test
     public void mainGoesOnWithoutConfigWhenNoneIsSet() {
-        Hawk.put("update_url", base + "/update.json");
+        // an error page in place of the update answer fails over to the backup address
+        Hawk.put("update_url", base + "/update.html");
+        answers.put("/update.html", "<html>error</html>");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> requests.contains("/update.json"));
         waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveFragment));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ErrorDialog);
     }

@@ -75,7 +75,7 @@ public class FeedbackFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.submit)
+    @OnClick(R.id.feedback_submit)
     public void onViewClicked() {
         if(feedbackEdit != null) {
             String s = feedbackEdit.getText().toString();

@@ -193,14 +193,14 @@ public class PluginsFragment extends BaseFragment {
                 }
             }
         };
-        c70.s(null, "http://plugin-host.example/plugin_temp/agedm_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/aiaike_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/aimeiju_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/hanjutv_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/sryy_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/yhdm_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/liaocao_v1.json", obs);
-        c70.s(null, "http://plugin-host.example/plugin_temp/haitaoyy_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/agedm_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/aiaike_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/aimeiju_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/hanjutv_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/sryy_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/yhdm_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/liaocao_v1.json", obs);
+        c70.s(null, "https://plugin-host.example/plugin_temp/haitaoyy_v1.json", obs);
     }
 
     private void showUninstallDialog(Plugin plugin, int position) {

@@ -43,6 +43,7 @@ import com.github.teltezo.app.ui.fragment.HomeFragment;
 import com.github.teltezo.app.ui.fragment.LiveFragment;
 import com.github.teltezo.app.ui.fragment.MineFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
 import com.lzy.okgo.model.Response;
@@ -125,8 +126,8 @@ public class MainActivity extends BaseActivity {
         }
         urlList = new ArrayList<>();
         // the settings "update_url" and "update_back_url" point the check at another server
-        urlList.add(Hawk.get("update_url", "http://primary.example/update.json"));
-        urlList.add(Hawk.get("update_back_url", "http://backup.example/update.json"));
+        urlList.add(Hawk.get("update_url", "https://primary.example/update.json"));
+        urlList.add(Hawk.get("update_back_url", "https://backup.example/update.json"));
         fetchUpdateInfo(urlList.get(0));
         loadData();
     }
@@ -510,7 +511,14 @@ public class MainActivity extends BaseActivity {
                 public void onSuccess(Response<String> response) {
                     String updateData = response.body();
                     if (!TextUtils.isEmpty(updateData)) {
-                        AppUpdate appUpdate = new Gson().fromJson(updateData, AppUpdate.class);
+                        AppUpdate appUpdate;
+                        try {
+                            appUpdate = new Gson().fromJson(updateData, AppUpdate.class);
+                        } catch (JsonSyntaxException e) {
+                            // an answer that is no update (an error page) counts as a failed fetch
+                            onError(response);
+                            return;
+                        }
                         Hawk.put("app_update", appUpdate);
                         
                         String backUpUrl = appUpdate.backups_api;

@@ -125,10 +125,10 @@ class HomeHotItemFragment : BaseLazyFragment() {
     }
 
     private fun parseRandomVideos(json: String): List<Movie.Video> {
-        // Each subject needs title, rate and cover. If any is missing, the catch below returns an
-        // empty list.
-        val jsonObject = JsonParser.parseString(json).asJsonObject
+        // Each subject needs title, rate and cover. If any is missing, or the body is no JSON
+        // object, the catch below returns an empty list.
         try {
+            val jsonObject = JsonParser.parseString(json).asJsonObject
             val movieListJson = jsonObject.get("subjects").asJsonArray
             val int =
                 movieListJson.map { it.asJsonObject?.let {
