@@ -253,7 +253,8 @@ public class FindTabTest {
         // the download button takes only download links
         play.editText.setText(stub.baseUrl() + "media/video.mp4");
         play.btDown.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // time for a message still shown to go away first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("可选择直接播放", snackbar(main.getWindow().getDecorView()));
     }
 }
